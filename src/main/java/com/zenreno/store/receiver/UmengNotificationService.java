@@ -1,0 +1,4 @@
+package com.zenreno.store.receiver;
+
+public class UmengNotificationService {
+}

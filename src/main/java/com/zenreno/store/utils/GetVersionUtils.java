@@ -1,0 +1,26 @@
+package com.zenreno.store.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.umeng.socialize.utils.ContextUtil;
+
+public class GetVersionUtils {
+    public static String version(Context cm) {
+        String clientVersion;
+        PackageManager pm;
+        pm = cm.getPackageManager();
+        try {
+            PackageInfo packageInfo = null;
+
+            packageInfo = pm.getPackageInfo(ContextUtil.getPackageName(), 0);
+
+            clientVersion = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            clientVersion = "2.0";
+        }
+        return clientVersion;
+    }
+}
