@@ -1,0 +1,13 @@
+package com.zenreno.store.utils.jmxg;
+
+import android.util.Base64;
+
+/**
+ * Base64 in one line, without line breaks.
+ */
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the xUtils3 library (org.xutils.x): the entry point; Ext.init sets it up with the
+ * application.
+ */
+package org.xutils;
+
+import android.app.Application;
+
+public final class x {
+    private static Application app;
+
+    private x() {
+    }
+
+    public static class Ext {
+        private Ext() {
+        }
+
+        public static void init(Application application) {
+            app = application;
+        }
+    }
+}
