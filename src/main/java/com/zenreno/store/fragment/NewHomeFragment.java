@@ -550,6 +550,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             getGoodsOne("http://api.shop.example/api/V3_0/prefecture/itemZoneTwo", "type=6");
         } else if (v.getId() == R.id.home_zero) {
             Intent intent = new Intent(getContext(), ActiveActivity.class);
+            intent.putExtra("title", activeListBean.getContents().getActivity().get_$1().getName());
             intent.putExtra("type", "type=0");
             intent.putExtra("url", "http://api.shop.example/api/V3_0/prefecture/activityGoodsList");
             startActivity(intent);
@@ -1067,7 +1068,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmAES(getActivity(), "popup=popup&systemtype=ios&uid=" + userid + "&version=" + GetVersionUtils.version(getActivity()).replace(",", "")))
+                    .params("getDatas", RsaInfoUtils.jmAES(getActivity(), "popup=popup&systemtype=ios&uid=" + userid + "&version=" + GetVersionUtils.version(getActivity()).replace(".", "")))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
