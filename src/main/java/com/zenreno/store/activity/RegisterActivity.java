@@ -153,7 +153,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void regist() {
         String tel = etTel.getText().toString();
         String password = etPassword.getText().toString();
-        String zaipassword = etZaipassword.getText().toString();
+        String zaipassword = etPassword.getText().toString();
         String code = etYanzhengma.getText().toString();
         String tailor = "phone=" + tel + "&pwd=" + password + "&pwd1=" + zaipassword + "&checkcode=" + code;
 
