@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JD-style address selector (chihane.jdaddressselector): a province the selector
+ * offers, read from its region data file; callers read its name.
+ */
+package chihane.jdaddressselector.model;
+
+public class Province {
+    public String name;
+}
