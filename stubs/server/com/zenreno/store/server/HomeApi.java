@@ -10,10 +10,11 @@ import java.time.temporal.ChronoUnit;
 /**
  * Home tab, zone pages, city list, home popup, the points and sign-in centre and sharing for points.
  * Reads the catalogue's categories, goods, banners, search_guides, prefecture, activity, popups,
- * locations, sign and version, and the "users" table (id, logo).
+ * locations, sign and version.
+ * Table "users" (AccountApi's): reads id and logo, and keeps the user's points in point.
  * Table "signs", one row per user: uid, start (yyyy-MM-dd, the first day of the running seven-day
- * round), days (the 0-based days of that round signed or remedied), point (the user's points),
- * share_date and share_count (shares counted today).
+ * round), days (the 0-based days of that round signed or remedied), share_date and share_count
+ * (shares counted that day).
  * Table "coupons" gets the coupons a user earns or exchanges: uid, name, introduce, exp, money,
  * condition, active ("0"), status ("0" unused), source ("sign", "exchange" or "popup").
  */
@@ -136,39 +137,37 @@ public class HomeApi extends Api {
             return Reply.v3("00000", "", contents(data));
         });
         s.route("share/shareProm", req -> {
-            String uid = uid(req);
+            JsonObject user = store.first("users", "id", uid(req));
             JsonObject popup = popup(catalogue.get("version").getAsString());
-            if (uid.isEmpty()) {
+            if (user == null) {
                 return Reply.v3("10002", "请先登录");
             }
             if (popup == null) {
                 return Reply.v3("10001", "活动已结束");
             }
-            if (grabbed(uid)) {
+            if (grabbed(uid(req))) {
                 return Reply.v3("10003", "您已经领取过了");
             }
-            addCoupon(uid, popup.getAsJsonObject("coupon"), "popup");
+            addCoupon(user, popup.getAsJsonObject("coupon"), "popup");
             return Reply.v3("00000", "领取成功，优惠券已放入您的账户");
         });
         s.route("location", req -> Reply.v3("00000", "", contents(catalogue.getAsJsonArray("locations"))));
         s.route("signIn", req -> {
-            String uid = uid(req);
-            if (uid.isEmpty()) {
+            JsonObject user = store.first("users", "id", uid(req));
+            if (user == null) {
                 return Reply.v3("10002", "请先登录");
             }
-            JsonObject row = signs(uid);
-            JsonObject user = store.first("users", "id", uid);
-            JsonObject data = state(row);
-            data.addProperty("logo", user != null && user.has("logo") ? user.get("logo").getAsString() : "");
+            JsonObject data = state(signs(user), user);
+            data.add("logo", user.get("logo"));
             data.add("coupon", sign().getAsJsonArray("coupons"));
             return Reply.v3("00000", "", contents(data));
         });
         s.route("signIn/sign", req -> {
-            String uid = uid(req);
-            if (uid.isEmpty()) {
+            JsonObject user = store.first("users", "id", uid(req));
+            if (user == null) {
                 return Reply.v3("10002", "请先登录");
             }
-            JsonObject row = signs(uid);
+            JsonObject row = signs(user);
             int day = today(row);
             if (day < 0) {
                 row.addProperty("start", LocalDate.now().toString());
@@ -183,19 +182,22 @@ public class HomeApi extends Api {
             }
             row.getAsJsonArray("days").add(day);
             int fen = sign().getAsJsonArray("day_points").get(day).getAsInt();
-            addPoints(row, fen);
-            JsonObject data = state(row);
+            addPoints(user, fen);
+            JsonObject data = state(row, user);
             String text = "+" + fen + "积分";
             if (day == 6) {
-                addCoupon(uid, sign().getAsJsonObject("seventh_coupon"), "sign");
+                addCoupon(user, sign().getAsJsonObject("seventh_coupon"), "sign");
                 text += "，优惠券已放入您的账户";
             }
             data.addProperty("fen", text);
             return Reply.v3("00000", "签到成功，获得" + fen + "积分", contents(data));
         });
         s.route("signIn/remedy", req -> {
-            String uid = uid(req);
-            JsonObject row = signs(uid);
+            JsonObject user = store.first("users", "id", uid(req));
+            if (user == null) {
+                return Reply.v3("10002", "请先登录");
+            }
+            JsonObject row = signs(user);
             int day = today(row);
             int remedy;
             try {
@@ -203,35 +205,34 @@ public class HomeApi extends Api {
             } catch (NumberFormatException e) {
                 remedy = -1;
             }
-            if (uid.isEmpty() || remedy < 0 || remedy >= day || signed(row, remedy)) {
+            if (remedy < 0 || remedy >= day || signed(row, remedy)) {
                 return Reply.v3("10006", "这一天不能补签");
             }
             int cost = sign().get("remedy_point").getAsInt();
-            if (points(row) < cost) {
+            if (points(user) < cost) {
                 return Reply.v3("10007", "积分不足，补签需要" + cost + "积分");
             }
-            addPoints(row, -cost);
+            addPoints(user, -cost);
             row.getAsJsonArray("days").add(remedy);
             return Reply.v3("00000", "补签成功，扣除" + cost + "积分");
         });
         s.route("signIn/coupons", req -> {
-            String uid = uid(req);
+            JsonObject user = store.first("users", "id", uid(req));
             JsonObject coupon = null;
             for (JsonElement e : sign().getAsJsonArray("coupons")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(req.get("id"))) {
                     coupon = e.getAsJsonObject();
                 }
             }
-            if (uid.isEmpty() || coupon == null) {
+            if (user == null || coupon == null) {
                 return Reply.v3("10008", "没有这张优惠券");
             }
-            JsonObject row = signs(uid);
             int cost = coupon.get("point").getAsInt();
-            if (points(row) < cost) {
+            if (points(user) < cost) {
                 return Reply.v3("10007", "积分不足");
             }
-            addPoints(row, -cost);
-            addCoupon(uid, coupon, "exchange");
+            addPoints(user, -cost);
+            addCoupon(user, coupon, "exchange");
             return Reply.v3("00000", "兑换成功");
         });
         s.route("signIn/shareRegister", req -> {
@@ -248,11 +249,11 @@ public class HomeApi extends Api {
             return Reply.v3("00000", "", data);
         });
         s.route("share/shareSuccess", req -> {
-            String uid = uid(req);
-            if (uid.isEmpty()) {
+            JsonObject user = store.first("users", "id", uid(req));
+            if (user == null) {
                 return Reply.v3("10002", "请先登录");
             }
-            JsonObject row = signs(uid);
+            JsonObject row = signs(user);
             String today = LocalDate.now().toString();
             if (!row.has("share_date") || !row.get("share_date").getAsString().equals(today)) {
                 row.addProperty("share_date", today);
@@ -264,7 +265,7 @@ public class HomeApi extends Api {
             }
             row.addProperty("share_count", count + 1);
             int fen = sign().get("share_point").getAsInt();
-            addPoints(row, fen);
+            addPoints(user, fen);
             return Reply.v3("00000", "分享成功，获得" + fen + "积分");
         });
     }
@@ -345,9 +346,9 @@ public class HomeApi extends Api {
         return false;
     }
 
-    private void addCoupon(String uid, JsonObject coupon, String source) {
+    private void addCoupon(JsonObject user, JsonObject coupon, String source) {
         JsonObject row = new JsonObject();
-        row.addProperty("uid", uid);
+        row.add("uid", user.get("id"));
         row.add("name", coupon.get("name"));
         row.addProperty("introduce", coupon.has("introduce") ? coupon.get("introduce").getAsString() : "全场通用");
         row.addProperty("exp", LocalDate.now().plusDays(coupon.get("days").getAsInt()).toString());
@@ -364,13 +365,12 @@ public class HomeApi extends Api {
     }
 
     /** The user's row in "signs", made on first use. */
-    private JsonObject signs(String uid) {
+    private JsonObject signs(JsonObject user) {
         synchronized (store) {
-            JsonObject row = store.first("signs", "uid", uid);
+            JsonObject row = store.first("signs", "uid", user.get("id").getAsString());
             if (row == null) {
                 row = new JsonObject();
-                row.addProperty("uid", uid);
-                row.addProperty("point", "0");
+                row.add("uid", user.get("id"));
                 store.table("signs").add(row);
             }
             return row;
@@ -399,23 +399,23 @@ public class HomeApi extends Api {
         return false;
     }
 
-    private static int points(JsonObject row) {
-        return Integer.parseInt(row.get("point").getAsString());
+    private static int points(JsonObject user) {
+        return user.has("point") ? Integer.parseInt(user.get("point").getAsString()) : 0;
     }
 
-    private static void addPoints(JsonObject row, int points) {
-        row.addProperty("point", String.valueOf(points(row) + points));
+    private static void addPoints(JsonObject user, int points) {
+        user.addProperty("point", String.valueOf(points(user) + points));
     }
 
     /** point, nowNumber (today's day, 1 to 7) and integral_num: "1" signed, "2" missed, "0" to come. */
-    private static JsonObject state(JsonObject row) {
+    private static JsonObject state(JsonObject row, JsonObject user) {
         int day = today(row);
         JsonArray states = new JsonArray();
         for (int i = 0; i < 7; i++) {
             states.add(day < 0 ? "0" : signed(row, i) ? "1" : i < day ? "2" : "0");
         }
         JsonObject data = new JsonObject();
-        data.add("point", row.get("point"));
+        data.addProperty("point", String.valueOf(points(user)));
         data.addProperty("nowNumber", String.valueOf(day < 0 ? 1 : day + 1));
         data.add("integral_num", states);
         return data;
