@@ -277,8 +277,8 @@ public class NewSearchActivity  extends AppCompatActivity implements View.OnClic
         // here is the one save() writes.
         mPref = getSharedPreferences("input", MODE_PRIVATE);
         mPref.edit().remove(KEY_SEARCH_HISTORY_KEYWORD).commit();
-        // Clearing the list lets save() add keywords again, but labels already on screen remain.
         mHistoryKeywords.clear();
+        flowlayout_hot_two.removeAllViews();
         Toast.makeText(this, "已清空历史记录", Toast.LENGTH_LONG).show();
     }
 

@@ -22,7 +22,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.raizlabs.android.dbflow.StringUtils;
 import com.zenreno.store.R;
-import com.zenreno.store.adapter.myadapter.PingjiaAdapter;
+import com.zenreno.store.adapter.AppraiseAdapter;
 import com.zenreno.store.datas.GoodsDetailData;
 import com.zenreno.store.datas.bean.GoodsDetailBean;
 import com.zenreno.store.utils.GetVersionUtils;
@@ -109,7 +109,7 @@ public class PinjiaActivity extends AppCompatActivity {
                                     bean = gson.fromJson(jObj.toString(), GoodsDetailBean.class);
                                     llEmpty.setVisibility(View.GONE);
                                     lvList.setVisibility(View.VISIBLE);
-                                    final PingjiaAdapter adapter = new PingjiaAdapter();
+                                    final AppraiseAdapter adapter = new AppraiseAdapter();
                                     adapter.setList(bean.getGoodsComment());
                                     adapter.setContext(PinjiaActivity.this);
                                     lvList.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.zenreno.store.R;
-import com.zenreno.store.adapter.SousuoAdapter;
+import com.zenreno.store.adapter.SearchAdapter;
 import com.zenreno.store.datas.SearchData;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         final List<SearchData.ContentBean> list = test.getContent();
                         gvList.setVisibility(View.VISIBLE);
                         llEmpty.setVisibility(View.GONE);
-                        final SousuoAdapter adapter = new SousuoAdapter();
+                        final SearchAdapter adapter = new SearchAdapter();
                         adapter.setList(list);
                         gvList.setAdapter(adapter);
                         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
