@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import chihane.jdaddressselector.BottomDialog;
 import chihane.jdaddressselector.OnAddressSelectedListener;
 import chihane.jdaddressselector.model.City;
 import chihane.jdaddressselector.model.County;
@@ -962,6 +963,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
 
             }
         }else if (view.getId() == R.id.detail_txt_detail){
+                BottomDialog addressDialog = new BottomDialog(this);
+                addressDialog.setOnAddressSelectedListener(this);
+                dialog = addressDialog;
                 dialog.show();
 
         }else if (view.getId() == R.id.tv_item_minus_comm_detail) {
