@@ -22,6 +22,8 @@ import com.zenreno.store.activity.PinjiaActivity;
 import com.zenreno.store.activity.user.CollectActivity;
 import com.zenreno.store.datas.bean.CartListBean;
 
+import chihane.jdaddressselector.BottomDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +37,6 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,21 +313,37 @@ public class GoodsDetailTest extends AppTest {
         assertTrue(texts(all.findViewById(R.id.lv_list).getRootView()).containsAll(Arrays.asList("全部评价", "老李", "制冷很快")));
     }
 
+    /** Taps the delivery address and picks each level in the address selector. */
+    private static void address(GoodsDetailActivity a, String... names) {
+        a.findViewById(R.id.detail_txt_detail).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        assertTrue(selector instanceof BottomDialog && selector.isShowing());
+        for (String name : names) {
+            tapText(selector.getWindow().getDecorView(), name);
+        }
+        assertFalse(selector.isShowing());
+    }
+
+    private static boolean tapText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aDeliveryAddressShowsItsFreight() {
         GoodsDetailActivity a = detail("301");
-        a.findViewById(R.id.detail_txt_detail).performClick();
-        Dialog selector = ShadowDialog.getLatestDialog();
-        assertTrue(selector.isShowing());
-        chihane.jdaddressselector.BottomDialog.last.onAddressSelected(new chihane.jdaddressselector.model.Province("河南省"),
-                new chihane.jdaddressselector.model.City("郑州市"), new chihane.jdaddressselector.model.County("金水区"), null);
-        assertEquals("河南省郑州市金水区", text(a, R.id.detail_txt_detail));
+        address(a, "河南省", "郑州市", "中牟县");
+        assertEquals("河南省郑州市中牟县", text(a, R.id.detail_txt_detail));
         assertEquals("运费：6.00", text(a, R.id.tv_kd));
-        assertFalse(selector.isShowing());
-        a.findViewById(R.id.detail_txt_detail).performClick();
-        chihane.jdaddressselector.BottomDialog.last.onAddressSelected(new chihane.jdaddressselector.model.Province("浙江省"),
-                null, null, null);
+        address(a, "浙江省", "杭州市", "西湖区", "北山街道");
+        assertEquals("浙江省杭州市西湖区北山街道", text(a, R.id.detail_txt_detail));
         assertEquals("运费：12.00", text(a, R.id.tv_kd));
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
