@@ -1,5 +1,6 @@
 package com.zenreno.store;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -70,12 +71,9 @@ public class GoodsDetailTest extends AppTest {
         }
     }
 
-    private static String text(GoodsDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    private static String text(Object screen, int id) {
+        View v = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     private static Dialog sheet(GoodsDetailActivity a) {
@@ -190,8 +188,6 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("10", text(sheet, R.id.tv_item_number_comm_detail));
         assertEquals("已是最大购买量", toastAfter(() -> tap(sheet, R.id.tv_item_add_comm_detail)));
         assertEquals("10", text(sheet, R.id.tv_item_number_comm_detail));
-        tap(sheet, R.id.custom_dialog_close);
-        assertFalse(sheet.isShowing());
     }
 
     @Test

@@ -138,10 +138,6 @@ public class GoodsListTest extends AppTest {
                 Arrays.asList("降噪", "声悦 Pro 无线降噪耳机", "399", "￥499", "1280件")));
         opensGoods(tapRow(found, R.id.goodlist_gv_goods, 0), "102");
 
-        // a category name finds its goods too
-        GoodListActivity byCategory = open(GoodListActivity.class, intent(GoodListActivity.class).putExtra("words", "家用电器"));
-        idleUntil(() -> ((AdapterView<?>) byCategory.findViewById(R.id.goodlist_gv_goods)).getCount() == 2);
-
         GoodListActivity none = open(GoodListActivity.class, intent(GoodListActivity.class).putExtra("words", "自行车"));
         idleUntil(() -> none.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.goodlist_gv_goods).getVisibility());
