@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.zenreno.store.R;
 import com.zenreno.store.datas.MessageData;
 import com.zenreno.store.datas.bean.XTMessageBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -69,6 +71,11 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                         Gson gson = new Gson();
                         MessageData data = gson.fromJson(s, MessageData.class);
                         final List<MessageData.ContentBean> list=data.getContent();
+                        List<String> rows=new ArrayList<>();
+                        for (MessageData.ContentBean bean:list){
+                            rows.add(bean.getNickname()+": "+bean.getContent());
+                        }
+                        lvList.setAdapter(new ArrayAdapter<>(MessageActivity.this,android.R.layout.simple_list_item_1,rows));
                         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
