@@ -119,6 +119,7 @@ public class MessagesTest extends AppTest {
         JSMessageActivity list = open(JSMessageActivity.class, null);
         idleUntil(() -> shown(list).contains("小李"));
         assertTrue(shown(list).containsAll(Arrays.asList("集市消息", "小李", "多少钱")));
+        assertFalse(shown(list).contains("还在吗"));
         ListView lv = (ListView) list.findViewById(R.id.js_lv);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
