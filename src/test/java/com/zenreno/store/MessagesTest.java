@@ -74,9 +74,10 @@ public class MessagesTest extends AppTest {
         return null;
     }
 
+    /** Clicks and runs the main looper, where ButterKnife's debounce turns clicks back on for all views. */
     static void click(Activity a, int id) {
-        shadowOf(getMainLooper()).idle();
         a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static MessagesApi messages() {
