@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zenreno.store.server.ShopServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public abstract class AppTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("shop.server");
+    }
+
+    /** Lets what a test's last click posted run, such as ButterKnife's re-enabling of clicks, which is shared by all tests. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(getMainLooper()).idle();
     }
 
     protected static Context context() {
