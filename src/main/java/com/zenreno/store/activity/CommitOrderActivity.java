@@ -518,7 +518,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                 commitTxtYhq.setText(yhq_name);
                 commitTxtYhqHd.setText("无可用");
             }
-            tvMoney.setText(Arith.round((normal_price + yf_out + hd_price + yf_out_hd - Double.parseDouble(yhq_price) - normal_price_share - hd_price_share), 2) + "");
+            tvMoney.setText(Arith.round((normal_price + (zq.equals("1") ? yf_in + yf_in_hd : yf_out + yf_out_hd) + hd_price - Double.parseDouble(yhq_price) - normal_price_share - hd_price_share), 2) + "");
         } catch (Exception e) {
             yhq_id = "";
             yhq_price = "0";
@@ -606,7 +606,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                                 tvTel.setText(address_defult.getShr_tel());
                                                 tvAddress.setText(address_defult.getPct() + address_defult.getShr_address());
                                                 adressId = address_defult.getId();
-                                            } else {
+                                            } else if (i == 0) {
                                                 address_defult = gson.fromJson(jsonArray.get(0).toString(), MyAdressBean.class);
                                                 llAddress.setVisibility(View.VISIBLE);
                                                 tvName.setText(address_defult.getShr_name());
@@ -614,6 +614,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                                 tvAddress.setText(address_defult.getPct() + address_defult.getShr_address());
                                                 adressId = address_defult.getId();
                                             }
+                                        }
                                             if (StringUtils.isEmpty(address_end)) {
                                                 String adress_pct = address_defult.getShr_address().toString() + address_defult.getPct().toString();
                                                 Log.e("adress_commit",adress_pct);
@@ -630,7 +631,6 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
 
                                             Log.e("zqzqzq", zq);
-                                        }
                                         btnNo.setVisibility(View.GONE);
                                         ll_no_btn.setVisibility(View.GONE);
                                     } else {
@@ -683,7 +683,6 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
             invoicetitle = "";
         } else {
             Log.e("invoiceInfo", fp_info);
-            invoice = "1";
 
         }
         if (invoice.equals("0")) {
@@ -695,7 +694,8 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
             invoicetitle = commitTxtFp.getText().toString();
 
         } else if (invoice.equals("2")) {
-
+            invoiceInfo = fp_num;
+            invoicetitle = commitTxtFp.getText().toString();
         }
         String url = "";
         String info_test = "";

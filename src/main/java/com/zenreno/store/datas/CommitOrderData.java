@@ -1,0 +1,10 @@
+package com.zenreno.store.datas;
+
+public class CommitOrderData {
+
+    public static class ContentBean {
+
+        public static class GoodsInfoBean {
+        }
+    }
+}
