@@ -64,9 +64,6 @@ public class CheckoutApi extends Api {
         s.route("Shopping/cartSubmitOrder", req -> submit(req, true));
         s.route("Shopping/buyNow", req -> submit(req, false));
         s.route("pay/weixinPay", this::weixinPay);
-        // Until the address area lands: the user's addresses as the app reads them.
-        s.route("AddressInformation", req -> Reply.v3("00000", "获取成功",
-                s.store.find("addresses", "user_id", String.valueOf(req.get("uid")))));
     }
 
     /** Coupons of the user in one listed status. */
