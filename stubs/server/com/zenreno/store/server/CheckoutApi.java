@@ -43,8 +43,10 @@ import java.util.UUID;
  *   goods_attr_id, goods_attr_value, goods_price (one piece), goods_all_price, goods_num, time (the
  *   period, weeks), share, goods_prefecture, cart_id, status ("1" unpaid), fh_djs (days to shipping,
  *   period x 7), logistic_sn "", logistic_type ""}]}.
- * pay/weixinPay gives the order's out_trade_no and coupon_id, which the app keeps in wx_info as num
- * and yhq_id for the calls after payment.
+ * pay/weixinPay (sent by PayActivity: uid, order_id) stores a new prepay_id on the unpaid order and
+ * gives WeChat's pay fields (appid, partnerid, prepayid, package, noncestr, timestamp, sign) with the
+ * order's out_trade_no and coupon_id, which the app keeps in wx_info as num and yhq_id for the calls
+ * after payment. Marking the order paid is left to the payment callback's side (issue 8).
  */
 public class CheckoutApi extends Api {
 
