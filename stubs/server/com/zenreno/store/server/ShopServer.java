@@ -25,7 +25,8 @@ public class ShopServer {
     private static final List<Class<? extends Api>> AREAS = Arrays.<Class<? extends Api>>asList(
             AccountApi.class,
             AddressApi.class,
-            MessagesApi.class
+            MessagesApi.class,
+            CheckoutApi.class
     );
 
     /** Handles one request and gives the reply body. */
