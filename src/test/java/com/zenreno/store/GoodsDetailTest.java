@@ -125,7 +125,7 @@ public class GoodsDetailTest extends AppTest {
         GoodsDetailActivity a = detail("101");
         List<String> shown = texts(a.findViewById(R.id.scrollView));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("星辰 X9 智能手机", "6.5英寸全面屏，4800万三摄",
-                "1999", "￥2299", "销量：326", "快递：6.00", "小王", "2024-05-03", "屏幕很清楚")));
+                "1999", "￥2299", "销量：326", "快递：10.00", "小王", "2024-05-03", "屏幕很清楚")));
         assertFalse(collectedIcon(a));
         assertEquals("http://m.store.example/goods/101.html", shadowOf((WebView) a.findViewById(R.id.wb)).getLastLoadedUrl());
         idleUntil(() -> server.store.find("footprints", "uid", "31").size() == 1);
@@ -235,10 +235,12 @@ public class GoodsDetailTest extends AppTest {
         assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("goods", next.getStringExtra("goods"));
         CartListBean goods = (CartListBean) next.getSerializableExtra("intent_goods");
-        assertEquals("101/1012/冰川蓝 8+256G/1/1/2319.0/0/6/12", String.join("/", goods.getGoods_id(), goods.getGoods_attr_id(),
+        assertEquals("101/1012/冰川蓝 8+256G/1/1/2319.0/0/10/15", String.join("/", goods.getGoods_id(), goods.getGoods_attr_id(),
                 goods.getGoods_attr_value(), goods.getPeriod(), goods.getGoods_number(), goods.getGoods_price(), goods.getShare(),
                 goods.getWinthin_yf(), goods.getOuther_yf()));
         assertEquals("http://img.shop.example/goods/101_1.jpg", goods.getGoods_pic());
+        CommitOrderActivity order = Robolectric.buildActivity(CommitOrderActivity.class, next).setup().get();
+        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("提交订单", "星辰 X9 智能手机", "2319.0", "x1")));
     }
 
     @Test
@@ -337,9 +339,9 @@ public class GoodsDetailTest extends AppTest {
         GoodsDetailActivity a = detail("301");
         address(a, "河南省", "郑州市", "中牟县");
         assertEquals("河南省郑州市中牟县", text(a, R.id.detail_txt_detail));
-        assertEquals("运费：6.00", text(a, R.id.tv_kd));
+        assertEquals("运费：0.00", text(a, R.id.tv_kd));
         address(a, "浙江省", "杭州市", "西湖区", "北山街道");
         assertEquals("浙江省杭州市西湖区北山街道", text(a, R.id.detail_txt_detail));
-        assertEquals("运费：12.00", text(a, R.id.tv_kd));
+        assertEquals("运费：6.00", text(a, R.id.tv_kd));
     }
 }

@@ -13,8 +13,8 @@ import java.util.Locale;
 /**
  * Goods: the detail page, sharing, recommendations, category and bargain lists, hot searches and
  * search (new and old API), collections, footprints and adding to the cart, all from catalogue.json
- * ("goods" with "attributes", "periods", "pics", "url", "prom_id", "bargain"; "freight";
- * "hot_searches"; "categories") and the stored tables.
+ * ("goods" with "attributes", "periods", "pics", "url", "prom_id", "bargain", "winthin_yf",
+ * "outher_yf"; "hot_searches"; "categories") and the stored tables.
  *
  * Tables written:
  * - "cart": one row per line of a user's cart, in the shape Shopping/cartlist returns it (a
@@ -115,8 +115,12 @@ public class GoodsApi extends Api {
             pics.add(p.getAsString());
         }
         c.add("goods_pic", pics);
-        for (String key : catalogue.getAsJsonObject("freight").keySet()) {
-            c.addProperty(key, str(catalogue.getAsJsonObject("freight"), key));
+        // freight per piece: winthin_yf inside 河南 (sip/oip/tip), outher_yf elsewhere (sop/oop/top)
+        for (String key : new String[]{"winthin_yf", "sip_freight", "oip_freight", "tip_freight"}) {
+            c.addProperty(key, str(g, "winthin_yf"));
+        }
+        for (String key : new String[]{"outher_yf", "sop_freight", "oop_freight", "top_freight"}) {
+            c.addProperty(key, str(g, "outher_yf"));
         }
         c.addProperty("is_collect", !uid.isEmpty() && find("collections", uid, str(g, "id")) != null ? "1" : "2");
         JsonArray attr = new JsonArray();
@@ -384,8 +388,8 @@ public class GoodsApi extends Api {
             row.addProperty("brief", str(attr, "attr_value"));
             row.addProperty("goods_number", String.valueOf(number));
             row.addProperty("period", str(period, "time"));
-            row.addProperty("winthin_yf", str(catalogue.getAsJsonObject("freight"), "winthin_yf"));
-            row.addProperty("outher_yf", str(catalogue.getAsJsonObject("freight"), "outher_yf"));
+            row.addProperty("winthin_yf", str(g, "winthin_yf"));
+            row.addProperty("outher_yf", str(g, "outher_yf"));
             row.addProperty("share", share);
             row.addProperty("goods_prefecture", empty(req.get("goods_prefecture")));
             row.addProperty("goodsIssale", "0");
