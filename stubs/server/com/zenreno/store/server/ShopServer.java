@@ -26,7 +26,8 @@ public class ShopServer {
             AccountApi.class,
             AddressApi.class,
             MessagesApi.class,
-            CheckoutApi.class
+            CheckoutApi.class,
+            GoodsApi.class
     );
 
     /** Handles one request and gives the reply body. */
