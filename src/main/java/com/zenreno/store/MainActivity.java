@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenreno.store.fragment.NewHomeFragment;
+
 /**
  * 主界面：首页、集市、购物车、我的四个标签，切换时显示/隐藏而不替换
  */
@@ -62,6 +64,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new NewHomeFragment();
             default:
                 return new Fragment();
         }

@@ -15,8 +15,9 @@ import java.time.temporal.ChronoUnit;
  * Table "signs", one row per user: uid, start (yyyy-MM-dd, the first day of the running seven-day
  * round), days (the 0-based days of that round signed or remedied), share_date and share_count
  * (shares counted that day).
- * Table "coupons" gets the coupons a user earns or exchanges: uid, name, introduce, exp, money,
- * condition, active ("0"), status ("0" unused), source ("sign", "exchange" or "popup").
+ * Table "coupons" (CheckoutApi's shape) gets the coupons a user earns or exchanges: user_id, name,
+ * introduce, exp, money, condition, active ("0"), status ("0" unused), order_id (""), and source
+ * ("sign", "exchange" or "popup").
  */
 public class HomeApi extends Api {
     private final JsonObject catalogue = Catalogue.load();
@@ -338,7 +339,7 @@ public class HomeApi extends Api {
     }
 
     private boolean grabbed(String uid) {
-        for (JsonObject c : store.find("coupons", "uid", uid)) {
+        for (JsonObject c : store.find("coupons", "user_id", uid)) {
             if (c.has("source") && c.get("source").getAsString().equals("popup")) {
                 return true;
             }
@@ -348,7 +349,7 @@ public class HomeApi extends Api {
 
     private void addCoupon(JsonObject user, JsonObject coupon, String source) {
         JsonObject row = new JsonObject();
-        row.add("uid", user.get("id"));
+        row.add("user_id", user.get("id"));
         row.add("name", coupon.get("name"));
         row.addProperty("introduce", coupon.has("introduce") ? coupon.get("introduce").getAsString() : "全场通用");
         row.addProperty("exp", LocalDate.now().plusDays(coupon.get("days").getAsInt()).toString());
@@ -356,6 +357,7 @@ public class HomeApi extends Api {
         row.add("condition", coupon.get("condition"));
         row.addProperty("active", "0");
         row.addProperty("status", "0");
+        row.addProperty("order_id", "");
         row.addProperty("source", source);
         store.insert("coupons", row);
     }
