@@ -35,9 +35,8 @@ public class WuliuTwoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always two rows, whatever list holds. wl_info and wl_data therefore need at least two
-        // entries, each with a space in the wl_data entry.
-        return 2;
+        // At most two rows: the two newest traces. Each wl_data entry needs a space.
+        return Math.min(2, list.size());
     }
 
     @Override

@@ -1,0 +1,379 @@
+package com.zenreno.store.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Cart list and deletion, recommendations, my orders and their states, tracking, reviews and
+ * resale (issue 8).
+ * <ul>
+ * <li>"cart" (rows written by the cart's add endpoint, in the shape CartListBean reads): reads
+ * uid, cart_id, prom_id (empty or "0" = a normal row); deletes rows.</li>
+ * <li>"orders" (rows written by checkout, in the shape OrderListBean reads: id, uid,
+ * out_trade_no, pay_status ("1"/"10" unpaid), before, total_price, goodsAllNum, shr_*, pct,
+ * coupon_price, freight, invoice_title, addtime, goodsInfo[{id, order_id, goods_id, goods_name,
+ * goods_pic, goods_attr_value, goods_all_price, goods_num, time, status, fh_djs, logistic_sn,
+ * logistic_type}]): lists them; deletes them; moves goods status "3" (shipped) to "5" (received)
+ * and "5" to "6" (reviewed); writes shr_*, pct and remind ("1" once the seller is reminded).
+ * A back office ships goods: status "4" to "3" with logistic_sn and logistic_type.</li>
+ * <li>"logistics" (the couriers' data, put in by a back office): shipper, logistic_sn,
+ * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
+ * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls], addtime}.</li>
+ * <li>"posts": writes a resale post {id, uid, type "sell", nickname, user_logo, goods_name,
+ * goods_price, market_price, discount (percent saved, a number), goods_desc, goods_tag, isqipu,
+ * img1..img3 (file names under /Public/Uploads/, "" when none), addtime}.</li>
+ * <li>"coupons": useCoupon sets status "1" and order_id on the user's unused (status "0") coupon.</li>
+ * <li>"tasks": the pay-feedback task writes {uid, task_type, complete "1"}.</li>
+ * <li>"users": reads nickname and logo of the poster.</li>
+ * </ul>
+ */
+public class CartOrdersApi extends Api {
+
+    private static final String OK = "00000";
+    private JsonArray goods;
+    private Store store;
+
+    @Override
+    public void register(ShopServer s) {
+        store = s.store;
+        goods = Catalogue.load().getAsJsonArray("goods");
+        s.route("Shopping/cartlist", this::cartList);
+        s.route("Shopping/delCartGoods", this::deleteCart);
+        s.route("Recommendation", this::recommendation);
+        s.route("Order", this::orders);
+        s.route("Order/cancelOrder", this::cancelOrder);
+        s.route("Order/delivered", this::delivered);
+        s.route("logistic", this::logistic);
+        s.route("comment/evaluation", this::evaluation);
+        s.route("resell/getSellGoodsInfo", this::sellGoodsInfo);
+        s.route("resell/sell", this::sell);
+        s.route("index/task", this::task);
+        s.route("index/useCoupon", this::useCoupon);
+        s.route("index/delorder", this::deleteOrderOld);
+        s.route("index/queren", this::confirmOld);
+        s.route("order/shipments", this::shipments);
+        s.route("index/updateOrderAddressInfo", this::updateAddress);
+    }
+
+    /** {"contents":{"normal":[...],"prom":[...]}}; an empty cart is status 10002. */
+    private String cartList(Request req) {
+        JsonArray normal = new JsonArray();
+        JsonArray prom = new JsonArray();
+        for (JsonObject row : store.find("cart", "uid", req.get("uid"))) {
+            String promId = str(row, "prom_id");
+            (promId.isEmpty() || promId.equals("0") ? normal : prom).add(row);
+        }
+        if (normal.size() + prom.size() == 0) {
+            return Reply.v3("10002", "购物车暂无商品");
+        }
+        JsonObject contents = new JsonObject();
+        contents.add("normal", normal);
+        contents.add("prom", prom);
+        return Reply.v3(OK, "获取成功", wrap(contents));
+    }
+
+    private String deleteCart(Request req) {
+        List<String> ids = Arrays.asList(String.valueOf(req.get("cartid")).split(","));
+        int removed = 0;
+        synchronized (store) {
+            for (Iterator<JsonObject> it = store.table("cart").iterator(); it.hasNext(); ) {
+                JsonObject row = it.next();
+                if (str(row, "uid").equals(req.get("uid")) && ids.contains(str(row, "cart_id"))) {
+                    it.remove();
+                    removed++;
+                }
+            }
+        }
+        return removed == 0 ? Reply.v3("10001", "请选择要删除的商品") : Reply.v3(OK, "删除成功");
+    }
+
+    /** {"contents":[goods]}: the best sellers of the catalogue. */
+    private String recommendation(Request req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : goods) {
+            list.add(e.getAsJsonObject());
+        }
+        list.sort((a, b) -> Integer.parseInt(str(b, "goods_sales_num")) - Integer.parseInt(str(a, "goods_sales_num")));
+        JsonArray contents = new JsonArray();
+        for (JsonObject g : list.subList(0, Math.min(6, list.size()))) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "goods_name", "goods_pic", "shop_price", "market_price", "brief"}) {
+                item.addProperty(key, str(g, key));
+            }
+            contents.add(item);
+        }
+        return Reply.v3(OK, "获取成功", wrap(contents));
+    }
+
+    /** The user's orders, newest first: order_status 0 all, 1 unpaid, 4 paid. */
+    private String orders(Request req) {
+        String state = String.valueOf(req.get("order_status"));
+        JsonArray out = new JsonArray();
+        List<JsonObject> rows = store.find("orders", "uid", req.get("uid"));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            boolean unpaid = unpaid(rows.get(i));
+            if (state.equals("0") || (state.equals("1") && unpaid) || (state.equals("4") && !unpaid)) {
+                out.add(rows.get(i));
+            }
+        }
+        return Reply.v3(OK, "获取成功", out);
+    }
+
+    private String cancelOrder(Request req) {
+        JsonObject order = order(req.get("uid"), req.get("order_id"));
+        if (order == null) {
+            return Reply.v3("10001", "订单不存在");
+        }
+        store.table("orders").remove(order);
+        return Reply.v3(OK, "订单已删除");
+    }
+
+    /** Confirms receipt of one goods row (id) of the user's orders. */
+    private String delivered(Request req) {
+        for (JsonObject order : store.find("orders", "uid", req.get("uid"))) {
+            for (JsonElement e : order.getAsJsonArray("goodsInfo")) {
+                JsonObject g = e.getAsJsonObject();
+                if (str(g, "id").equals(req.get("id"))) {
+                    if (!str(g, "status").equals("3")) {
+                        return Reply.v3("10002", "该商品不是待收货状态");
+                    }
+                    g.addProperty("status", "5");
+                    return Reply.v3(OK, "确认收货成功");
+                }
+            }
+        }
+        return Reply.v3("10001", "订单不存在");
+    }
+
+    private String logistic(Request req) {
+        for (JsonObject row : store.find("logistics", "logistic_sn", req.get("logistic"))) {
+            if (str(row, "shipper").equals(req.get("shipper"))) {
+                JsonObject contents = new JsonObject();
+                contents.addProperty("ShipperCode", str(row, "shipper"));
+                contents.addProperty("LogisticCode", str(row, "logistic_sn"));
+                contents.add("Traces", row.get("traces"));
+                return Reply.v3(OK, "获取成功", wrap(contents));
+            }
+        }
+        return Reply.v3("10001", "暂无物流信息");
+    }
+
+    /** A review of a received goods row: stored in comments, the row moves on to reviewed. */
+    private String evaluation(Request req) {
+        JsonObject order = order(req.get("uid"), req.get("id"));
+        JsonObject row = null;
+        for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("goodsInfo")) {
+            if (str(e.getAsJsonObject(), "goods_id").equals(req.get("goods_id"))) {
+                row = e.getAsJsonObject();
+            }
+        }
+        if (row == null) {
+            return Reply.v3("10001", "订单不存在");
+        }
+        if (!str(row, "status").equals("5") || String.valueOf(req.get("content")).trim().isEmpty()) {
+            return Reply.v3("10002", "该商品暂不能评价");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("uid", req.get("uid"));
+        comment.addProperty("goods_id", req.get("goods_id"));
+        comment.addProperty("order_id", req.get("id"));
+        comment.addProperty("content", req.get("content"));
+        comment = store.insert("comments", comment);
+        JsonArray images = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String image = req.get("images" + i);
+            if (image != null && !image.trim().isEmpty()) {
+                images.add("http://img.shop.example/comment/" + str(comment, "id") + "_" + i + ".jpg");
+            }
+        }
+        comment.add("images", images);
+        comment.addProperty("addtime", now());
+        row.addProperty("status", "6");
+        return Reply.v3(OK, "评价成功");
+    }
+
+    /** {"contents":{goods_name, shop_price, market_price, goodsPic:[{pic}]}} of a catalogue goods. */
+    private String sellGoodsInfo(Request req) {
+        JsonObject g = catalogueGoods(req.get("id"));
+        if (g == null) {
+            return Reply.v3("10001", "商品不存在");
+        }
+        JsonObject contents = new JsonObject();
+        for (String key : new String[]{"goods_name", "shop_price", "market_price"}) {
+            contents.addProperty(key, str(g, key));
+        }
+        JsonArray pics = new JsonArray();
+        for (JsonElement pic : g.getAsJsonArray("pics")) {
+            JsonObject p = new JsonObject();
+            p.add("pic", pic);
+            pics.add(p);
+        }
+        contents.add("goodsPic", pics);
+        return Reply.v3(OK, "获取成功", wrap(contents));
+    }
+
+    /** Publishes a resale post in the market. */
+    private String sell(Request req) {
+        String uid = req.get("uid");
+        JsonObject user = uid == null || uid.isEmpty() ? null : store.first("users", "id", uid);
+        if (user == null) {
+            return Reply.v3("10001", "请先登录");
+        }
+        if (String.valueOf(req.get("goodsname")).trim().isEmpty()) {
+            return Reply.v3("10002", "商品名称不能为空");
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", uid);
+        post.addProperty("type", "sell");
+        post = store.insert("posts", post);
+        post.addProperty("nickname", str(user, "nickname").isEmpty() ? str(user, "phone") : str(user, "nickname"));
+        post.addProperty("user_logo", str(user, "logo"));
+        post.addProperty("goods_name", req.get("goodsname"));
+        post.addProperty("goods_price", req.get("goodsprice"));
+        post.addProperty("market_price", req.get("marketprice"));
+        double price = number(req.get("goodsprice"));
+        double market = number(req.get("marketprice"));
+        post.addProperty("discount", market > 0 ? Math.round((market - price) * 100 / market) : 0);
+        post.addProperty("goods_desc", req.get("goodsdesc"));
+        post.addProperty("goods_tag", req.get("goodstag"));
+        post.addProperty("isqipu", req.get("isqipu"));
+        for (int i = 1; i <= 3; i++) {
+            String image = req.get("img" + i);
+            boolean has = image != null && !image.trim().isEmpty();
+            post.addProperty("img" + i, has ? "resell/" + str(post, "id") + "_" + i + ".jpg" : "");
+        }
+        post.addProperty("addtime", now());
+        return Reply.v3(OK, "发布成功");
+    }
+
+    /** Old API: a finished task of the user (after a WeChat payment). */
+    private String task(Request req) {
+        String uid = req.get("uid");
+        String num = req.get("taskNum");
+        if (uid == null || uid.isEmpty() || num == null || num.isEmpty()) {
+            return Reply.old("1001", "参数错误");
+        }
+        for (JsonObject row : store.find("tasks", "uid", uid)) {
+            if (str(row, "task_type").equals(num)) {
+                row.addProperty("complete", "1");
+                return Reply.old("0000", "任务已完成");
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("task_type", num);
+        row.addProperty("complete", "1");
+        store.insert("tasks", row);
+        return Reply.old("0000", "任务已完成");
+    }
+
+    /** Old API: spends the user's unused coupon on an order. */
+    private String useCoupon(Request req) {
+        for (JsonObject coupon : store.find("coupons", "id", req.get("id"))) {
+            if (str(coupon, "uid").equals(req.get("uid")) && str(coupon, "status").equals("0")) {
+                coupon.addProperty("status", "1");
+                coupon.addProperty("order_id", req.get("orderId"));
+                return Reply.old("0000", "使用成功");
+            }
+        }
+        return Reply.old("1001", "优惠券不可用");
+    }
+
+    private String deleteOrderOld(Request req) {
+        JsonObject order = order(req.get("uid"), req.get("order_id"));
+        if (order == null) {
+            return Reply.old("1001", "订单不存在");
+        }
+        store.table("orders").remove(order);
+        return Reply.old("0000", "删除成功");
+    }
+
+    /** Old API: confirms receipt of every shipped goods row of the order. */
+    private String confirmOld(Request req) {
+        JsonObject order = store.first("orders", "id", req.get("order_id"));
+        int moved = 0;
+        for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("goodsInfo")) {
+            if (str(e.getAsJsonObject(), "status").equals("3")) {
+                e.getAsJsonObject().addProperty("status", "5");
+                moved++;
+            }
+        }
+        return moved == 0 ? Reply.old("1001", "订单暂不能确认收货") : Reply.old("0000", "确认收货成功");
+    }
+
+    /** Old API: reminds the seller to ship a paid order. */
+    private String shipments(Request req) {
+        JsonObject order = order(req.get("uid"), req.get("orderid"));
+        if (order == null || unpaid(order) || !str(order, "out_trade_no").equals(req.get("orderOutTradeNo"))) {
+            return Reply.old("1001", "订单不存在");
+        }
+        order.addProperty("remind", "1");
+        return Reply.old("0000", "已通知商家发货");
+    }
+
+    private String updateAddress(Request req) {
+        for (JsonObject order : store.find("orders", "out_trade_no", req.get("orderNum"))) {
+            if (str(order, "uid").equals(req.get("uid"))) {
+                order.addProperty("shr_name", req.get("shrName"));
+                order.addProperty("shr_tel", req.get("shrTel"));
+                order.addProperty("shr_address", req.get("shrAddress"));
+                order.addProperty("pct", req.get("shrPct"));
+                return Reply.old("0000", "修改成功");
+            }
+        }
+        return Reply.old("1001", "订单不存在");
+    }
+
+    private JsonObject order(String uid, String id) {
+        for (JsonObject order : store.find("orders", "id", id)) {
+            if (str(order, "uid").equals(uid)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static boolean unpaid(JsonObject order) {
+        String pay = str(order, "pay_status");
+        return pay.equals("1") || pay.equals("10");
+    }
+
+    private JsonObject catalogueGoods(String id) {
+        for (JsonElement e : goods) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wrap(JsonElement contents) {
+        JsonObject data = new JsonObject();
+        data.add("contents", contents);
+        return data;
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String str(JsonObject row, String key) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+    }
+}
