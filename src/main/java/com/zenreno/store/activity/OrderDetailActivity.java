@@ -161,7 +161,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                 break;
             case R.id.order_txt_g_wl:
                 i = new Intent(this, WuliuActivity.class);
-                i.putExtra("pic", info.getGoodsInfo().get(0).getGoods_pic());
+                i.putExtra("logo", info.getGoodsInfo().get(0).getGoods_pic());
+                i.putExtra("order_num", info.getGoodsInfo().get(0).getLogistic_sn());
+                i.putExtra("order_type", info.getGoodsInfo().get(0).getLogistic_type());
                 startActivity(i);
                 break;
             case R.id.order_txt_g_deal:
@@ -182,9 +184,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                 startActivity(i);
                 break;
             case R.id.order_txt_g_pay:
-                i = new Intent(this, CommitOrderActivity.class);
+                i = new Intent(this, PayActivity.class);
                 i.putExtra("order_id", info.getId());
-                i.putExtra("payurl", "0");
+                i.putExtra("total_price", info.getTotal_price());
                 startActivity(i);
                 break;
         }

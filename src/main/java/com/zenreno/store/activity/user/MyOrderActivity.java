@@ -196,7 +196,6 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                     JSONArray jsonArray = new JSONArray(content);
 
                                     bean = new ArrayList<>();
-                                    Log.e("order_info", "" + jsonArray.get(0).toString());
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         Log.e("order_info" + i, "" + jsonArray.get(i).toString());
                                         itemBean = new OrderListBean();

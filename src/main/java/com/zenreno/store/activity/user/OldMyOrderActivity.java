@@ -193,11 +193,15 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
 
                                     lvList.setVisibility(View.VISIBLE);
                                     llEmpty.setVisibility(View.GONE);
+                                    bean_end = bean;
                                     if (!state_num.equals("0")){
                                         bean_end = new ArrayList<>();
                                         for (int i=0;i<bean.size();i++) {
                                             for (int j = 0; j < bean.get(i).getGoodsInfo().size(); j++) {
-                                                bean_end.add(bean.get(i));
+                                                if (state_num.equals(bean.get(i).getGoodsInfo().get(j).getStatus())) {
+                                                    bean_end.add(bean.get(i));
+                                                    break;
+                                                }
                                             }
                                         }
                                     }
@@ -328,7 +332,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(OldMyOrderActivity.this, OrderDetailActivity.class);
-                in.putExtra("order", (Serializable) bean.get(position));
+                in.putExtra("order", (Serializable) bean_end.get(position));
                 startActivity(in);
             }
         });

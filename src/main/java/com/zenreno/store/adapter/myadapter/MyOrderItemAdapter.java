@@ -315,10 +315,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
         // With no stored login the uid is sent as an empty string.
         String userid = sp.getString("userid", "");
 
-        // Removing the item does not refresh the list view here; the caller must do that.
         String url = "https://api.shop.example/api/V3_0/Order/cancelOrder";
 
         list.remove(position);
+        notifyDataSetChanged();
         try {
             // The uid and order id are sent AES-encrypted in the "postDatas" form field, with
             // every backslash stripped from the result. The sign header is sent alongside. Any
@@ -440,6 +440,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
         Log.e("cccccccccccccc", "uid=" + userid + "&id=" + order_id);
         list.remove(position);
+        notifyDataSetChanged();
 
         try {
             // Unlike deleteOrdernew, the payload is keyed "id", encrypted with jmInfo, and sent as
