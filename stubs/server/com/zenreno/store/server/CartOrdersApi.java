@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -16,23 +15,24 @@ import java.util.List;
  * resale (issue 8).
  * <ul>
  * <li>"cart" (rows written by the cart's add endpoint, in the shape CartListBean reads): reads
- * uid, cart_id, prom_id (empty or "0" = a normal row); deletes rows.</li>
- * <li>"orders" (rows written by checkout, in the shape OrderListBean reads: id, uid,
+ * user_id (or uid), cart_id (or id), prom_id (empty or "0" = a normal row); deletes rows.</li>
+ * <li>"orders" (rows written by checkout, in the shape OrderListBean reads: id, user_id,
  * out_trade_no, pay_status ("1"/"10" unpaid), before, total_price, goodsAllNum, shr_*, pct,
  * coupon_price, freight, invoice_title, addtime, goodsInfo[{id, order_id, goods_id, goods_name,
  * goods_pic, goods_attr_value, goods_all_price, goods_num, time, status, fh_djs, logistic_sn,
  * logistic_type}]): lists them; deletes them; moves goods status "3" (shipped) to "5" (received)
  * and "5" to "6" (reviewed); writes shr_*, pct and remind ("1" once the seller is reminded).
- * A back office ships goods: status "4" to "3" with logistic_sn and logistic_type.</li>
+ * Payment (WeChat's notice to the shop) and shipping are a back office's: pay_status "2" with the
+ * goods at "4" (paid, to ship), then "3" with logistic_sn and logistic_type.</li>
  * <li>"logistics" (the couriers' data, put in by a back office): shipper, logistic_sn,
  * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
- * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls], addtime}.</li>
- * <li>"posts": writes a resale post {id, uid, type "sell", nickname, user_logo, goods_name,
+ * <li>"comments": writes {id, user_id, goods_id, order_id, content, images [urls], addtime}.</li>
+ * <li>"posts": writes a resale post {id, user_id, type "sell", nickname, user_logo, goods_name,
  * goods_price, market_price, discount (percent saved, a number), goods_desc, goods_tag, isqipu,
  * img1..img3 (file names under /Public/Uploads/, "" when none), addtime}.</li>
- * <li>"coupons": useCoupon sets status "1" and order_id on the user's unused (status "0") coupon.</li>
- * <li>"tasks": the pay-feedback task writes {uid, task_type, complete "1"}.</li>
- * <li>"users": reads nickname and logo of the poster.</li>
+ * <li>"coupons" (user_id, status "0" unused / "1" used, order_id): useCoupon spends the user's
+ * unused coupon on the order, or confirms one checkout already spent on it.</li>
+ * <li>"users": reads nickname (else phone) and logo of the poster.</li>
  * </ul>
  */
 public class CartOrdersApi extends Api {
@@ -67,7 +67,7 @@ public class CartOrdersApi extends Api {
     private String cartList(Request req) {
         JsonArray normal = new JsonArray();
         JsonArray prom = new JsonArray();
-        for (JsonObject row : store.find("cart", "uid", req.get("uid"))) {
+        for (JsonObject row : cartOf(req.get("uid"))) {
             String promId = str(row, "prom_id");
             (promId.isEmpty() || promId.equals("0") ? normal : prom).add(row);
         }
@@ -82,17 +82,14 @@ public class CartOrdersApi extends Api {
 
     private String deleteCart(Request req) {
         List<String> ids = Arrays.asList(String.valueOf(req.get("cartid")).split(","));
-        int removed = 0;
-        synchronized (store) {
-            for (Iterator<JsonObject> it = store.table("cart").iterator(); it.hasNext(); ) {
-                JsonObject row = it.next();
-                if (str(row, "uid").equals(req.get("uid")) && ids.contains(str(row, "cart_id"))) {
-                    it.remove();
-                    removed++;
-                }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : cartOf(req.get("uid"))) {
+            if (ids.contains(row.has("cart_id") ? str(row, "cart_id") : str(row, "id"))) {
+                rows.add(row);
             }
         }
-        return removed == 0 ? Reply.v3("10001", "请选择要删除的商品") : Reply.v3(OK, "删除成功");
+        store.table("cart").removeAll(rows);
+        return rows.isEmpty() ? Reply.v3("10001", "请选择要删除的商品") : Reply.v3(OK, "删除成功");
     }
 
     /** {"contents":[goods]}: the best sellers of the catalogue. */
@@ -117,7 +114,7 @@ public class CartOrdersApi extends Api {
     private String orders(Request req) {
         String state = String.valueOf(req.get("order_status"));
         JsonArray out = new JsonArray();
-        List<JsonObject> rows = store.find("orders", "uid", req.get("uid"));
+        List<JsonObject> rows = store.find("orders", "user_id", req.get("uid"));
         for (int i = rows.size() - 1; i >= 0; i--) {
             boolean unpaid = unpaid(rows.get(i));
             if (state.equals("0") || (state.equals("1") && unpaid) || (state.equals("4") && !unpaid)) {
@@ -138,7 +135,7 @@ public class CartOrdersApi extends Api {
 
     /** Confirms receipt of one goods row (id) of the user's orders. */
     private String delivered(Request req) {
-        for (JsonObject order : store.find("orders", "uid", req.get("uid"))) {
+        for (JsonObject order : store.find("orders", "user_id", req.get("uid"))) {
             for (JsonElement e : order.getAsJsonArray("goodsInfo")) {
                 JsonObject g = e.getAsJsonObject();
                 if (str(g, "id").equals(req.get("id"))) {
@@ -182,7 +179,7 @@ public class CartOrdersApi extends Api {
             return Reply.v3("10002", "该商品暂不能评价");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("uid", req.get("uid"));
+        comment.addProperty("user_id", req.get("uid"));
         comment.addProperty("goods_id", req.get("goods_id"));
         comment.addProperty("order_id", req.get("id"));
         comment.addProperty("content", req.get("content"));
@@ -231,7 +228,7 @@ public class CartOrdersApi extends Api {
             return Reply.v3("10002", "商品名称不能为空");
         }
         JsonObject post = new JsonObject();
-        post.addProperty("uid", uid);
+        post.addProperty("user_id", uid);
         post.addProperty("type", "sell");
         post = store.insert("posts", post);
         post.addProperty("nickname", str(user, "nickname").isEmpty() ? str(user, "phone") : str(user, "nickname"));
@@ -254,31 +251,22 @@ public class CartOrdersApi extends Api {
         return Reply.v3(OK, "发布成功");
     }
 
-    /** Old API: a finished task of the user (after a WeChat payment). */
+    /** Old API: the app's word after a WeChat payment (taskNum = out_trade_no): the order's payment state. */
     private String task(Request req) {
-        String uid = req.get("uid");
-        String num = req.get("taskNum");
-        if (uid == null || uid.isEmpty() || num == null || num.isEmpty()) {
-            return Reply.old("1001", "参数错误");
-        }
-        for (JsonObject row : store.find("tasks", "uid", uid)) {
-            if (str(row, "task_type").equals(num)) {
-                row.addProperty("complete", "1");
-                return Reply.old("0000", "任务已完成");
+        for (JsonObject order : store.find("orders", "out_trade_no", req.get("taskNum"))) {
+            if (str(order, "user_id").equals(req.get("uid"))) {
+                return unpaid(order) ? Reply.old("1002", "订单未支付") : Reply.old("0000", "订单已支付");
             }
         }
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", uid);
-        row.addProperty("task_type", num);
-        row.addProperty("complete", "1");
-        store.insert("tasks", row);
-        return Reply.old("0000", "任务已完成");
+        return Reply.old("1001", "订单不存在");
     }
 
-    /** Old API: spends the user's unused coupon on an order. */
+    /** Old API: spends the user's coupon on the order (checkout may have done so already). */
     private String useCoupon(Request req) {
+        JsonObject order = order(req.get("uid"), req.get("orderId"));
         for (JsonObject coupon : store.find("coupons", "id", req.get("id"))) {
-            if (str(coupon, "uid").equals(req.get("uid")) && str(coupon, "status").equals("0")) {
+            if (order != null && str(coupon, "user_id").equals(req.get("uid"))
+                    && (str(coupon, "status").equals("0") || str(coupon, "order_id").equals(req.get("orderId")))) {
                 coupon.addProperty("status", "1");
                 coupon.addProperty("order_id", req.get("orderId"));
                 return Reply.old("0000", "使用成功");
@@ -321,7 +309,7 @@ public class CartOrdersApi extends Api {
 
     private String updateAddress(Request req) {
         for (JsonObject order : store.find("orders", "out_trade_no", req.get("orderNum"))) {
-            if (str(order, "uid").equals(req.get("uid"))) {
+            if (str(order, "user_id").equals(req.get("uid"))) {
                 order.addProperty("shr_name", req.get("shrName"));
                 order.addProperty("shr_tel", req.get("shrTel"));
                 order.addProperty("shr_address", req.get("shrAddress"));
@@ -334,11 +322,22 @@ public class CartOrdersApi extends Api {
 
     private JsonObject order(String uid, String id) {
         for (JsonObject order : store.find("orders", "id", id)) {
-            if (str(order, "uid").equals(uid)) {
+            if (str(order, "user_id").equals(uid)) {
                 return order;
             }
         }
         return null;
+    }
+
+    /** The user's cart rows, owned through user_id or uid. */
+    private List<JsonObject> cartOf(String uid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("cart")) {
+            if ((row.has("user_id") ? str(row, "user_id") : str(row, "uid")).equals(uid)) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static boolean unpaid(JsonObject order) {
