@@ -49,7 +49,7 @@ public class OrderTest extends AppTest {
     /** An order of user 7 as checkout stores it, with one goods row per status given. */
     static JsonObject order(String payStatus, String... goodsStatus) {
         JsonObject order = new JsonObject();
-        order.addProperty("uid", "7");
+        order.addProperty("user_id", "7");
         order = server.store.insert("orders", order);
         String id = order.get("id").getAsString();
         for (String[] kv : new String[][]{{"out_trade_no", "ZR2024000" + id}, {"pay_status", payStatus},
@@ -190,7 +190,7 @@ public class OrderTest extends AppTest {
         a.findViewById(R.id.btn_resell_confirm).performClick();
         idleUntil(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject post = server.store.first("posts", "uid", "7");
+        JsonObject post = server.store.first("posts", "user_id", "7");
         assertEquals("星辰 X9 智能手机", post.get("goods_name").getAsString());
         assertEquals("全新未拆封", post.get("goods_desc").getAsString());
         assertEquals("小张", post.get("nickname").getAsString());
