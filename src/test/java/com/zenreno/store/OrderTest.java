@@ -1,6 +1,19 @@
 package com.zenreno.store;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.zenreno.store.activity.GoodsDetailActivity;
+import com.zenreno.store.activity.OrderDetailActivity;
+import com.zenreno.store.activity.PayActivity;
+import com.zenreno.store.activity.WuliuActivity;
+import com.zenreno.store.activity.user.MyOrderActivity;
+import com.zenreno.store.activity.user.OldMyOrderActivity;
+import com.zenreno.store.datas.bean.OrderListBean;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -40,13 +53,14 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the list and its actions, the detail, tracking, reviews and resale. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class OrderTest extends AppTest {
 
-    /** An order of user 7 as checkout stores it, with one goods row per status given. */
+    /** An order of user 7 as checkout stores it, paid ("2") or not ("1"), with one goods row per status given. */
     static JsonObject order(String payStatus, String... goodsStatus) {
         JsonObject order = new JsonObject();
         order.addProperty("user_id", "7");
@@ -107,10 +121,225 @@ public class OrderTest extends AppTest {
         return popup.getContentView().findViewById(id);
     }
 
+    @Before
+    public void noOrders() {
+        loggedIn("7", "13800000000");
+        server.store.table("orders").clear();
+    }
+
+    private static ActivityController<MyOrderActivity> orders(String index) {
+        return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("index", index)).setup();
+    }
+
+    /** The order rows shown, once the list has loaded that many. */
+    private static ListView shown(Activity a, int count) {
+        ListView list = (ListView) a.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count);
+        return list;
+    }
+
+    private static void tab(Activity a, int id, int count) {
+        a.findViewById(id).performClick();
+        shown(a, count);
+    }
+
+    /** A click on a view bound by ButterKnife, which takes the next click only once the looper has run. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String started(Activity a, Class<?> screen, String extra) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next.getStringExtra(extra);
+    }
+
+    @Test
+    public void ordersFromTheUserTabFilterByTab() {
+        order("1", "1");
+        order("2", "4");
+        order("2", "3");
+        order("2", "5");
+        MyOrderActivity a = orders("5").get();
+        assertTrue(texts(shown(a, 1)).contains("评价"));
+        tab(a, R.id.order_txt_one, 4);
+        tab(a, R.id.order_txt_two, 1);
+        assertTrue(texts(a.findViewById(R.id.lv_list)).contains("待付款"));
+        tab(a, R.id.order_txt_three, 1);
+        tab(a, R.id.order_txt_four, 1);
+        assertTrue(texts(a.findViewById(R.id.lv_list)).contains("确认收货"));
+    }
+
+    @Test
+    public void noOrdersShowTheEmptyPanelWhoseStrollGoesHome() {
+        MyOrderActivity a = orders("0").get();
+        View empty = a.findViewById(R.id.ll_empty);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.btn_stroll).performClick();
+        started(a, MainActivity.class, "");
+        assertEquals("empty", a.getSharedPreferences("empty", Context.MODE_PRIVATE).getString("empty", ""));
+    }
+
+    @Test
+    public void unpaidOrderGoesToPayOrIsDeletedAfterAsking() {
+        String id = order("1", "1").get("id").getAsString();
+        MyOrderActivity a = orders("1").get();
+        View row = shown(a, 1).getChildAt(0);
+        row.findViewById(R.id.tv_wait).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getStringExtra("order_id"));
+        assertEquals("2009.00", pay.getStringExtra("total_price"));
+        row.findViewById(R.id.tv_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("确定要删除吗？"));
+        ask.findViewById(R.id.self_dialog_yes).performClick();
+        idleUntil(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.table("orders").isEmpty());
+        shown(a, 0);
+    }
+
+    @Test
+    public void paidGoodsCountDownResellTrackAndConfirmReceipt() {
+        JsonObject order = order("2", "4", "3");
+        JsonObject later = order("2", "4");
+        later.getAsJsonArray("goodsInfo").get(0).getAsJsonObject().addProperty("fh_djs", "5");
+        MyOrderActivity a = orders("0").get();
+        ListView list = shown(a, 2);
+        ViewGroup goods = (ViewGroup) list.getChildAt(1).findViewById(R.id.item_order_ginfo);
+        assertEquals("发货倒计时：3天", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_time_g)).getText().toString());
+        goods.getChildAt(0).findViewById(R.id.tv_delete_gsale).performClick();
+        assertEquals("101", started(a, PublishReSellActivity.class, "goods_id"));
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.item_order_ginfo)).getChildAt(0)
+                .findViewById(R.id.tv_delete_gsale).performClick();
+        assertEquals("未到转卖日期", ShadowToast.getTextOfLatestToast());
+
+        View shipped = goods.getChildAt(1);
+        shipped.findViewById(R.id.tv_wuliu_ginfo).performClick();
+        Intent track = shadowOf(a).getNextStartedActivity();
+        assertEquals(WuliuActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("SF100" + order.get("id").getAsString(), track.getStringExtra("order_num"));
+        assertEquals("SF", track.getStringExtra("order_type"));
+        shipped.findViewById(R.id.tv_wait_ginfo).performClick();
+        idleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", status(order, 1));
+        idleUntil(() -> goods.getChildCount() == 1);
+    }
+
+    private static void logistics(String sn, String... stations) {
+        JsonObject row = new JsonObject();
+        row.addProperty("shipper", "SF");
+        row.addProperty("logistic_sn", sn);
+        JsonArray traces = new JsonArray();
+        for (int i = 0; i < stations.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("AcceptStation", stations[i]);
+            t.addProperty("AcceptTime", "2024-05-0" + (i + 1) + " 09:30:00");
+            traces.add(t);
+        }
+        row.add("traces", traces);
+        server.store.insert("logistics", row);
+    }
+
+    private static WuliuActivity track(String sn) {
+        return Robolectric.buildActivity(WuliuActivity.class, new Intent().putExtra("order_num", sn)
+                .putExtra("order_type", "SF").putExtra("logo", "http://img.shop.example/goods/101_1.jpg")).setup().get();
+    }
+
+    @Test
+    public void trackingShowsNewestFirstMoreOrLessCallsAndRecommends() {
+        logistics("SF1", "已揽收", "运输中", "已签收");
+        WuliuActivity a = track("SF1");
+        assertEquals("快递单号：SF1", ((TextView) a.findViewById(R.id.wl_txt_num)).getText().toString());
+        ListView two = (ListView) a.findViewById(R.id.wl_lv_one);
+        idleUntil(() -> two.getChildCount() == 2);
+        assertEquals("已签收", ((TextView) two.getChildAt(0).findViewById(R.id.item_wl_info)).getText().toString());
+        assertEquals("09:30:00", ((TextView) two.getChildAt(0).findViewById(R.id.item_wl_data_one)).getText().toString());
+        TextView more = (TextView) a.findViewById(R.id.wl_txt_more);
+        click(a, R.id.wl_txt_more);
+        assertEquals("收起物流信息", more.getText().toString());
+        ListView all = (ListView) a.findViewById(R.id.wl_lv);
+        idleUntil(() -> all.getChildCount() == 3);
+        assertEquals("已揽收", ((TextView) all.getChildAt(2).findViewById(R.id.item_wl_info)).getText().toString());
+        click(a, R.id.wl_txt_more);
+        assertEquals("查看更多物流数据", more.getText().toString());
+
+        click(a, R.id.wl_txt_phone);
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(call.getWindow().getDecorView()).contains("010000000000"));
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:010000000000", dial.getDataString());
+        GridView grid = (GridView) a.findViewById(R.id.wl_gv_goods);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(started(a, GoodsDetailActivity.class, "goods_id") != null);
+
+        // a parcel with a single trace shows it alone
+        logistics("SF2", "已揽收");
+        ListView one = (ListView) track("SF2").findViewById(R.id.wl_lv_one);
+        idleUntil(() -> one.getChildCount() == 1);
+    }
+
+    private static OrderDetailActivity detail(Intent intent) {
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndItsButtonsAct() {
+        JsonObject order = order("2", "3");
+        String id = order.get("id").getAsString();
+        MyOrderActivity list = orders("3").get();
+        shown(list, 1).performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        OrderDetailActivity a = detail(open);
+        List<String> shown = texts(a.getWindow().getDecorView());
+        for (String s : new String[]{"订单详情", "张三", "13800000000", "河南省郑州市花园路1号", "10.00", "20", "2009", "无",
+                "ZR2024000" + id, "2024-05-01 10:00:00", "星辰 X9 智能手机", "x1"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        click(a, R.id.order_txt_g_wl);
+        assertEquals("SF100" + id, started(a, WuliuActivity.class, "order_num"));
+        click(a, R.id.order_txt_g_pay);
+        assertEquals("2009.00", started(a, PayActivity.class, "total_price"));
+        click(a, R.id.order_txt_g_pj);
+        assertEquals("101", started(a, AppraiseActivity.class, "goods_id"));
+        click(a, R.id.odeatil_img_goods);
+        assertEquals("101", started(a, GoodsDetailActivity.class, "goods_id"));
+
+        click(a, R.id.order_txt_g_qrsh);
+        idleUntil(a::isFinishing);
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", status(order, 0));
+        idleUntil(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
+        a = detail(open);
+        click(a, R.id.order_txt_g_deal);
+        idleUntil(a::isFinishing);
+        assertEquals("已删除订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("orders").isEmpty());
+    }
+
+    @Test
+    public void oldOrderListFiltersByGoodsStatusAndOpensTheShownOrder() {
+        order("1", "1");
+        String paid = order("2", "4", "3").get("id").getAsString();
+        OldMyOrderActivity a = Robolectric.buildActivity(OldMyOrderActivity.class).setup().get();
+        shown(a, 2);
+        tab(a, R.id.order_txt_four, 1);
+        ((ListView) a.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(paid, ((OrderListBean) open.getSerializableExtra("order")).getId());
+        tab(a, R.id.order_txt_two, 1);
+    }
+
     @Test
     public void reviewWithAlbumAndCameraPhotosKeepsDraftAndMarksGoodsReviewed() throws Exception {
         loggedIn("7", "13800000000");
-        JsonObject order = order("4", "5");
+        JsonObject order = order("2", "5");
         String orderId = order.get("id").getAsString();
         ActivityController<AppraiseActivity> c = Robolectric.buildActivity(AppraiseActivity.class,
                 new Intent().putExtra("order_id", orderId).putExtra("goods_id", "101")).setup();
@@ -187,7 +416,7 @@ public class OrderTest extends AppTest {
         assertEquals(2, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
 
         ((EditText) a.findViewById(R.id.resell_txt_content)).setText("全新未拆封");
-        a.findViewById(R.id.btn_resell_confirm).performClick();
+        click(a, R.id.btn_resell_confirm);
         idleUntil(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = server.store.first("posts", "user_id", "7");

@@ -11,8 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Cart list and deletion, recommendations, my orders and their states, tracking, reviews and
- * resale (issue 8).
+ * Cart list and deletion, my orders and their states, tracking, reviews and resale (issue 8).
  * <ul>
  * <li>"cart" (rows written by the cart's add endpoint, in the shape CartListBean reads): reads
  * user_id (or uid), cart_id (or id), prom_id (empty or "0" = a normal row); deletes rows.</li>
@@ -26,7 +25,8 @@ import java.util.List;
  * goods at "4" (paid, to ship), then "3" with logistic_sn and logistic_type.</li>
  * <li>"logistics" (the couriers' data, put in by a back office): shipper, logistic_sn,
  * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
- * <li>"comments": writes {id, user_id, goods_id, order_id, content, images [urls], addtime}.</li>
+ * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls], addtime}, which the
+ * goods detail shows.</li>
  * <li>"posts": writes a resale post {id, user_id, type "sell", nickname, user_logo, goods_name,
  * goods_price, market_price, discount (percent saved, a number), goods_desc, goods_tag, isqipu,
  * img1..img3 (file names under /Public/Uploads/, "" when none), addtime}.</li>
@@ -38,16 +38,15 @@ import java.util.List;
 public class CartOrdersApi extends Api {
 
     private static final String OK = "00000";
-    private JsonArray goods;
+    private ShopServer server;
     private Store store;
 
     @Override
     public void register(ShopServer s) {
+        server = s;
         store = s.store;
-        goods = Catalogue.load().getAsJsonArray("goods");
         s.route("Shopping/cartlist", this::cartList);
         s.route("Shopping/delCartGoods", this::deleteCart);
-        s.route("Recommendation", this::recommendation);
         s.route("Order", this::orders);
         s.route("Order/cancelOrder", this::cancelOrder);
         s.route("Order/delivered", this::delivered);
@@ -90,24 +89,6 @@ public class CartOrdersApi extends Api {
         }
         store.table("cart").removeAll(rows);
         return rows.isEmpty() ? Reply.v3("10001", "请选择要删除的商品") : Reply.v3(OK, "删除成功");
-    }
-
-    /** {"contents":[goods]}: the best sellers of the catalogue. */
-    private String recommendation(Request req) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : goods) {
-            list.add(e.getAsJsonObject());
-        }
-        list.sort((a, b) -> Integer.parseInt(str(b, "goods_sales_num")) - Integer.parseInt(str(a, "goods_sales_num")));
-        JsonArray contents = new JsonArray();
-        for (JsonObject g : list.subList(0, Math.min(6, list.size()))) {
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"id", "goods_name", "goods_pic", "shop_price", "market_price", "brief"}) {
-                item.addProperty(key, str(g, key));
-            }
-            contents.add(item);
-        }
-        return Reply.v3(OK, "获取成功", wrap(contents));
     }
 
     /** The user's orders, newest first: order_status 0 all, 1 unpaid, 4 paid. */
@@ -179,7 +160,7 @@ public class CartOrdersApi extends Api {
             return Reply.v3("10002", "该商品暂不能评价");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("user_id", req.get("uid"));
+        comment.addProperty("uid", req.get("uid"));
         comment.addProperty("goods_id", req.get("goods_id"));
         comment.addProperty("order_id", req.get("id"));
         comment.addProperty("content", req.get("content"));
@@ -199,7 +180,7 @@ public class CartOrdersApi extends Api {
 
     /** {"contents":{goods_name, shop_price, market_price, goodsPic:[{pic}]}} of a catalogue goods. */
     private String sellGoodsInfo(Request req) {
-        JsonObject g = catalogueGoods(req.get("id"));
+        JsonObject g = server.area(GoodsApi.class).goods(req.get("id"));
         if (g == null) {
             return Reply.v3("10001", "商品不存在");
         }
@@ -343,15 +324,6 @@ public class CartOrdersApi extends Api {
     private static boolean unpaid(JsonObject order) {
         String pay = str(order, "pay_status");
         return pay.equals("1") || pay.equals("10");
-    }
-
-    private JsonObject catalogueGoods(String id) {
-        for (JsonElement e : goods) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject wrap(JsonElement contents) {

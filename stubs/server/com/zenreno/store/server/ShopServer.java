@@ -27,6 +27,7 @@ public class ShopServer {
             AddressApi.class,
             MessagesApi.class,
             CheckoutApi.class,
+            GoodsApi.class,
             CartOrdersApi.class
     );
 
