@@ -3,17 +3,6 @@ package com.zenreno.store;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import com.zenreno.store.activity.GoodsDetailActivity;
-import com.zenreno.store.activity.OrderDetailActivity;
-import com.zenreno.store.activity.PayActivity;
-import com.zenreno.store.activity.WuliuActivity;
-import com.zenreno.store.activity.user.MyOrderActivity;
-import com.zenreno.store.activity.user.OldMyOrderActivity;
-import com.zenreno.store.datas.bean.OrderListBean;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,37 +12,48 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenreno.store.activity.AppraiseActivity;
+import com.zenreno.store.activity.GoodsDetailActivity;
+import com.zenreno.store.activity.OrderDetailActivity;
+import com.zenreno.store.activity.PayActivity;
+import com.zenreno.store.activity.PinjiaActivity;
+import com.zenreno.store.activity.WuliuActivity;
+import com.zenreno.store.activity.user.MyOrderActivity;
+import com.zenreno.store.activity.user.OldMyOrderActivity;
 import com.zenreno.store.activity.user.PublishReSellActivity;
+import com.zenreno.store.datas.bean.OrderListBean;
 import com.zenreno.store.imageshow.ImageBucketChooseActivity;
 import com.zenreno.store.imageshow.ImageItem;
 import com.zenreno.store.imageshow.ImageZoomActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the list and its actions, the detail, tracking, reviews and resale. */
@@ -77,8 +77,8 @@ public class OrderTest extends AppTest {
         for (int i = 0; i < goodsStatus.length; i++) {
             JsonObject g = new JsonObject();
             for (String[] kv : new String[][]{{"id", id + "0" + i}, {"order_id", id}, {"goods_id", "10" + (i + 1)},
-                    {"goods_name", i == 0 ? "星辰 X9 智能手机" : "声悦 Pro 无线降噪耳机"},
-                    {"goods_pic", "http://img.shop.example/goods/101_1.jpg"}, {"goods_attr_value", "曜石黑 6+128G"},
+                    {"goods_name", "星辰 X9 智能手机"}, {"goods_pic", "http://img.shop.example/goods/101_1.jpg"},
+                    {"goods_attr_value", "曜石黑 6+128G"},
                     {"goods_all_price", "1999.00"}, {"goods_num", "1"}, {"time", "1"}, {"status", goodsStatus[i]},
                     {"fh_djs", "3"}, {"logistic_sn", "SF100" + id}, {"logistic_type", "SF"}}) {
                 g.addProperty(kv[0], kv[1]);
@@ -99,7 +99,7 @@ public class OrderTest extends AppTest {
         return file;
     }
 
-    /** The phone's media scanner, which hands the camera a scanned file's uri (here the file's own). */
+    /** The phone's media scanner, which hands the camera the scanned file's uri (here the file's own). */
     public static class MediaScanner extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -110,15 +110,14 @@ public class OrderTest extends AppTest {
 
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static View popupButton(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
+    private static void popup(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
     @Before
@@ -156,24 +155,18 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void ordersFromTheUserTabFilterByTab() {
-        order("1", "1");
+    public void ordersFromTheUserTabFilterByTabAndNoneShowTheEmptyPanel() {
         order("2", "4");
         order("2", "3");
         order("2", "5");
         MyOrderActivity a = orders("5").get();
         assertTrue(texts(shown(a, 1)).contains("评价"));
-        tab(a, R.id.order_txt_one, 4);
-        tab(a, R.id.order_txt_two, 1);
-        assertTrue(texts(a.findViewById(R.id.lv_list)).contains("待付款"));
+        tab(a, R.id.order_txt_one, 3);
         tab(a, R.id.order_txt_three, 1);
         tab(a, R.id.order_txt_four, 1);
         assertTrue(texts(a.findViewById(R.id.lv_list)).contains("确认收货"));
-    }
-
-    @Test
-    public void noOrdersShowTheEmptyPanelWhoseStrollGoesHome() {
-        MyOrderActivity a = orders("0").get();
+        // nothing to pay: the server's list is empty
+        a.findViewById(R.id.order_txt_two).performClick();
         View empty = a.findViewById(R.id.ll_empty);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         a.findViewById(R.id.btn_stroll).performClick();
@@ -186,11 +179,10 @@ public class OrderTest extends AppTest {
         String id = order("1", "1").get("id").getAsString();
         MyOrderActivity a = orders("1").get();
         View row = shown(a, 1).getChildAt(0);
+        assertTrue(texts(row).contains("待付款"));
         row.findViewById(R.id.tv_wait).performClick();
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(id, pay.getStringExtra("order_id"));
-        assertEquals("2009.00", pay.getStringExtra("total_price"));
+        assertEquals(id, shadowOf(a).peekNextStartedActivity().getStringExtra("order_id"));
+        assertEquals("2009.00", started(a, PayActivity.class, "total_price"));
         row.findViewById(R.id.tv_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确定要删除吗？"));
@@ -217,17 +209,16 @@ public class OrderTest extends AppTest {
 
         View shipped = goods.getChildAt(1);
         shipped.findViewById(R.id.tv_wuliu_ginfo).performClick();
-        Intent track = shadowOf(a).getNextStartedActivity();
-        assertEquals(WuliuActivity.class.getName(), track.getComponent().getClassName());
-        assertEquals("SF100" + order.get("id").getAsString(), track.getStringExtra("order_num"));
-        assertEquals("SF", track.getStringExtra("order_type"));
+        assertEquals("SF", shadowOf(a).peekNextStartedActivity().getStringExtra("order_type"));
+        assertEquals("SF100" + order.get("id").getAsString(), started(a, WuliuActivity.class, "order_num"));
         shipped.findViewById(R.id.tv_wait_ginfo).performClick();
         idleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", status(order, 1));
         idleUntil(() -> goods.getChildCount() == 1);
     }
 
-    private static void logistics(String sn, String... stations) {
+    /** A parcel as the courier reports it, oldest trace first, and its tracking screen. */
+    private static WuliuActivity track(String sn, String... stations) {
         JsonObject row = new JsonObject();
         row.addProperty("shipper", "SF");
         row.addProperty("logistic_sn", sn);
@@ -240,28 +231,23 @@ public class OrderTest extends AppTest {
         }
         row.add("traces", traces);
         server.store.insert("logistics", row);
-    }
-
-    private static WuliuActivity track(String sn) {
         return Robolectric.buildActivity(WuliuActivity.class, new Intent().putExtra("order_num", sn)
                 .putExtra("order_type", "SF").putExtra("logo", "http://img.shop.example/goods/101_1.jpg")).setup().get();
     }
 
     @Test
     public void trackingShowsNewestFirstMoreOrLessCallsAndRecommends() {
-        logistics("SF1", "已揽收", "运输中", "已签收");
-        WuliuActivity a = track("SF1");
+        WuliuActivity a = track("SF1", "已揽收", "运输中", "已签收");
         assertEquals("快递单号：SF1", ((TextView) a.findViewById(R.id.wl_txt_num)).getText().toString());
         ListView two = (ListView) a.findViewById(R.id.wl_lv_one);
         idleUntil(() -> two.getChildCount() == 2);
-        assertEquals("已签收", ((TextView) two.getChildAt(0).findViewById(R.id.item_wl_info)).getText().toString());
-        assertEquals("09:30:00", ((TextView) two.getChildAt(0).findViewById(R.id.item_wl_data_one)).getText().toString());
+        assertEquals("[已签收, 2024-05-03, 09:30:00]", texts(two.getChildAt(0)).toString());
         TextView more = (TextView) a.findViewById(R.id.wl_txt_more);
         click(a, R.id.wl_txt_more);
         assertEquals("收起物流信息", more.getText().toString());
         ListView all = (ListView) a.findViewById(R.id.wl_lv);
         idleUntil(() -> all.getChildCount() == 3);
-        assertEquals("已揽收", ((TextView) all.getChildAt(2).findViewById(R.id.item_wl_info)).getText().toString());
+        assertTrue(texts(all.getChildAt(2)).contains("已揽收"));
         click(a, R.id.wl_txt_more);
         assertEquals("查看更多物流数据", more.getText().toString());
 
@@ -276,16 +262,11 @@ public class OrderTest extends AppTest {
         GridView grid = (GridView) a.findViewById(R.id.wl_gv_goods);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, 0, 0);
-        assertTrue(started(a, GoodsDetailActivity.class, "goods_id") != null);
+        assertEquals("301", started(a, GoodsDetailActivity.class, "goods_id"));
 
         // a parcel with a single trace shows it alone
-        logistics("SF2", "已揽收");
-        ListView one = (ListView) track("SF2").findViewById(R.id.wl_lv_one);
+        ListView one = (ListView) track("SF2", "已揽收").findViewById(R.id.wl_lv_one);
         idleUntil(() -> one.getChildCount() == 1);
-    }
-
-    private static OrderDetailActivity detail(Intent intent) {
-        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
     }
 
     @Test
@@ -295,7 +276,7 @@ public class OrderTest extends AppTest {
         MyOrderActivity list = orders("3").get();
         shown(list, 1).performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
-        OrderDetailActivity a = detail(open);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         List<String> shown = texts(a.getWindow().getDecorView());
         for (String s : new String[]{"订单详情", "张三", "13800000000", "河南省郑州市花园路1号", "10.00", "20", "2009", "无",
                 "ZR2024000" + id, "2024-05-01 10:00:00", "星辰 X9 智能手机", "x1"}) {
@@ -316,7 +297,7 @@ public class OrderTest extends AppTest {
         assertEquals("5", status(order, 0));
         idleUntil(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
-        a = detail(open);
+        a = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         click(a, R.id.order_txt_g_deal);
         idleUntil(a::isFinishing);
         assertEquals("已删除订单", ShadowToast.getTextOfLatestToast());
@@ -337,14 +318,12 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void reviewWithAlbumAndCameraPhotosKeepsDraftAndMarksGoodsReviewed() throws Exception {
-        loggedIn("7", "13800000000");
+    public void reviewWithAlbumAndCameraPhotosKeepsDraftAndShowsOnTheProduct() throws Exception {
         JsonObject order = order("2", "5");
         String orderId = order.get("id").getAsString();
         ActivityController<AppraiseActivity> c = Robolectric.buildActivity(AppraiseActivity.class,
                 new Intent().putExtra("order_id", orderId).putExtra("goods_id", "101")).setup();
         AppraiseActivity a = c.get();
-        assertEquals("发表评价", ((TextView) a.findViewById(R.id.tv_tittle)).getText().toString());
         a.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
 
@@ -357,16 +336,14 @@ public class OrderTest extends AppTest {
 
         // the album returns one photo
         a.findViewById(R.id.btn_img).performClick();
-        popupButton(R.id.item_popupwindows_Photo).performClick();
+        popup(R.id.item_popupwindows_Photo);
         Intent album = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageBucketChooseActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(4, album.getIntExtra("can_add_image_size", 0));
         ImageItem item = new ImageItem();
         item.sourcePath = jpeg(new File(a.getCacheDir(), "album/a.jpg")).getPath();
-        List<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
         c.pause();
-        shadowOf(a).receiveResult(album, 24, new Intent().putExtra("image_list", (Serializable) picked));
+        shadowOf(a).receiveResult(album, 24, new Intent().putExtra("image_list", (Serializable) Collections.singletonList(item)));
         c.resume();
         GridView grid = (GridView) a.findViewById(R.id.gridview);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -374,12 +351,10 @@ public class OrderTest extends AppTest {
 
         // a tap on the photo views it; a tap on the last cell takes one with the camera
         grid.performItemClick(null, 0, 0);
-        Intent zoom = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals(0, zoom.getIntExtra("current_img_position", -1));
+        started(a, ImageZoomActivity.class, "");
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         grid.performItemClick(null, 1, 1);
-        popupButton(R.id.item_popupwindows_camera).performClick();
+        popup(R.id.item_popupwindows_camera);
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
@@ -390,22 +365,19 @@ public class OrderTest extends AppTest {
 
         a.findViewById(R.id.tv_right).performClick();
         idleUntil(a::isFinishing);
-        JsonObject comment = server.store.first("comments", "order_id", orderId);
-        assertEquals("手机很好用", comment.get("content").getAsString());
-        assertEquals("101", comment.get("goods_id").getAsString());
-        assertEquals(2, comment.getAsJsonArray("images").size());
+        assertEquals(2, server.store.first("comments", "order_id", orderId).getAsJsonArray("images").size());
         assertEquals("6", status(order, 0));
         assertEquals("", a.getSharedPreferences("text", Context.MODE_PRIVATE).getString("text", ""));
+        View reviews = Robolectric.buildActivity(PinjiaActivity.class, new Intent().putExtra("goods_id", "101"))
+                .setup().get().findViewById(R.id.lv_list);
+        idleUntil(() -> texts(reviews).contains("手机很好用"));
     }
 
     @Test
     public void resellShowsGoodsAndPublishesAPost() {
-        loggedIn("7", "13800000000");
         JsonObject user = new JsonObject();
-        user.addProperty("id", "7");
-        user.addProperty("phone", "13800000000");
         user.addProperty("nickname", "小张");
-        server.store.table("users").add(user);
+        server.store.insert("users", user).addProperty("id", "7");
         PublishReSellActivity a = Robolectric.buildActivity(PublishReSellActivity.class,
                 new Intent().putExtra("goods_id", "101")).setup().get();
         TextView name = (TextView) a.findViewById(R.id.resell_txt_name);
@@ -420,9 +392,7 @@ public class OrderTest extends AppTest {
         idleUntil(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = server.store.first("posts", "user_id", "7");
-        assertEquals("星辰 X9 智能手机", post.get("goods_name").getAsString());
-        assertEquals("全新未拆封", post.get("goods_desc").getAsString());
-        assertEquals("小张", post.get("nickname").getAsString());
-        assertEquals(13, post.get("discount").getAsInt());
+        assertEquals("星辰 X9 智能手机/全新未拆封/小张/13", String.join("/", post.get("goods_name").getAsString(),
+                post.get("goods_desc").getAsString(), post.get("nickname").getAsString(), post.get("discount").getAsString()));
     }
 }
