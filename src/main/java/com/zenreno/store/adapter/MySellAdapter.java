@@ -89,9 +89,9 @@ public class MySellAdapter extends BaseAdapter {
         ImageOptions imageOption = new ImageOptions.Builder().setCircular(true).build();
         x.image().bind(viewHolder.ivHead, list.get(position).getUser_logo(), imageOption);
 
-        if (StringUtils.isNotNullOrEmpty(list.get(position).getImg1()) &&
-                StringUtils.isNotNullOrEmpty(list.get(position).getImg2()) &&
-                StringUtils.isNotNullOrEmpty(list.get(position).getImg3())) {
+        if (!StringUtils.isNotNullOrEmpty(list.get(position).getImg1()) &&
+                !StringUtils.isNotNullOrEmpty(list.get(position).getImg2()) &&
+                !StringUtils.isNotNullOrEmpty(list.get(position).getImg3())) {
             viewHolder.img_ll.setVisibility(View.GONE);
         } else {
             viewHolder.img_ll.setVisibility(View.VISIBLE);

@@ -83,6 +83,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("sell");
+        myIntentFilter.addAction("buy");
         getContext().registerReceiver(broadcastReceiver, myIntentFilter);
     }
 
@@ -168,6 +169,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
             if (intent.getAction().equals("sell")) {
                 //调用发售接口
                 getSell();
+            } else if (intent.getAction().equals("buy")) {
+                getBuy();
             }
         }
     };
