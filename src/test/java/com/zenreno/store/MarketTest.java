@@ -32,7 +32,6 @@ public class MarketTest extends AppTest {
     public void users() {
         server.store.table("users").clear();
         server.store.table("posts").clear();
-        server.store.table("messages").clear();
         user("1", "小林");
         user("2", "阿青");
         loggedIn("1", "13800000001");

@@ -1,6 +1,7 @@
 package com.zenreno.store.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -22,8 +23,8 @@ import java.util.List;
  *   names under http://shop.example/Public/Uploads/, "" where there is none, filled in order);
  *   a wanted post also content.
  * - "uploads" (written): name, size (bytes) of each picture sent with a sale.
- * - "messages" (read): message_id, message_tag ("1" wanted post, "2" sale), uid, content, as
- *   messages/leaveMessage writes them.
+ *   Read too: the "message" array messages/leaveMessage adds to a post, entries {uid,
+ *   ly_nickname, logo, content, addtime}.
  * - "users" (read): id, nickname, logo.
  */
 public class MarketApi extends Api {
@@ -70,9 +71,9 @@ public class MarketApi extends Api {
             row.addProperty("user_nickname", field(user, "nickname"));
             row.addProperty("user_logo", field(user, "logo"));
             JsonArray messages = new JsonArray();
-            for (JsonObject m : messages(post.get("id").getAsString(), "1")) {
+            for (JsonObject m : messages(post)) {
                 JsonObject message = new JsonObject();
-                message.addProperty("ly_nickname", field(user(field(m, "uid")), "nickname"));
+                message.addProperty("ly_nickname", field(m, "ly_nickname"));
                 message.addProperty("content", field(m, "content"));
                 messages.add(message);
             }
@@ -174,11 +175,10 @@ public class MarketApi extends Api {
     /** The messages under an item for sale, oldest first. */
     private String sellMessages(Request req) {
         JsonArray list = new JsonArray();
-        for (JsonObject m : messages(orEmpty(req.get("messageid")), "2")) {
-            JsonObject user = user(field(m, "uid"));
+        for (JsonObject m : messages(store.first("posts", "id", orEmpty(req.get("messageid"))))) {
             JsonObject row = new JsonObject();
-            row.addProperty("logo", field(user, "logo"));
-            row.addProperty("ly_nickname", field(user, "nickname"));
+            row.addProperty("logo", field(m, "logo"));
+            row.addProperty("ly_nickname", field(m, "ly_nickname"));
             row.addProperty("content", field(m, "content"));
             list.add(row);
         }
@@ -212,11 +212,14 @@ public class MarketApi extends Api {
         return found;
     }
 
-    private List<JsonObject> messages(String postId, String tag) {
+    /** The messages left on a post, oldest first. */
+    private List<JsonObject> messages(JsonObject post) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject m : store.find("messages", "message_id", postId)) {
-            if (tag.equals(field(m, "message_tag"))) {
-                found.add(m);
+        synchronized (store) {
+            if (post != null && post.has("message") && post.get("message").isJsonArray()) {
+                for (JsonElement m : post.getAsJsonArray("message")) {
+                    found.add(m.getAsJsonObject());
+                }
             }
         }
         return found;
