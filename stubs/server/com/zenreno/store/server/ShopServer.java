@@ -26,6 +26,8 @@ public class ShopServer {
             AccountApi.class,
             AddressApi.class,
             MessagesApi.class,
+            CheckoutApi.class,
+            GoodsApi.class,
             MarketApi.class
     );
 
