@@ -27,7 +27,8 @@ public class ShopServer {
             AddressApi.class,
             MessagesApi.class,
             CheckoutApi.class,
-            GoodsApi.class
+            GoodsApi.class,
+            MarketApi.class
     );
 
     /** Handles one request and gives the reply body. */
