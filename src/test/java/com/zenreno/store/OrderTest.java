@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders: the list and its actions, the detail, tracking, reviews and resale. */
+/** My orders: the list and its actions, the detail, tracking, reviews and resale in the market. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class OrderTest extends AppTest {
 
@@ -391,8 +392,11 @@ public class OrderTest extends AppTest {
         click(a, R.id.btn_resell_confirm);
         idleUntil(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject post = server.store.first("posts", "user_id", "7");
-        assertEquals("星辰 X9 智能手机/全新未拆封/小张/13", String.join("/", post.get("goods_name").getAsString(),
-                post.get("goods_desc").getAsString(), post.get("nickname").getAsString(), post.get("discount").getAsString()));
+        JsonObject post = server.store.first("posts", "uid", "7");
+        assertEquals("全新未拆封/13", post.get("goods_desc").getAsString() + "/" + post.get("discount").getAsString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_shop).performClick();
+        View market = main.findViewById(R.id.main_content);
+        idleUntil(() -> texts(market).containsAll(Arrays.asList("星辰 X9 智能手机", "小张")));
     }
 }

@@ -4,9 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -27,12 +29,13 @@ import java.util.List;
  * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
  * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls], addtime}, which the
  * goods detail shows.</li>
- * <li>"posts": writes a resale post {id, user_id, type "sell", nickname, user_logo, goods_name,
- * goods_price, market_price, discount (percent saved, a number), goods_desc, goods_tag, isqipu,
- * img1..img3 (file names under /Public/Uploads/, "" when none), addtime}.</li>
+ * <li>"posts" and "uploads": writes a resale post in the market's shape {id, type "sell", uid,
+ * addtime, goods_name, goods_price, market_price, discount (whole percent saved), goods_desc,
+ * goods_tag, isqipu, img1..img3 (uploads' file names, "" where there is none)} and its pictures
+ * {name, size}.</li>
  * <li>"coupons" (user_id, status "0" unused / "1" used, order_id): useCoupon spends the user's
  * unused coupon on the order, or confirms one checkout already spent on it.</li>
- * <li>"users": reads nickname (else phone) and logo of the poster.</li>
+ * <li>"users": the poster must be one.</li>
  * </ul>
  */
 public class CartOrdersApi extends Api {
@@ -198,38 +201,58 @@ public class CartOrdersApi extends Api {
         return Reply.v3(OK, "获取成功", wrap(contents));
     }
 
-    /** Publishes a resale post in the market. */
-    private String sell(Request req) {
+    /** Publishes a resale post in the market, its pictures kept as the market keeps them. */
+    private String sell(Request req) throws Exception {
         String uid = req.get("uid");
-        JsonObject user = uid == null || uid.isEmpty() ? null : store.first("users", "id", uid);
-        if (user == null) {
+        if (uid == null || uid.isEmpty() || store.first("users", "id", uid) == null) {
             return Reply.v3("10001", "请先登录");
         }
         if (String.valueOf(req.get("goodsname")).trim().isEmpty()) {
             return Reply.v3("10002", "商品名称不能为空");
         }
         JsonObject post = new JsonObject();
-        post.addProperty("user_id", uid);
         post.addProperty("type", "sell");
-        post = store.insert("posts", post);
-        post.addProperty("nickname", str(user, "nickname").isEmpty() ? str(user, "phone") : str(user, "nickname"));
-        post.addProperty("user_logo", str(user, "logo"));
+        post.addProperty("uid", uid);
+        post.addProperty("addtime", now());
         post.addProperty("goods_name", req.get("goodsname"));
         post.addProperty("goods_price", req.get("goodsprice"));
         post.addProperty("market_price", req.get("marketprice"));
         double price = number(req.get("goodsprice"));
         double market = number(req.get("marketprice"));
-        post.addProperty("discount", market > 0 ? Math.round((market - price) * 100 / market) : 0);
+        post.addProperty("discount", market > price ? Math.round((market - price) * 100 / market) : 0);
         post.addProperty("goods_desc", req.get("goodsdesc"));
         post.addProperty("goods_tag", req.get("goodstag"));
         post.addProperty("isqipu", req.get("isqipu"));
+        List<String> images = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             String image = req.get("img" + i);
-            boolean has = image != null && !image.trim().isEmpty();
-            post.addProperty("img" + i, has ? "resell/" + str(post, "id") + "_" + i + ".jpg" : "");
+            if (image != null && !image.trim().isEmpty()) {
+                images.add(upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
+            }
         }
-        post.addProperty("addtime", now());
+        for (int i = 0; i < 3; i++) {
+            post.addProperty("img" + (i + 1), i < images.size() ? images.get(i) : "");
+        }
+        store.insert("posts", post);
         return Reply.v3(OK, "发布成功");
+    }
+
+    /** Keeps a picture in "uploads" and gives its file name, by content as the market names them. */
+    private String upload(byte[] bytes) throws Exception {
+        StringBuilder name = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            name.append(String.format("%02x", b));
+        }
+        name.append(".jpg");
+        synchronized (store) {
+            if (store.first("uploads", "name", name.toString()) == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("name", name.toString());
+                row.addProperty("size", bytes.length);
+                store.table("uploads").add(row);
+            }
+        }
+        return name.toString();
     }
 
     /** Old API: the app's word after a WeChat payment (taskNum = out_trade_no): the order's payment state. */
