@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenreno.store.fragment.CartFragment;
 import com.zenreno.store.fragment.ShopFragment;
 
 /**
@@ -66,6 +67,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case 1:
                 return new ShopFragment();
+            case 2:
+                return new CartFragment();
             default:
                 return new Fragment();
         }

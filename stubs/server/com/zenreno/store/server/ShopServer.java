@@ -28,7 +28,8 @@ public class ShopServer {
             MessagesApi.class,
             CheckoutApi.class,
             GoodsApi.class,
-            MarketApi.class
+            MarketApi.class,
+            CartOrdersApi.class
     );
 
     /** Handles one request and gives the reply body. */
