@@ -9,7 +9,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenreno.store.fragment.CartFragment;
 import com.zenreno.store.fragment.NewHomeFragment;
+import com.zenreno.store.fragment.ShopFragment;
 
 /**
  * 主界面：首页、集市、购物车、我的四个标签，切换时显示/隐藏而不替换
@@ -66,6 +68,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case 0:
                 return new NewHomeFragment();
+            case 1:
+                return new ShopFragment();
+            case 2:
+                return new CartFragment();
             default:
                 return new Fragment();
         }

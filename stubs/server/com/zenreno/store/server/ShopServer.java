@@ -28,6 +28,8 @@ public class ShopServer {
             MessagesApi.class,
             CheckoutApi.class,
             GoodsApi.class,
+            MarketApi.class,
+            CartOrdersApi.class,
             HomeApi.class
     );
 
