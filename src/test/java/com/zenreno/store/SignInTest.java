@@ -16,6 +16,7 @@ import com.zenreno.store.activity.YHQActivity;
 import com.zenreno.store.activity.home.SignInActivity;
 import com.zenreno.store.activity.user.AboutSignActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public class SignInTest extends AppTest {
         server.store.table("coupons").clear();
         // The centre's share icon pulses for ever: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs a few frames, so that what the last click posted to a view not yet drawn (ButterKnife's re-enabling of clicks) runs. */
+    @After
+    public void frames() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** As idleUntil, moving the clock on a frame at a time. */
