@@ -3,6 +3,7 @@ package com.zenreno.store;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import com.zenreno.store.activity.CommitOrderActivity;
 import com.zenreno.store.activity.GoodsDetailActivity;
 import com.zenreno.store.activity.user.MyOrderActivity;
 import com.zenreno.store.datas.bean.MyCartListBean;
+import com.zenreno.store.fragment.CartFragment;
 import com.zenreno.store.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -55,9 +57,19 @@ public class CartTest extends AppTest {
     private ViewGroup cart(int rows) {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("shop", "1"))
                 .setup().get();
-        ViewGroup list = (ViewGroup) main.findViewById(R.id.lv_goods);
+        ViewGroup list = (ViewGroup) tab().findViewById(R.id.lv_goods);
         idleUntil(() -> list.getChildCount() == rows);
         return list;
+    }
+
+    /** The cart tab's views (the home tab has an lv_goods and a gv_goods too). */
+    private View tab() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CartFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no cart tab");
     }
 
     private String text(int id) {
@@ -97,7 +109,7 @@ public class CartTest extends AppTest {
         }
         first.findViewById(R.id.tv_content).performClick();
         assertEquals("101", started("goods_id"));
-        GridView grid = (GridView) main.findViewById(R.id.gv_goods);
+        GridView grid = (GridView) tab().findViewById(R.id.gv_goods);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, 0, 0);
         assertEquals("301", started("goods_id"));
