@@ -29,7 +29,8 @@ public class ShopServer {
             CheckoutApi.class,
             GoodsApi.class,
             MarketApi.class,
-            CartOrdersApi.class
+            CartOrdersApi.class,
+            HomeApi.class
     );
 
     /** Handles one request and gives the reply body. */
