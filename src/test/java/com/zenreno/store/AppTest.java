@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okhttputils.OkHttpUtils;
 import com.zenreno.store.server.ShopServer;
 
 import org.junit.After;
@@ -66,6 +67,12 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request is on its way, so that no late reply lands after a test's next step. */
+    protected static void settle() {
+        idleUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Writes the login prefs as LoginActivity does, for tests whose job is not the login. */

@@ -108,14 +108,6 @@ public class CheckoutTest extends AppTest {
         return a;
     }
 
-    /** Lets a reply that changes nothing on screen (no coupon matched) arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            idleUntil(() -> true);
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -243,6 +235,7 @@ public class CheckoutTest extends AppTest {
         YHQActivity a = Robolectric.buildActivity(YHQActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.yhq_lv);
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        settle(); // the list is asked for twice on start
         assertTrue(texts(a.findViewById(R.id.yhq_lv)).containsAll(Arrays.asList("新人券", "25.50", "10", "立即使用", "有效期：2099-12-31")));
         click(a, R.id.yhq_ll_two);
         idleUntil(() -> lv.getAdapter().getCount() == 1 && texts(lv).contains("已使用"));
@@ -277,6 +270,7 @@ public class CheckoutTest extends AppTest {
         YHQActivity a = Robolectric.buildActivity(YHQActivity.class, toYhq.intent).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.yhq_lv);
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+        settle();
         lv.performItemClick(null, 0, 0);
         assertEquals("不满足优惠券规则", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(null, 1, 1);
