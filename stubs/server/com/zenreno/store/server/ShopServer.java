@@ -23,7 +23,8 @@ public class ShopServer {
 
     /** The areas whose endpoints this server serves; each issue adds its own class here. */
     private static final List<Class<? extends Api>> AREAS = Arrays.<Class<? extends Api>>asList(
-            AccountApi.class
+            AccountApi.class,
+            UserApi.class
     );
 
     /** Handles one request and gives the reply body. */

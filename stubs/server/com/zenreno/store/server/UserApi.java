@@ -1,0 +1,242 @@
+package com.zenreno.store.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user tab: my info and order counts (new API), profile edits, tasks, share info and the
+ * questionnaire (old API).
+ * Tables read: "users" (id, nickname, logo, point, phone, sex; written by AccountApi), "messages"
+ * (uid, is_read: the unread count), "orders" (uid, pay_status, goodsInfo[].status: the counts per
+ * state); the catalogue's goods (recommendations and product share info).
+ * Tables written: "users" (nickname, sex, age, bank_card through updatemessage); "tasks" (uid,
+ * task_type, time: one row a task done); "questionnaires" (uid, content, time).
+ */
+public class UserApi extends Api {
+
+    /** The task types the app knows (MyWorkAdapter): share x3, invite, rate, feedback, questionnaire. */
+    static final int TASKS = 7;
+    /** Profile fields the profile screen edits. */
+    private static final List<String> FIELDS = java.util.Arrays.asList("nickname", "sex", "age", "bank_card");
+    private Store store;
+    private JsonArray goods;
+
+    @Override
+    public void register(ShopServer s) {
+        store = s.store;
+        goods = Catalogue.load().getAsJsonArray("goods");
+        s.route("myInfo", this::myInfo);
+        s.route("myInfo/getOrderStatusNum", this::orderNum);
+        s.route("index/updatemessage", this::updateMessage);
+        s.route("index/getTask", this::getTask);
+        s.route("index/completeTask", this::completeTask);
+        s.route("index/detailRec", this::recommend);
+        s.route("index/share", this::share);
+        s.route("index/questionnaire", this::questionnaire);
+    }
+
+    private JsonObject user(Request req) {
+        String uid = req.get("uid");
+        return uid == null || uid.isEmpty() ? null : store.first("users", "id", uid);
+    }
+
+    private static String field(JsonObject row, String name) {
+        JsonElement e = row.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private String myInfo(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.v3("10005", "该用户不存在");
+        }
+        int unread = 0;
+        for (JsonObject m : store.find("messages", "uid", field(user, "id"))) {
+            if (!"1".equals(field(m, "is_read"))) {
+                unread++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(unread));
+        for (String f : new String[]{"nickname", "logo", "phone", "sex", "age", "bank_card"}) {
+            data.addProperty(f, field(user, f));
+        }
+        data.addProperty("point", field(user, "point").isEmpty() ? "0" : field(user, "point"));
+        return Reply.v3("00000", "获取成功", data);
+    }
+
+    /** Orders to pay count whole; to ship, receive and review count goods rows of paid orders. */
+    private String orderNum(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.v3("10005", "该用户不存在");
+        }
+        int pay = 0;
+        int[] goodsIn = new int[8];
+        for (JsonObject order : store.find("orders", "uid", field(user, "id"))) {
+            String payStatus = field(order, "pay_status");
+            if (payStatus.equals("1") || payStatus.equals("10")) {
+                pay++;
+                continue;
+            }
+            if (order.has("goodsInfo")) {
+                for (JsonElement g : order.getAsJsonArray("goodsInfo")) {
+                    String st = field(g.getAsJsonObject(), "status");
+                    if (st.matches("[0-7]")) {
+                        goodsIn[Integer.parseInt(st)]++;
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("waitpay", String.valueOf(pay));
+        data.addProperty("waitsend", String.valueOf(goodsIn[4]));
+        data.addProperty("waitreceive", String.valueOf(goodsIn[3]));
+        data.addProperty("waitcomment", String.valueOf(goodsIn[5]));
+        return Reply.v3("00000", "获取成功", data);
+    }
+
+    private String updateMessage(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.old("0001", "请先登录");
+        }
+        for (String f : FIELDS) {
+            String value = req.get(f);
+            if (value == null) {
+                continue;
+            }
+            value = value.trim();
+            if (value.isEmpty()
+                    || f.equals("age") && (!value.matches("\\d{1,3}") || Integer.parseInt(value) >= 127)) {
+                return Reply.old("0001", f.equals("age") ? "请输入正确的年龄" : "资料不能为空");
+            }
+            if (f.equals("bank_card") && !value.matches("\\d{12,19}")) {
+                return Reply.old("0001", "请输入正确的银行卡号");
+            }
+            synchronized (store) {
+                user.addProperty(f, value);
+            }
+            return Reply.old("0000", "修改成功");
+        }
+        return Reply.old("0001", "没有要修改的资料");
+    }
+
+    private boolean done(String uid, String type) {
+        for (JsonObject t : store.find("tasks", "uid", uid)) {
+            if (field(t, "task_type").equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String getTask(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.old("0001", "请先登录");
+        }
+        List<JsonObject> tasks = new ArrayList<>();
+        for (int i = 1; i <= TASKS; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("task_type", String.valueOf(i));
+            t.addProperty("complete", done(field(user, "id"), String.valueOf(i)) ? "1" : "0");
+            tasks.add(t);
+        }
+        return Reply.old("0000", tasks);
+    }
+
+    /** Marks the user's task done; false if the user or type is unknown or it was done already. */
+    private boolean complete(JsonObject user, String type) {
+        if (user == null || type == null || !type.matches("[1-9]\\d*") || Integer.parseInt(type) > TASKS) {
+            return false;
+        }
+        synchronized (store) {
+            if (done(field(user, "id"), type)) {
+                return false;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", field(user, "id"));
+            row.addProperty("task_type", type);
+            row.addProperty("time", System.currentTimeMillis());
+            store.table("tasks").add(row);
+        }
+        return true;
+    }
+
+    private String completeTask(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.old("0001", "请先登录");
+        }
+        return complete(user, req.get("taskType")) ? Reply.old("0000", "任务完成")
+                : Reply.old("0001", "任务已完成或不存在");
+    }
+
+    /** The best-selling goods, at most four. */
+    private String recommend(Request req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            list.add(g.getAsJsonObject());
+        }
+        list.sort((a, b) -> Integer.parseInt(field(b, "goods_sales_num")) - Integer.parseInt(field(a, "goods_sales_num")));
+        List<JsonObject> rec = new ArrayList<>();
+        for (JsonObject g : list.subList(0, Math.min(4, list.size()))) {
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"id", "goods_name", "goods_pic", "shop_price"}) {
+                r.addProperty(f, field(g, f));
+            }
+            rec.add(r);
+        }
+        return rec.isEmpty() ? Reply.old("0001", "暂无推荐商品") : Reply.old("0000", rec);
+    }
+
+    /** Share info for a product, or for the app when goods_id is empty. */
+    private String share(Request req) {
+        String id = req.get("goods_id");
+        JsonObject content = new JsonObject();
+        if (id == null || id.isEmpty()) {
+            content.addProperty("title", "臻品商城");
+            content.addProperty("content", "好物低价，下载臻品商城APP");
+            content.addProperty("img", "http://img.shop.example/Public/Uploads/download.png");
+            content.addProperty("url", "http://www.shop.example/index.php/home/index/download");
+            return Reply.old("0000", content);
+        }
+        for (JsonElement e : goods) {
+            JsonObject g = e.getAsJsonObject();
+            if (field(g, "id").equals(id)) {
+                content.addProperty("title", field(g, "goods_name"));
+                content.addProperty("content", field(g, "brief"));
+                content.addProperty("img", field(g, "goods_pic"));
+                content.addProperty("url", "http://www.shop.example/index.php/home/goods/detail/id/" + id);
+                return Reply.old("0000", content);
+            }
+        }
+        return Reply.old("0001", "商品不存在");
+    }
+
+    /** Keeps the answers and completes the questionnaire task (7). */
+    private String questionnaire(Request req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return Reply.old("0001", "请先登录");
+        }
+        String content = req.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.old("0001", "请填写问卷");
+        }
+        synchronized (store) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", field(user, "id"));
+            row.addProperty("content", content.trim());
+            row.addProperty("time", System.currentTimeMillis());
+            store.table("questionnaires").add(row);
+        }
+        complete(user, "7");
+        return Reply.old("0000", "提交成功，感谢您的参与");
+    }
+}
