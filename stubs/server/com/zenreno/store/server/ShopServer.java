@@ -24,6 +24,7 @@ public class ShopServer {
     /** The areas whose endpoints this server serves; each issue adds its own class here. */
     private static final List<Class<? extends Api>> AREAS = Arrays.<Class<? extends Api>>asList(
             AccountApi.class,
+            AddressApi.class,
             UserApi.class
     );
 
