@@ -100,7 +100,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences pref = getSharedPreferences("login", MODE_PRIVATE);
         String uid = pref.getString("userid", "");
 
-        String url = "http://test.shop.example/index.php/home/index/share";
+        String url = "http://test.shop.example/index.php/home/index/completeTask";
         OkHttpUtils.post(url)
                 .params("uid", uid)
                 .params("taskType", taskType)

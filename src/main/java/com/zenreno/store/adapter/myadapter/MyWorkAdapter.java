@@ -186,7 +186,7 @@ public class MyWorkAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, LiuyanActivity.class);
-                    intent.putExtra("is_work", list.get(position).getTask_type());
+                    intent.putExtra("is_ok", list.get(position).getTask_type());
                     context.startActivity(intent);
                     okTask(list.get(position).getTask_type());
 
