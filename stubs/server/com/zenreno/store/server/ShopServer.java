@@ -25,6 +25,7 @@ public class ShopServer {
     private static final List<Class<? extends Api>> AREAS = Arrays.<Class<? extends Api>>asList(
             AccountApi.class,
             AddressApi.class,
+            MessagesApi.class,
             UserApi.class
     );
 

@@ -11,7 +11,8 @@ import java.util.List;
  * The user tab: my info and order counts (new API), profile edits, tasks, share info and the
  * questionnaire (old API).
  * Tables read: "users" (id, nickname, logo, point, phone, sex; written by AccountApi), "messages"
- * (uid, is_read: the unread count), "orders" (uid, pay_status, goodsInfo[].status: the counts per
+ * (MessagesApi's rows: the count of order, site and market messages to the user that no is_read "1"
+ * marks; nothing marks them yet), "orders" (uid, pay_status, goodsInfo[].status: the counts per
  * state); the catalogue's goods (recommendations and product share info).
  * Tables written: "users" (nickname, sex, age, bank_card through updatemessage); "tasks" (uid,
  * task_type, time: one row a task done); "questionnaires" (uid, content, time).
@@ -54,9 +55,11 @@ public class UserApi extends Api {
         if (user == null) {
             return Reply.v3("10005", "该用户不存在");
         }
+        String uid = field(user, "id");
         int unread = 0;
-        for (JsonObject m : store.find("messages", "uid", field(user, "id"))) {
-            if (!"1".equals(field(m, "is_read"))) {
+        for (JsonObject m : store.table("messages")) {
+            String to = field(m, "type").equals("market") ? field(m, "reciveid") : field(m, "uid");
+            if (to.equals(uid) && !field(m, "type").equals("system") && !"1".equals(field(m, "is_read"))) {
                 unread++;
             }
         }
