@@ -26,6 +26,7 @@ public class ShopServer {
             AccountApi.class,
             AddressApi.class,
             MessagesApi.class,
+            CheckoutApi.class,
             UserApi.class
     );
 

@@ -12,8 +12,8 @@ import java.util.List;
  * questionnaire (old API).
  * Tables read: "users" (id, nickname, logo, point, phone, sex; written by AccountApi), "messages"
  * (MessagesApi's rows: the count of order, site and market messages to the user that no is_read "1"
- * marks; nothing marks them yet), "orders" (uid, pay_status, goodsInfo[].status: the counts per
- * state); the catalogue's goods (recommendations and product share info).
+ * marks; nothing marks them yet), "orders" (CheckoutApi's: user_id, before, pay_status, goodsInfo[].status:
+ * the counts per state); the catalogue's goods (recommendations and product share info).
  * Tables written: "users" (nickname, sex, age, bank_card through updatemessage); "tasks" (uid,
  * task_type, time: one row a task done); "questionnaires" (uid, content, time).
  */
@@ -72,35 +72,38 @@ public class UserApi extends Api {
         return Reply.v3("00000", "获取成功", data);
     }
 
-    /** Orders to pay count whole; to ship, receive and review count goods rows of paid orders. */
+    /** The user's orders that the order list's tab (MyOrderActivity: 1 pay, 4 ship, 3 receive, 5 review) shows. */
     private String orderNum(Request req) {
         JsonObject user = user(req);
         if (user == null) {
             return Reply.v3("10005", "该用户不存在");
         }
-        int pay = 0;
-        int[] goodsIn = new int[8];
-        for (JsonObject order : store.find("orders", "uid", field(user, "id"))) {
-            String payStatus = field(order, "pay_status");
-            if (payStatus.equals("1") || payStatus.equals("10")) {
-                pay++;
-                continue;
-            }
-            if (order.has("goodsInfo")) {
+        List<JsonObject> orders = store.find("orders", "user_id", field(user, "id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("waitpay", String.valueOf(count(orders, "1")));
+        data.addProperty("waitsend", String.valueOf(count(orders, "4")));
+        data.addProperty("waitreceive", String.valueOf(count(orders, "3")));
+        data.addProperty("waitcomment", String.valueOf(count(orders, "5")));
+        return Reply.v3("00000", "获取成功", data);
+    }
+
+    /** Orders in the state: per goods row when before is "0", else the order's pay_status ("10" is unpaid too). */
+    private static int count(List<JsonObject> orders, String state) {
+        int n = 0;
+        for (JsonObject order : orders) {
+            List<String> states = new ArrayList<>();
+            if (field(order, "before").equals("0") && order.has("goodsInfo")) {
                 for (JsonElement g : order.getAsJsonArray("goodsInfo")) {
-                    String st = field(g.getAsJsonObject(), "status");
-                    if (st.matches("[0-7]")) {
-                        goodsIn[Integer.parseInt(st)]++;
-                    }
+                    states.add(field(g.getAsJsonObject(), "status"));
                 }
+            } else {
+                states.add(field(order, "pay_status"));
+            }
+            if (states.contains(state) || state.equals("1") && states.contains("10")) {
+                n++;
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("waitpay", String.valueOf(pay));
-        data.addProperty("waitsend", String.valueOf(goodsIn[4]));
-        data.addProperty("waitreceive", String.valueOf(goodsIn[3]));
-        data.addProperty("waitcomment", String.valueOf(goodsIn[5]));
-        return Reply.v3("00000", "获取成功", data);
+        return n;
     }
 
     private String updateMessage(Request req) {
