@@ -72,7 +72,7 @@ public class UserApi extends Api {
         return Reply.v3("00000", "获取成功", data);
     }
 
-    /** The user's orders that the order list's tab (MyOrderActivity: 1 pay, 4 ship, 3 receive, 5 review) shows. */
+    /** Per state, the user's orders its tab of the order list shows (1 pay, 4 ship, 3 receive, 5 review). */
     private String orderNum(Request req) {
         JsonObject user = user(req);
         if (user == null) {
@@ -87,7 +87,7 @@ public class UserApi extends Api {
         return Reply.v3("00000", "获取成功", data);
     }
 
-    /** Orders in the state: per goods row when before is "0", else the order's pay_status ("10" is unpaid too). */
+    /** Orders in the state: per goods row when before is "0", else by pay_status ("10" is unpaid too). */
     private static int count(List<JsonObject> orders, String state) {
         int n = 0;
         for (JsonObject order : orders) {
@@ -189,7 +189,8 @@ public class UserApi extends Api {
         for (JsonElement g : goods) {
             list.add(g.getAsJsonObject());
         }
-        list.sort((a, b) -> Integer.parseInt(field(b, "goods_sales_num")) - Integer.parseInt(field(a, "goods_sales_num")));
+        list.sort((a, b) -> Integer.parseInt(field(b, "goods_sales_num"))
+                - Integer.parseInt(field(a, "goods_sales_num")));
         List<JsonObject> rec = new ArrayList<>();
         for (JsonObject g : list.subList(0, Math.min(4, list.size()))) {
             JsonObject r = new JsonObject();
