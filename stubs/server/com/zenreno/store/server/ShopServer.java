@@ -28,6 +28,7 @@ public class ShopServer {
             MessagesApi.class,
             CheckoutApi.class,
             GoodsApi.class,
+            MarketApi.class,
             UserApi.class
     );
 
