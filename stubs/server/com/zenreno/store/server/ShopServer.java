@@ -29,6 +29,7 @@ public class ShopServer {
             CheckoutApi.class,
             GoodsApi.class,
             MarketApi.class,
+            CartOrdersApi.class,
             UserApi.class
     );
 
