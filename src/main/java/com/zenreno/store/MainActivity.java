@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenreno.store.fragment.CartFragment;
+import com.zenreno.store.fragment.NewHomeFragment;
 import com.zenreno.store.fragment.ShopFragment;
 
 /**
@@ -65,6 +66,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new NewHomeFragment();
             case 1:
                 return new ShopFragment();
             case 2:

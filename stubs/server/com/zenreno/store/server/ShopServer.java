@@ -30,6 +30,7 @@ public class ShopServer {
             GoodsApi.class,
             MarketApi.class,
             CartOrdersApi.class,
+            HomeApi.class,
             UserApi.class
     );
 
