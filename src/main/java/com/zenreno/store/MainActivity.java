@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenreno.store.fragment.CartFragment;
 import com.zenreno.store.fragment.NewHomeFragment;
 import com.zenreno.store.fragment.ShopFragment;
+import com.zenreno.store.fragment.UserFragment;
 
 /**
  * 主界面：首页、集市、购物车、我的四个标签，切换时显示/隐藏而不替换
@@ -72,6 +73,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return new ShopFragment();
             case 2:
                 return new CartFragment();
+            case 3:
+                return new UserFragment();
             default:
                 return new Fragment();
         }

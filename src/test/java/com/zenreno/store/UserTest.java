@@ -4,16 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenreno.store.activity.EditActivity;
+import com.zenreno.store.activity.LiuyanActivity;
 import com.zenreno.store.activity.LoginActivity;
+import com.zenreno.store.activity.MyWorkAcitvity;
 import com.zenreno.store.activity.SetActivity;
+import com.zenreno.store.activity.TjyjActivity;
 import com.zenreno.store.activity.UpdatePasswordActivity;
+import com.zenreno.store.activity.YHQActivity;
+import com.zenreno.store.activity.home.SignInActivity;
 import com.zenreno.store.activity.user.AboutUsActivity;
+import com.zenreno.store.activity.user.CollectActivity;
+import com.zenreno.store.activity.user.KeFuActivity;
+import com.zenreno.store.activity.user.MessageMangerAcitvity;
+import com.zenreno.store.activity.user.MyAddressActivity;
 import com.zenreno.store.activity.user.MyMessageActivity;
+import com.zenreno.store.activity.user.MyOrderActivity;
+import com.zenreno.store.activity.user.MyTraceActivity;
+import com.zenreno.store.activity.user.ShopMangerActivity;
 import com.zenreno.store.server.AccountApi;
 
 import org.junit.Test;
@@ -22,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,11 +63,87 @@ public class UserTest extends AppTest {
         return next(a).getComponent().getClassName();
     }
 
+    /** The app as launched, on its user tab. */
+    private static ActivityController<MainActivity> userTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.tab_user).performClick();
+        shadowOf(getMainLooper()).idle();
+        return c;
+    }
+
+    /** An order as checkout stores it, its goods rows in these states ("1" unpaid). */
+    private static void order(String uid, String... states) {
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", uid);
+        order.addProperty("before", "0");
+        order.addProperty("pay_status", states[0].equals("1") ? "1" : "2");
+        JsonArray goods = new JsonArray();
+        for (String state : states) {
+            JsonObject g = new JsonObject();
+            g.addProperty("status", state);
+            goods.add(g);
+        }
+        order.add("goodsInfo", goods);
+        server.store.insert("orders", order);
+    }
+
     private static EditActivity edit(Intent intent, String value) {
         EditActivity e = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         ((EditText) e.findViewById(R.id.et_edit)).setText(value);
         e.findViewById(R.id.tv_right).performClick();
         return e;
+    }
+
+    @Test
+    public void myPageInvitesToLogInThenShowsMeAndMyOrderCounts() {
+        MainActivity out = userTab().get();
+        assertEquals("注册/登录", text(out, R.id.tv_name));
+        assertEquals("积分：0", text(out, R.id.tv_sign_num));
+        out.findViewById(R.id.iv_head).performClick();
+        assertEquals(LoginActivity.class.getName(), nextClass(out));
+        out.findViewById(R.id.ll_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), nextClass(out));
+
+        JsonObject user = newUser("13300000004");
+        user.addProperty("nickname", "小红");
+        user.addProperty("point", "35");
+        String uid = user.get("id").getAsString();
+        order(uid, "1");
+        order(uid, "4", "4");
+        order(uid, "4", "3");
+        MainActivity main = userTab().get();
+        idleUntil(() -> text(main, R.id.tv_name).equals("小红") && text(main, R.id.bar_num_dfh).equals("2"));
+        assertEquals("积分：35", text(main, R.id.tv_sign_num));
+        assertEquals("1", text(main, R.id.bar_num_dfk));
+        assertEquals("1", text(main, R.id.bar_num_dsh));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bar_num_dsh).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.bar_num_dpj).getVisibility());
+    }
+
+    @Test
+    public void everyEntryOpensItsScreenWithTheExtrasItSends() {
+        newUser("13300000005");
+        MainActivity main = userTab().get();
+        Object[][] entries = {{R.id.iv_head, MyMessageActivity.class}, {R.id.iv_set, MyMessageActivity.class},
+                {R.id.iv_message, MessageMangerAcitvity.class}, {R.id.ll_order, MyOrderActivity.class, "index", "0"},
+                {R.id.dfk_rl, MyOrderActivity.class, "index", "1"}, {R.id.dfh_rl, MyOrderActivity.class, "index", "4"},
+                {R.id.dsh_rl, MyOrderActivity.class, "index", "3"}, {R.id.dpj_rl, MyOrderActivity.class, "index", "5"},
+                {R.id.ll_collect, CollectActivity.class}, {R.id.ll_trace, MyTraceActivity.class},
+                {R.id.ll_address, MyAddressActivity.class, "sign", "0"}, {R.id.ll_yhq, YHQActivity.class},
+                {R.id.tv_qiandao, SignInActivity.class}, {R.id.ll_tjyl, TjyjActivity.class},
+                {R.id.ll_fk, LiuyanActivity.class}, {R.id.ll_about, AboutUsActivity.class},
+                {R.id.ll_new_jsgl, ShopMangerActivity.class}, {R.id.ll_new_order, MyWorkAcitvity.class},
+                {R.id.ll_kefu, KeFuActivity.class}};
+        for (Object[] e : entries) {
+            main.findViewById((Integer) e[0]).performClick();
+            Intent intent = next(main);
+            assertEquals(((Class<?>) e[1]).getName(), intent.getComponent().getClassName());
+            if (e.length > 2) {
+                assertEquals(e[3], intent.getStringExtra((String) e[2]));
+            }
+        }
+        main.findViewById(R.id.ll_kj).performClick();
+        assertEquals("我的砍价", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -107,6 +198,8 @@ public class UserTest extends AppTest {
     @Test
     public void settingsOpenPasswordAndAboutAndLogOutAfterConfirm() {
         newUser("13300000003");
+        ActivityController<MainActivity> main = userTab();
+        idleUntil(() -> text(main.get(), R.id.tv_name).equals("13300000003"));
         SetActivity a = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("设置", text(a, R.id.tv_tittle));
         a.findViewById(R.id.ll_uodate_password).performClick();
@@ -122,6 +215,8 @@ public class UserTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertTrue(context().getSharedPreferences("login", Context.MODE_PRIVATE).getAll().isEmpty());
+        main.pause().resume();
+        assertEquals("注册/登录", text(main.get(), R.id.tv_name));
 
         SetActivity out = Robolectric.buildActivity(SetActivity.class).setup().get();
         out.findViewById(R.id.ll_exit).performClick();
