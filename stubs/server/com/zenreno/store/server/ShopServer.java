@@ -30,7 +30,8 @@ public class ShopServer {
             GoodsApi.class,
             MarketApi.class,
             CartOrdersApi.class,
-            HomeApi.class
+            HomeApi.class,
+            UserApi.class
     );
 
     /** Handles one request and gives the reply body. */
