@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,7 +226,7 @@ public class CartOrdersApi extends Api {
         for (int i = 1; i <= 3; i++) {
             String image = req.get("img" + i);
             if (image != null && !image.trim().isEmpty()) {
-                images.add(upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
+                images.add(server.area(MarketApi.class).upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
             }
         }
         for (int i = 0; i < 3; i++) {
@@ -235,24 +234,6 @@ public class CartOrdersApi extends Api {
         }
         store.insert("posts", post);
         return Reply.v3(OK, "发布成功");
-    }
-
-    /** Keeps a picture in "uploads" and gives its file name, by content as the market names them. */
-    private String upload(byte[] bytes) throws Exception {
-        StringBuilder name = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            name.append(String.format("%02x", b));
-        }
-        name.append(".jpg");
-        synchronized (store) {
-            if (store.first("uploads", "name", name.toString()) == null) {
-                JsonObject row = new JsonObject();
-                row.addProperty("name", name.toString());
-                row.addProperty("size", bytes.length);
-                store.table("uploads").add(row);
-            }
-        }
-        return name.toString();
     }
 
     /** Old API: the app's word after a WeChat payment (taskNum = out_trade_no): the order's payment state. */

@@ -233,8 +233,8 @@ public class MarketApi extends Api {
         return post;
     }
 
-    /** Keeps a picture and gives its file name (by content, so the same picture is kept once). */
-    private String upload(byte[] bytes) throws Exception {
+    /** Keeps a picture in "uploads" and gives its file name (by content, so the same picture is kept once). */
+    String upload(byte[] bytes) throws Exception {
         StringBuilder name = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
             name.append(String.format("%02x", b));
