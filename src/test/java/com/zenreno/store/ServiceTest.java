@@ -62,20 +62,22 @@ public class ServiceTest extends AppTest {
     }
 
     @Test
-    public void feedbackNeedsContentThenIsKept() {
+    public void feedbackNeedsContentThenIsKeptWholeHoweverLong() {
         loggedIn("51", "13800000051");
         LiuyanActivity ly = open(LiuyanActivity.class, null);
         assertEquals(View.VISIBLE, ly.findViewById(R.id.yjfk_ll_tw).getVisibility());
         click(ly, R.id.btn_confirm);
         assertEquals("请输入您的留言", ShadowToast.getTextOfLatestToast());
         ((EditText) ly.findViewById(R.id.et_content_title)).setText("物流");
-        ((EditText) ly.findViewById(R.id.et_content)).setText("发货太慢");
+        // 80 characters: more than one RSA block of plain text
+        String content = String.join("", java.util.Collections.nCopies(20, "发货太慢"));
+        ((EditText) ly.findViewById(R.id.et_content)).setText(content);
         click(ly, R.id.btn_confirm);
         idleUntil(ly::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JsonObject kept = server.store.first("feedback", "uid", "51");
         assertEquals("物流", kept.get("feedbacktype").getAsString());
-        assertEquals("发货太慢", kept.get("contents").getAsString());
+        assertEquals(content, kept.get("contents").getAsString());
     }
 
     private static LiuyanActivity leaveMessage(String postId, String tag, String content) {

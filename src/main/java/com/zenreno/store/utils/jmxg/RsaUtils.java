@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 
 /**
  * RSA/ECB/PKCS1Padding with a 1024-bit public key: one block (at most 117 bytes of plain text, 128
- * bytes out) or split in 117-byte pieces whose 128-byte blocks are joined.
+ * bytes out) or, for a longer text, split in 117-byte pieces whose 128-byte blocks are joined.
  */
 public class RsaUtils {
 
@@ -39,6 +39,9 @@ public class RsaUtils {
     }
 
     public static byte[] encryptData(byte[] data, PublicKey publicKey) throws Exception {
+        if (data.length > MAX_ENCRYPT_BLOCK) {
+            return encryptByPublicKeyForSpilt(data, publicKey);
+        }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return cipher.doFinal(data);
