@@ -213,17 +213,22 @@ public class CheckoutTest extends AppTest {
         assertTrue(fp.isFinishing());
 
         address("张三", "北京市朝阳区", "1");
+        String yhq = coupon("满千减五十", "50.00", "1000.00", "0", "2099-12-31", "0").get("id").getAsString();
         CommitOrderActivity a = buyNow(line(true, "1", null));
+        idleUntil(() -> text(a, R.id.commit_txt_yhq).equals("满千减五十"));
         assertEquals("不需要发票", text(a, R.id.commit_txt_fp));
         a.findViewById(R.id.commit_ll_fp).performClick();
         ShadowActivity.IntentForResult toFp = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CommitFpActivity.class.getName(), toFp.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(toFp.intent, shadowOf(fp).getResultCode(), shadowOf(fp).getResultIntent());
         assertEquals("中原科技有限公司", text(a, R.id.commit_txt_fp));
+        // the matched coupon is kept through the invoice screen
+        assertEquals("满千减五十", text(a, R.id.commit_txt_yhq));
+        assertEquals("1974.0", text(a, R.id.tv_money));
         submit(a);
         JsonObject order = onlyOrder();
-        assertEquals(Arrays.asList("2", "中原科技有限公司", "91410100MA44XXXX1K"),
-                Arrays.asList(str(order, "invoice_type"), str(order, "invoice_title"), str(order, "invoice_info")));
+        assertEquals(Arrays.asList("2", "中原科技有限公司", "91410100MA44XXXX1K", yhq),
+                Arrays.asList(str(order, "invoice_type"), str(order, "invoice_title"), str(order, "invoice_info"), str(order, "coupon_id")));
     }
 
     @Test
@@ -287,6 +292,29 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList(picked, "50.00", "1969.00"), Arrays.asList(str(o, "coupon_id"), str(o, "coupon_price"), str(o, "total_price")));
         assertEquals("1", str(server.store.first("coupons", "id", picked), "status"));
         assertEquals("0", str(server.store.first("coupons", "id", best), "status"));
+    }
+
+    @Test
+    public void couponPickedByTheGoodsPriceIsHonouredWhateverTheShareDiscount() {
+        address("李四", "河南省郑州市", "1");
+        String yhq = coupon("满45减5", "5.00", "45.00", "0", "2099-12-31", "0").get("id").getAsString();
+        CartListBean wash = line(true, "1", null);
+        wash.setGoods_id("302");
+        wash.setGoods_attr_id("3021");
+        wash.setGoods_price("52.00");
+        wash.setWinthin_yf("0");
+        CommitOrderActivity order = buyNow(wash);
+        click(order, R.id.commit_ll_yhq);
+        ShadowActivity.IntentForResult toYhq = shadowOf(order).getNextStartedActivityForResult();
+        YHQActivity a = Robolectric.buildActivity(YHQActivity.class, toYhq.intent).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.yhq_lv);
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        settle();
+        lv.performItemClick(null, 0, 0);
+        shadowOf(order).receiveResult(toYhq.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("37.0", text(order, R.id.tv_money));
+        submit(order);
+        assertEquals(Arrays.asList(yhq, "37.00"), Arrays.asList(str(onlyOrder(), "coupon_id"), str(onlyOrder(), "total_price")));
     }
 
     @Test

@@ -194,6 +194,21 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void paidRowInTheViewOfADeletedUnpaidRowShowsNoPayButtons() {
+        order("2", "4");
+        order("1", "1");
+        MyOrderActivity a = orders("0").get();
+        View unpaid = shown(a, 2).getChildAt(0);
+        assertTrue(texts(unpaid).contains("去付款"));
+        unpaid.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_yes).performClick();
+        idleUntil(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> paid = texts(shown(a, 1).getChildAt(0));
+        assertTrue(paid.contains("已付款"));
+        assertTrue(paid.toString(), !paid.contains("去付款") && !paid.contains("删除订单"));
+    }
+
+    @Test
     public void paidGoodsCountDownResellTrackAndConfirmReceipt() {
         JsonObject order = order("2", "4", "3");
         JsonObject later = order("2", "4");

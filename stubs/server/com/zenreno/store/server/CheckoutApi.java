@@ -26,7 +26,8 @@ import java.util.UUID;
  * Tables read or written (money as "12.50", every value a string, none null):
  * - "coupons" (put in by a back office or by the areas that hand coupons out; read here, marked used
  *   here): {id, user_id, name, introduce, exp ("yyyy-MM-dd", its last valid day), money, condition
- *   (the amount before the coupon must exceed it), active ("0" normal goods, "1" activity goods),
+ *   (the goods price, without freight and share discount, must exceed it, as YHQActivity's rule),
+ *   active ("0" normal goods, "1" activity goods),
  *   status ("0" unused, "1" used), order_id ("" until used)}. Listed by status "0" unused, "1" used,
  *   "2" expired (unused and past exp).
  * - "addresses" (issue 5, read): {id, user_id, shr_name, shr_tel, shr_address, pct, status}.
@@ -215,7 +216,7 @@ public class CheckoutApi extends Api {
         if (!couponId.isEmpty()) {
             coupon = s.store.first("coupons", "id", couponId);
             if (coupon == null || !uid.equals(str(coupon, "user_id")) || !state(coupon).equals("0")
-                    || before.compareTo(money(str(coupon, "condition"))) <= 0) {
+                    || goodsPrice.compareTo(money(str(coupon, "condition"))) <= 0) {
                 return Reply.v3("10004", "优惠券不可用");
             }
         }

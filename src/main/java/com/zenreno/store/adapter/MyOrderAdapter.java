@@ -149,8 +149,10 @@ public class MyOrderAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				// For paid orders, num "3" and "4" hide the button bar and the summary block, "5"
-				// hides only the summary, and any other num only sets the labels.
+				// For paid orders the button bar hides and the pay click is dropped; num "3", "4"
+				// and "5" also hide the summary block, and any other num only sets the labels.
+				holder.fh_ll_button.setVisibility(View.GONE);
+				holder.tvWait.setOnClickListener(null);
 				if (num.equals("4")) {
 					holder.item_order_state_zt.setText("已付款");
 					holder.item_order_state.setText(list.get(position).getOut_trade_no());
@@ -274,8 +276,9 @@ public class MyOrderAdapter extends BaseAdapter {
 				});
 			} else {
 
-				// This branch sets no click listener on tvWait, so tvWait keeps any listener set
-				// by an earlier bind of this view.
+				// A paid row starts with no button bar and no pay click; "5" shows the bar again.
+				holder.fh_ll_button.setVisibility(View.GONE);
+				holder.tvWait.setOnClickListener(null);
 				if (pay_status.equals("4")) {
 					holder.tvWait.setText("去付款");
 					holder.item_order_state_zt.setText("已付款");
