@@ -1,5 +1,6 @@
 package com.zenreno.store;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.zenreno.store.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -113,6 +116,41 @@ public class CartTest extends AppTest {
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, 0, 0);
         assertEquals("301", started("goods_id"));
+    }
+
+    @Test
+    public void activityGoodsAddedOnTheirPageShowAsSuchInTheCartAndAtCheckout() {
+        for (String[] table : new String[][]{{"addresses", "shr_name", "张三", "shr_tel", "13900000000", "pct", "北京市",
+                "shr_address", "长安街1号", "status", "1"}, {"coupons", "name", "活动券", "money", "5.00", "condition", "50.00",
+                "active", "1", "exp", "2099-12-31", "status", "0", "order_id", ""}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", "7");
+            for (int i = 1; i < table.length; i += 2) {
+                row.addProperty(table[i], table[i + 1]);
+            }
+            server.store.insert(table[0], row);
+        }
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("goods_id", "301")).setup().get();
+        idleUntil(() -> text(page.getWindow().getDecorView(), R.id.tv_name).length() > 0);
+        page.findViewById(R.id.tv_car).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView attrs = (ListView) sheet.findViewById(R.id.dialog_listView);
+        attrs.performItemClick(attrs.getAdapter().getView(0, null, attrs), 0, 0);
+        sheet.findViewById(R.id.attr_zero).performClick();
+        sheet.findViewById(R.id.btn_jion_cart).performClick();
+        idleUntil(() -> server.store.first("cart", "uid", "7") != null);
+
+        View row = cart(1).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_cart_llhd).getVisibility());
+        tap(row, R.id.box);
+        main.findViewById(R.id.btn_account).performClick();
+        View order = Robolectric.buildActivity(CommitOrderActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        idleUntil(() -> text(order, R.id.commit_txt_yhq_hd).equals("活动券"));
+        assertEquals(View.GONE, order.findViewById(R.id.commit_ll_zc).getVisibility());
+        assertEquals("74.0/6.0/0.0/75.0", String.join("/", text(order, R.id.commit_txt_price_hd),
+                text(order, R.id.tv_freight_hd), text(order, R.id.commit_txt_share_hd), text(order, R.id.tv_money)));
     }
 
     @Test

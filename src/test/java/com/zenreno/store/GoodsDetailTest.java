@@ -282,6 +282,24 @@ public class GoodsDetailTest extends AppTest {
     }
 
     @Test
+    public void theShareLabelByThePriceSharesToo() {
+        GoodsDetailActivity out = detail("103");
+        out.findViewById(R.id.tv_share).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(out));
+
+        loggedIn("38", "13800000038");
+        GoodsDetailActivity a = detail("103");
+        Dialog sheet = sheet(a);
+        pickAttr(sheet, 0);
+        tap(sheet, R.id.attr_three);
+        sheet.cancel();
+        a.findViewById(R.id.tv_share).performClick();
+        idleUntil(sheet::isShowing);
+        assertEquals("加入购物车成功", toastAfter(() -> tap(sheet, R.id.btn_jion_cart)));
+        assertEquals("7", server.store.first("cart", "uid", "38").get("period").getAsString());
+    }
+
+    @Test
     public void callServiceGoToCartAndOpenAllReviews() {
         loggedIn("37", "13800000037");
         comment("201", "老李", "制冷很快");

@@ -75,7 +75,7 @@ public class GoodsListTest extends AppTest {
         opensGoods(tapRow(cat, R.id.gl_gv_goods, 1), "302");
 
         TjGoodListActivity tj = open(TjGoodListActivity.class, intent(TjGoodListActivity.class));
-        idleUntil(() -> ((AdapterView<?>) tj.findViewById(R.id.tj_gv_goods)).getCount() == 4);
+        idleUntil(() -> ((AdapterView<?>) tj.findViewById(R.id.tj_gv_goods)).getCount() == 10);
         assertTrue(texts(tj.findViewById(R.id.tj_gv_goods).getRootView()).containsAll(
                 Arrays.asList("特价商品", "轻羽 10000mAh 充电宝", "¥39.90", "954件")));
         opensGoods(tapRow(tj, R.id.tj_gv_goods, 0), "103");

@@ -3,6 +3,7 @@ package com.zenreno.store;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.zenreno.store.activity.GoodsDetailActivity;
 import com.zenreno.store.activity.ItemGoodListActivity;
 import com.zenreno.store.activity.LoginActivity;
@@ -29,6 +31,7 @@ import com.zenreno.store.activity.home.LocationActivity;
 import com.zenreno.store.activity.home.SignInActivity;
 import com.zenreno.store.activity.user.MessageMangerAcitvity;
 import com.zenreno.store.activity.user.TjGoodListActivity;
+import com.zenreno.store.server.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,8 +146,8 @@ public class HomeTest extends AppTest {
         assertEquals(3, banner().getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.tv_qiandao).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_zero).getVisibility());
-        // four bargain goods: under ten, so no "more"
-        assertEquals(View.GONE, main.findViewById(R.id.home_recy_more).getVisibility());
+        // ten bargain goods: "more" shows
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_recy_more).getVisibility());
     }
 
     @Test
@@ -226,28 +237,55 @@ public class HomeTest extends AppTest {
         assertEquals("洛阳", text(R.id.home_txt_location));
     }
 
-    private static boolean shown() {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    /** This start's popup once it shows (a former start's screen may still show its own). */
+    private Dialog shown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == main) {
+                return d;
+            }
+        }
+        return null;
     }
 
-    /**
-     * Starts the app until the popup shows: the app skips it when the version answer comes in after
-     * the popup answer (the two requests race), so a start may show none.
-     */
+    /** Starts the app and waits until the popup shows. */
     private Dialog popup() {
-        for (int i = 0; i < 6 && !shown(); i++) {
-            ShadowDialog.reset();
-            home();
-            long end = System.currentTimeMillis() + 1000;
-            idleUntil(() -> shown() || System.currentTimeMillis() > end);
-        }
-        assertTrue(shown());
-        return ShadowDialog.getLatestDialog();
+        home();
+        idleUntil(() -> shown() != null);
+        return shown();
+    }
+
+    /** Puts a wrapper around a route of the server stand-in. */
+    @SuppressWarnings("unchecked")
+    private static void wrap(String route, UnaryOperator<ShopServer.Handler> wrapper) throws Exception {
+        Field routes = ShopServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        server.route(route, wrapper.apply(((Map<String, ShopServer.Handler>) routes.get(server)).get(route)));
     }
 
     @Test
-    public void homePopupAsksToLogInOrGivesTheCoupon() {
-        Dialog dialog = popup();
+    public void homePopupIsAskedForOnceTheVersionIsInThenAsksToLogInOrGivesTheCoupon() throws Exception {
+        settle();
+        // the version answer is held until the screen is up, and then is not read: no popup may be asked for yet
+        CountDownLatch up = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        wrap("version", version -> req -> {
+            up.await(10, TimeUnit.SECONDS);
+            return version.handle(req);
+        });
+        wrap("popup", popup -> req -> {
+            asked.incrementAndGet();
+            return popup.handle(req);
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        up.countDown();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000;
+             calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, asked.get());
+        idleUntil(() -> shown() != null);
+        Dialog dialog = shown();
         dialog.findViewById(R.id.hyhq_img_canle).performClick();
         assertFalse(dialog.isShowing());
         popup().findViewById(R.id.hyhq_img_back).performClick();

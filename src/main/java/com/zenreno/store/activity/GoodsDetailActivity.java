@@ -816,7 +816,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
         if (view.getId() == R.id.rl_back) {
             finish();
 
-        } else if (view.getId() == R.id.detali_ll_share) {
+        } else if (view.getId() == R.id.detali_ll_share || view.getId() == R.id.tv_share) {
             if (!userid.equals("")) {
                 showShare();
             } else {

@@ -207,8 +207,6 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         getVersion();
-        //弹窗
-        showPop();
         return rootView;
 
     }
@@ -1197,6 +1195,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                     Gson gson = new Gson();
                                     try {
                                         versionData = gson.fromJson(s, VersionData.class);
+                                        //弹窗
+                                        showPop();
                                     } catch (Exception e) {
                                     }
 
