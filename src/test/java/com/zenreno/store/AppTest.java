@@ -23,7 +23,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: a server stand-in per test class, which the app's requests go to. */
+/** Base of the app's tests: a server stand-in per test class, which the app's requests and picture loads go to. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ShopServer server;
@@ -32,12 +32,16 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         server = new ShopServer().start(0);
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("shop.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Lets what a test's last click posted run, such as ButterKnife's re-enabling of clicks, which is shared by all tests. */

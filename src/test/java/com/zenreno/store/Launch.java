@@ -15,6 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,7 @@ public class Launch extends AppTest {
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         long end = System.currentTimeMillis() + 3000;
         idleUntil(() -> System.currentTimeMillis() > end);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pictures' fade-ins run on the looper's clock
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts(root)) {

@@ -3,10 +3,13 @@ package com.zenreno.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -174,14 +178,7 @@ public class MarketTest extends AppTest {
         click(shop, R.id.js_img_fb);
         PublishActivity publish = next(PublishActivity.class);
         assertEquals("发布宝贝", text(publish, R.id.tv_tittle));
-        Uri uri = Uri.parse("content://media/external/images/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(publish.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        publish.findViewById(R.id.iv_add).performClick();
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(publish, Color.TRANSPARENT);
         assertTrue(publish.findViewById(R.id.iv_img1).isShown());
         type(publish, R.id.et_name, "九成新台灯");
         type(publish, R.id.et_price, "60");
@@ -206,6 +203,37 @@ public class MarketTest extends AppTest {
         idleUntil(() -> list(shop).getAdapter() instanceof MyBuyAdapter && list(shop).getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("小林", "留言", "求一台二手相机"), texts(row(shop, 0)));
         assertEquals("1", posts("buy").get(0).get("uid").getAsString());
+    }
+
+    /** Picks a 20x10 picture of that colour from the album on the publish screen. */
+    private static void pick(PublishActivity publish, int color) {
+        Uri uri = Uri.parse("content://media/external/images/" + color);
+        Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(publish.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        publish.findViewById(R.id.iv_add).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishedPictureIsTheOneTheMarketRowShows() {
+        ShopFragment shop = market();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, publish("sell")).setup().get();
+        pick(publish, Color.RED);
+        type(publish, R.id.et_name, "红色台灯");
+        type(publish, R.id.et_price, "60");
+        publish.findViewById(R.id.btn_publish).performClick();
+        idleUntil(() -> list(shop).getChildCount() == 1);
+        ImageView image = (ImageView) list(shop).getChildAt(0).findViewById(R.id.sell_img_one);
+        idleUntil(() -> image.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(image.getWidth() / 2, image.getHeight() / 2));
     }
 
     @Test

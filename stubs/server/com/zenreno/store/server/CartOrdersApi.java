@@ -26,12 +26,12 @@ import java.util.List;
  * goods at "4" (paid, to ship), then "3" with logistic_sn and logistic_type.</li>
  * <li>"logistics" (the couriers' data, put in by a back office): shipper, logistic_sn,
  * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
- * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls], addtime}, which the
- * goods detail shows.</li>
+ * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls of the photos, kept as
+ * the market keeps its pictures], addtime}, which the goods detail shows.</li>
  * <li>"posts" and "uploads": writes a resale post in the market's shape {id, type "sell", uid,
  * addtime, goods_name, goods_price, market_price, discount (whole percent saved), goods_desc,
  * goods_tag, isqipu, img1..img3 (uploads' file names, "" where there is none)} and its pictures
- * {name, size}.</li>
+ * {name, size, bytes}.</li>
  * <li>"coupons" (user_id, status "0" unused / "1" used, order_id): useCoupon spends the user's
  * unused coupon on the order, or confirms one checkout already spent on it.</li>
  * <li>"users": the poster must be one.</li>
@@ -147,7 +147,7 @@ public class CartOrdersApi extends Api {
     }
 
     /** A review of a received goods row: stored in comments, the row moves on to reviewed. */
-    private String evaluation(Request req) {
+    private String evaluation(Request req) throws Exception {
         JsonObject order = order(req.get("uid"), req.get("id"));
         JsonObject row = null;
         for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("goodsInfo")) {
@@ -171,7 +171,7 @@ public class CartOrdersApi extends Api {
         for (int i = 1; i <= 4; i++) {
             String image = req.get("images" + i);
             if (image != null && !image.trim().isEmpty()) {
-                images.add("http://img.shop.example/comment/" + str(comment, "id") + "_" + i + ".jpg");
+                images.add(MarketApi.UPLOADS + server.area(MarketApi.class).upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
             }
         }
         comment.add("images", images);

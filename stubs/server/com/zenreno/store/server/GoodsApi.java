@@ -28,7 +28,7 @@ import java.util.Locale;
  * - "collections" and "footprints": id, uid, goods_id, goods_pic, goods_name, goods_price,
  *   market_price, addtime ("yyyy-MM-dd HH:mm:ss"), newest last; a footprint is moved to the end
  *   when the goods is viewed again.
- * Tables read: "comments" (goods_id, uid, content, addtime, and user_name or the users row's
+ * Tables read: "comments" (goods_id, uid, content, images, addtime, and user_name or the users row's
  * nickname/phone) for the detail page's goodsComment.
  */
 public class GoodsApi extends Api {
@@ -147,6 +147,7 @@ public class GoodsApi extends Api {
             o.addProperty("user_name", commenter(row));
             o.addProperty("content", str(row, "content"));
             o.addProperty("addtime", str(row, "addtime"));
+            o.add("images", row.has("images") ? row.get("images") : new JsonArray());
             comments.add(o);
         }
         c.add("goodsComment", comments);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The market (集市): items for sale and wanted posts, the messages under them, a user's own items.
@@ -22,7 +24,8 @@ import java.util.List;
  *   market price), goods_desc, goods_tag, isqipu ("0" for a user's own item), img1..img3 (file
  *   names under http://shop.example/Public/Uploads/, "" where there is none, filled in order);
  *   a wanted post also content.
- * - "uploads" (written): name, size (bytes) of each picture sent with a sale.
+ * - "uploads" (written): name, size, bytes (Base64) of each picture sent with a sale (or a resale post or
+ *   a review), served at UPLOADS + name.
  *   Read too: the "message" array messages/leaveMessage adds to a post, entries {uid,
  *   ly_nickname, logo, content, addtime}.
  * - "users" (read): id, nickname, logo.
@@ -245,10 +248,19 @@ public class MarketApi extends Api {
                 JsonObject row = new JsonObject();
                 row.addProperty("name", name.toString());
                 row.addProperty("size", bytes.length);
+                row.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
                 store.table("uploads").add(row);
             }
         }
         return name.toString();
+    }
+
+    /** The bytes of the upload at a URL path (UPLOADS' path + name, any case), or null. */
+    byte[] uploaded(String path) {
+        String folder = URI.create(UPLOADS).getPath().toLowerCase(Locale.ROOT);
+        String p = path.toLowerCase(Locale.ROOT);
+        JsonObject row = p.startsWith(folder) ? store.first("uploads", "name", p.substring(folder.length())) : null;
+        return row == null ? null : Base64.getDecoder().decode(row.get("bytes").getAsString());
     }
 
     private JsonObject user(String uid) {

@@ -3,20 +3,26 @@ package com.zenreno.store.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Shop server stand-in for tests; alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.zenreno.store.server.ShopServer -Dexec.arguments=8086 (not exec.args, which would replace the aapt step's arguments) */
 public class ShopServer {
@@ -45,6 +51,9 @@ public class ShopServer {
     private final Map<String, String> routeNames = new LinkedHashMap<>();
     private final Map<Class<?>, Api> areas = new LinkedHashMap<>();
     private HttpServer server;
+    /** The paths (lower case) of the pictures the catalogue and this server name, which the placeholder picture answers. */
+    private final Set<String> placeholders = new HashSet<>();
+    private final byte[] placeholder;
     /** The state all areas share. */
     public final Store store = new Store();
 
@@ -58,6 +67,15 @@ public class ShopServer {
         }
         for (Api area : areas.values()) {
             area.register(this);
+        }
+        Matcher m = Pattern.compile("https?://[^/\"]+(/[^\"]+\\.(?:jpg|png))").matcher(Catalogue.load() + " " + UserApi.APP_PIC);
+        while (m.find()) {
+            placeholders.add(m.group(1).toLowerCase(Locale.ROOT));
+        }
+        try {
+            placeholder = readAll(getClass().getClassLoader().getResourceAsStream("placeholder.png"));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read placeholder.png from the test class path", e);
         }
     }
 
@@ -128,6 +146,12 @@ public class ShopServer {
         return null;
     }
 
+    /** The picture at the path: an upload's bytes, the placeholder for a picture the catalogue or this server names, else null. */
+    private byte[] picture(String path) {
+        byte[] upload = area(MarketApi.class).uploaded(path);
+        return upload == null && placeholders.contains(path.toLowerCase(Locale.ROOT)) ? placeholder : upload;
+    }
+
     private static String[] segments(String path) {
         List<String> list = new ArrayList<>();
         for (String s : path.split("/")) {
@@ -142,7 +166,8 @@ public class ShopServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         int code = 200;
-        String reply;
+        String reply = null;
+        byte[] picture = null;
         try {
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> params = new LinkedHashMap<>();
@@ -166,11 +191,12 @@ public class ShopServer {
                 headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
             }
             String route = match(path);
-            System.out.println("[shop] " + method + " " + path + (route == null ? " (no route)" : ""));
-            if (route == null) {
+            picture = "GET".equals(method) ? picture(path) : null;
+            System.out.println("[shop] " + method + " " + path + (route == null && picture == null ? " (no route)" : ""));
+            if (route == null && picture == null) {
                 code = 404;
                 reply = "no route for " + path;
-            } else {
+            } else if (picture == null) {
                 reply = routes.get(route).handle(
                         new Request(method, path, routeNames.get(route), params, headers, text, body));
             }
@@ -179,9 +205,10 @@ public class ShopServer {
             code = 500;
             reply = String.valueOf(e);
         }
-        byte[] out = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type",
-                code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        String type = picture == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
+        byte[] out = picture != null ? picture : (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", picture != null ? (type == null ? "application/octet-stream" : type)
+                : code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -21,6 +21,8 @@ public class UserApi extends Api {
 
     /** The task types the app knows (MyWorkAdapter): share x3, invite, rate, feedback, questionnaire. */
     static final int TASKS = 7;
+    /** The app's share picture, which the placeholder picture answers. */
+    static final String APP_PIC = "http://img.shop.example/Public/Uploads/download.png";
     /** Profile fields the profile screen edits. */
     private static final List<String> FIELDS = java.util.Arrays.asList("nickname", "sex", "age", "bank_card");
     private Store store;
@@ -209,7 +211,7 @@ public class UserApi extends Api {
         if (id == null || id.isEmpty()) {
             content.addProperty("title", "臻品商城");
             content.addProperty("content", "好物低价，下载臻品商城APP");
-            content.addProperty("img", "http://img.shop.example/Public/Uploads/download.png");
+            content.addProperty("img", APP_PIC);
             content.addProperty("url", "http://www.shop.example/index.php/home/index/download");
             return Reply.old("0000", content);
         }

@@ -5,8 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zenreno.store.R;
 import com.zenreno.store.datas.bean.GoodsDetailBean;
 
@@ -57,6 +60,15 @@ public class AppraiseAdapter extends BaseAdapter {
         viewHolder.tvTime.setText(bean.getAddtime() != null && bean.getAddtime().length() >= 10
                 ? bean.getAddtime().substring(0, 10) : bean.getAddtime());
         viewHolder.tvContent.setText(bean.getContent());
+        viewHolder.llImages.removeAllViews();
+        int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+        for (String image : bean.getImages()) {
+            ImageView iv = new ImageView(context);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(0, size / 8, size / 8, 0);
+            viewHolder.llImages.addView(iv, params);
+            Glide.with(context).load(image).centerCrop().into(iv);
+        }
         return convertView;
     }
 
@@ -64,11 +76,15 @@ public class AppraiseAdapter extends BaseAdapter {
         protected TextView tvName;
         protected TextView tvTime;
         protected TextView tvContent;
+        /** The review's photos, in a row under its text. */
+        protected LinearLayout llImages;
 
         ViewHolder(View view) {
             tvName = (TextView) view.findViewById(R.id.appraise_tv_name);
             tvTime = (TextView) view.findViewById(R.id.appraise_tv_time);
             tvContent = (TextView) view.findViewById(R.id.appraise_tv_content);
+            llImages = new LinearLayout(view.getContext());
+            ((ViewGroup) view).addView(llImages);
         }
     }
 }

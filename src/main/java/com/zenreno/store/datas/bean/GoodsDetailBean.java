@@ -113,6 +113,7 @@ public class GoodsDetailBean {
         private String user_name;
         private String content;
         private String addtime;
+        private List<String> images;
 
         public String getUser_name() {
             return user_name;
@@ -124,6 +125,10 @@ public class GoodsDetailBean {
 
         public String getAddtime() {
             return addtime;
+        }
+
+        public List<String> getImages() {
+            return images;
         }
     }
 }
