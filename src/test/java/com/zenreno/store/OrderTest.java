@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -390,7 +392,8 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void resellShowsGoodsAndPublishesAPost() {
+    public void resellShowsGoodsAndPublishesAPostWithItsPictures() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JsonObject user = new JsonObject();
         user.addProperty("nickname", "小张");
         server.store.insert("users", user).addProperty("id", "7");
@@ -402,6 +405,9 @@ public class OrderTest extends AppTest {
         assertEquals("1999.00", ((TextView) a.findViewById(R.id.resell_txt_price)).getText().toString());
         assertEquals("2299.00", ((TextView) a.findViewById(R.id.resell_txt_marketprice)).getText().toString());
         assertEquals(2, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
+        // the goods' pictures are fetched and kept for the post
+        File sd = Environment.getExternalStorageDirectory();
+        idleUntil(() -> new File(sd, "MyImg/img1").exists() && new File(sd, "MyImg2/img2").exists());
 
         ((EditText) a.findViewById(R.id.resell_txt_content)).setText("全新未拆封");
         click(a, R.id.btn_resell_confirm);
@@ -409,6 +415,7 @@ public class OrderTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = server.store.first("posts", "uid", "7");
         assertEquals("全新未拆封/13", post.get("goods_desc").getAsString() + "/" + post.get("discount").getAsString());
+        assertTrue(post.get("img1").getAsString().length() > 0 && post.get("img2").getAsString().length() > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_shop).performClick();
         View market = main.findViewById(R.id.main_content);

@@ -83,8 +83,7 @@ public class AppraiseAdapter extends BaseAdapter {
             tvName = (TextView) view.findViewById(R.id.appraise_tv_name);
             tvTime = (TextView) view.findViewById(R.id.appraise_tv_time);
             tvContent = (TextView) view.findViewById(R.id.appraise_tv_content);
-            llImages = new LinearLayout(view.getContext());
-            ((ViewGroup) view).addView(llImages);
+            llImages = (LinearLayout) view.findViewById(R.id.appraise_ll_images);
         }
     }
 }
