@@ -245,6 +245,27 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void streetWithAnAmpersandStaysWholeWhenMadeDefaultAndEdited() {
+        JsonObject row = stored("7", "张三", "13812345678", "河南省郑州市金水区经八路街道", "金水路 8号 A&B座", "0");
+        ActivityController<MyAddressActivity> lc = list("0", 1);
+        ListView lv = shown(lc.get(), 1);
+        lv.getChildAt(0).findViewById(R.id.defult_ll).performClick();
+        toast("修改成功");
+        assertEquals("1", row.get("status").getAsString());
+        assertEquals("金水路 8号 A&B座", row.get("shr_address").getAsString());
+
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        UpdateAddressActivity a = Robolectric.buildActivity(UpdateAddressActivity.class,
+                shadowOf(lc.get()).getNextStartedActivity()).setup().get();
+        ShadowToast.reset();
+        type(a, R.id.et_name, "张三 & 李四");
+        a.findViewById(R.id.adress_txt_save).performClick();
+        toast("修改成功");
+        assertEquals("张三 & 李四", row.get("shr_name").getAsString());
+        assertEquals("金水路 8号 A&B座", row.get("shr_address").getAsString());
+    }
+
+    @Test
     public void pickAnAddressForAnOrder() {
         stored("7", "张三", "13812345678", "北京市北京市朝阳区建外街道", "1号", "1");
         JsonObject b = stored("7", "李四", "13900001111", "河南省郑州市二七区建中街街道", "2号", "0");

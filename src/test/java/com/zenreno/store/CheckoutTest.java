@@ -232,6 +232,20 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void invoiceChosenInTheActivitySectionShowsThere() {
+        address("张三", "北京市朝阳区", "1");
+        CommitOrderActivity a = buyNow(line(false, "1", null));
+        assertEquals("不需要发票", text(a, R.id.commit_txt_fp_hd));
+        a.findViewById(R.id.commit_ll_fp_hd).performClick();
+        ShadowActivity.IntentForResult toFp = shadowOf(a).getNextStartedActivityForResult();
+        CommitFpActivity fp = Robolectric.buildActivity(CommitFpActivity.class, toFp.intent).setup().get();
+        ((EditText) fp.findViewById(R.id.fa_txt_title)).setText("张三");
+        click(fp, R.id.fp_txt_ok);
+        shadowOf(a).receiveResult(toFp.intent, shadowOf(fp).getResultCode(), shadowOf(fp).getResultIntent());
+        assertEquals("张三", text(a, R.id.commit_txt_fp_hd));
+    }
+
+    @Test
     public void couponsByStatusWithEmptyPanelAndRules() {
         coupon("新人券", "10.00", "99.00", "0", "2099-12-31", "0");
         coupon("活动券", "25.50", "199.00", "1", "2099-12-31", "0");

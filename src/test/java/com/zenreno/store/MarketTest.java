@@ -292,6 +292,26 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saleDetailShowsItsPublishedPictureWholeAtTheListsWidth() {
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, publish("sell")).setup().get();
+        pick(publish, Color.RED);
+        type(publish, R.id.et_name, "红色台灯");
+        type(publish, R.id.et_price, "60");
+        publish.findViewById(R.id.btn_publish).performClick();
+        idleUntil(publish::isFinishing);
+        ShopFragment shop = market();
+        row(shop, 0).findViewById(R.id.sell_new_ll).performClick();
+        ListView pictures = (ListView) next(SellDetailActivity.class).findViewById(R.id.lv_list);
+        idleUntil(() -> pictures.getChildCount() == 1
+                && ((ImageView) pictures.getChildAt(0).findViewById(R.id.iv_img)).getDrawable() != null);
+        shadowOf(getMainLooper()).idle();
+        View picture = pictures.getChildAt(0).findViewById(R.id.iv_img);
+        assertEquals(Arrays.asList(pictures.getWidth(), pictures.getWidth() / 2), Arrays.asList(picture.getWidth(), picture.getHeight()));
+        assertEquals(pictures.getChildAt(0).getHeight(), pictures.getHeight());
+    }
+
+    @Test
     public void messageOnWantedPostShowsInTheReloadedList() {
         wanted();
         ShopFragment shop = market();

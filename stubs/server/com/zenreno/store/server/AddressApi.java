@@ -14,7 +14,7 @@ import java.util.List;
  *   county and street as one text), status ("1" the user's default, else "0"), all strings: the
  *   shape AddressInformation replies with, a JSON array of the user's rows. A user has at most one
  *   row with status "1": making one the default clears the others.
- * addAddress sends its values URL-encoded, editAddress sends them as typed.
+ * addAddress and editAddress send their values URL-encoded.
  */
 public class AddressApi extends Api {
 
@@ -65,7 +65,7 @@ public class AddressApi extends Api {
         return Reply.v3("00000", "添加成功");
     }
 
-    private String edit(Request req) {
+    private String edit(Request req) throws UnsupportedEncodingException {
         synchronized (store) {
             JsonObject row = own(req);
             if (row == null) {
@@ -77,10 +77,10 @@ public class AddressApi extends Api {
                 }
             }
             for (String field : FIELDS) {
-                row.addProperty(field, req.get(field));
+                row.addProperty(field, decode(req.get(field)));
             }
-            row.addProperty("status", "1".equals(req.get("status")) ? "1" : "0");
-            if ("1".equals(req.get("status"))) {
+            row.addProperty("status", "1".equals(decode(req.get("status"))) ? "1" : "0");
+            if ("1".equals(decode(req.get("status")))) {
                 onlyDefault(row);
             }
         }

@@ -487,6 +487,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
 
             }
+            commitTxtFpHd.setText(commitTxtFp.getText());
         } catch (Exception e) {
 
         }

@@ -23,6 +23,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.PostRequest;
 import com.zenreno.store.R;
+import com.zenreno.store.activity.user.NewAddressActivity;
 import com.zenreno.store.utils.GetVersionUtils;
 import com.zenreno.store.utils.RsaInfoUtils;
 import com.zenreno.store.utils.StringUtils;
@@ -97,10 +98,12 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
     public void update() {
         try {
             String new_address = "https://api.store.example/api/V3_0/AddressInformation/editAddress";
-            // Builds a key=value&... string. status is "1" or "0" from the checkbox, and only the
-            // region text is trimmed.
-            String content = "address_id=" + address_id + "&shr_address="+etAddress.getText().toString()+"&uid=" + userid + "&shr_tel=" + etTel.getText().toString()
-                    + "&shr_name=" + etName.getText().toString() + "&status=" + status + "&pct=" + tv_ssq.getText().toString().trim();
+            // Builds a key=value&... string of escaped values. status is "1" or "0" from the
+            // checkbox, and only the region text is trimmed.
+            String content = "address_id=" + NewAddressActivity.encodeValue(address_id) + "&shr_address=" + NewAddressActivity.encodeValue(etAddress.getText().toString())
+                    + "&uid=" + NewAddressActivity.encodeValue(userid) + "&shr_tel=" + NewAddressActivity.encodeValue(etTel.getText().toString())
+                    + "&shr_name=" + NewAddressActivity.encodeValue(etName.getText().toString()) + "&status=" + NewAddressActivity.encodeValue(status)
+                    + "&pct=" + NewAddressActivity.encodeValue(tv_ssq.getText().toString().trim());
             Log.e("upa_info", content);
             // Logged only; the request body below uses jmAES, not fdjmInfo.
             Log.e("data_info", RsaInfoUtils.fdjmInfo(this, content));

@@ -286,10 +286,11 @@ public class MyAddressActivity extends AppCompatActivity implements View.OnClick
      */
     public void update(final String address_id,final String status, String etTel, final String tv_ssq, String etName, String etAddress) {
         try {
-            // Fields are joined as key=value pairs with & in this fixed order and without
-            // escaping, so the names here must match what the server splits on.
-            final String info = "address_id=" + address_id + "&shr_address=" + etAddress + "&uid=" + userid + "&shr_tel=" + etTel +
-                    "&shr_name=" + etName + "&status=" + status + "&pct=" + tv_ssq;
+            // Fields are joined as key=value pairs with & in this fixed order, each value escaped as
+            // NewAddressActivity does, so the names here must match what the server splits on.
+            final String info = "address_id=" + NewAddressActivity.encodeValue(address_id) + "&shr_address=" + NewAddressActivity.encodeValue(etAddress)
+                    + "&uid=" + NewAddressActivity.encodeValue(userid) + "&shr_tel=" + NewAddressActivity.encodeValue(etTel)
+                    + "&shr_name=" + NewAddressActivity.encodeValue(etName) + "&status=" + NewAddressActivity.encodeValue(status) + "&pct=" + NewAddressActivity.encodeValue(tv_ssq);
             String url = "https://api.mall.example/api/V3_0/AddressInformation/editAddress";
             OkHttpUtils
                     .post(url)

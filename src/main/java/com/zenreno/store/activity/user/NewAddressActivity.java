@@ -180,7 +180,7 @@ public class NewAddressActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private static String encodeValue(String value) throws UnsupportedEncodingException {
+    public static String encodeValue(String value) throws UnsupportedEncodingException {
         return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 
