@@ -799,7 +799,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                     yhq_price = ppyhqBean.getContents().getMoney().replace(".00", "");
                                     yhq_name = ppyhqBean.getContents().getName();
                                     getSharedPreferences("commit_info", MODE_PRIVATE).edit().putString("yhq_id", yhq_id)
-                                            .putString("yhq_price", yhq_price).putString("is_hd", active).putString("yhq_name", yhq_name).commit();
+                                            .putString("yhq_price", yhq_price).putString("is_hd", active).commit();
                                     Log.e("ppppppppp", active);
                                     if (active.equals("0")) {
                                         commitTxtYhqAll.setText(yhq_price);

@@ -157,13 +157,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					holder.item_order_state_zt.setText("已付款");
 					holder.item_order_state.setText(list.get(position).getOut_trade_no());
 					holder.item_order_ginfo.setVisibility(View.VISIBLE);
-					holder.fh_ll_button.setVisibility(View.GONE);
 					holder.item_order_all_info.setVisibility(View.GONE);
 				} else if (num.equals("3")) {
 					holder.item_order_state_zt.setText("已付款");
 					holder.item_order_state.setText(list.get(position).getOut_trade_no());
 					holder.item_order_ginfo.setVisibility(View.VISIBLE);
-					holder.fh_ll_button.setVisibility(View.GONE);
 					holder.item_order_all_info.setVisibility(View.GONE);
 				} else if (num.equals("5")) {
 					holder.item_order_state_zt.setText("已付款");
