@@ -79,8 +79,9 @@ public class AddressApi extends Api {
             for (String field : FIELDS) {
                 row.addProperty(field, decode(req.get(field)));
             }
-            row.addProperty("status", "1".equals(decode(req.get("status"))) ? "1" : "0");
-            if ("1".equals(decode(req.get("status")))) {
+            String status = "1".equals(decode(req.get("status"))) ? "1" : "0";
+            row.addProperty("status", status);
+            if (status.equals("1")) {
                 onlyDefault(row);
             }
         }

@@ -4,12 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.Date;
 import java.util.List;
+
+import static com.zenreno.store.server.CheckoutApi.str;
 
 /**
  * Cart list and deletion, my orders and their states, tracking, reviews and resale (issue 8).
@@ -78,14 +77,14 @@ public class CartOrdersApi extends Api {
         JsonObject contents = new JsonObject();
         contents.add("normal", normal);
         contents.add("prom", prom);
-        return Reply.v3(OK, "获取成功", wrap(contents));
+        return Reply.v3(OK, "获取成功", Reply.contents(contents));
     }
 
     private String deleteCart(Request req) {
         List<String> ids = Arrays.asList(String.valueOf(req.get("cartid")).split(","));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : cartOf(req.get("uid"))) {
-            if (ids.contains(row.has("cart_id") ? str(row, "cart_id") : str(row, "id"))) {
+            if (ids.contains(CheckoutApi.cartId(row))) {
                 rows.add(row);
             }
         }
@@ -99,7 +98,7 @@ public class CartOrdersApi extends Api {
         JsonArray out = new JsonArray();
         List<JsonObject> rows = store.find("orders", "user_id", req.get("uid"));
         for (int i = rows.size() - 1; i >= 0; i--) {
-            boolean unpaid = unpaid(rows.get(i));
+            boolean unpaid = CheckoutApi.unpaid(rows.get(i));
             if (state.equals("0") || (state.equals("1") && unpaid) || (state.equals("4") && !unpaid)) {
                 out.add(rows.get(i));
             }
@@ -140,7 +139,7 @@ public class CartOrdersApi extends Api {
                 contents.addProperty("ShipperCode", str(row, "shipper"));
                 contents.addProperty("LogisticCode", str(row, "logistic_sn"));
                 contents.add("Traces", row.get("traces"));
-                return Reply.v3(OK, "获取成功", wrap(contents));
+                return Reply.v3(OK, "获取成功", Reply.contents(contents));
             }
         }
         return Reply.v3("10001", "暂无物流信息");
@@ -171,11 +170,11 @@ public class CartOrdersApi extends Api {
         for (int i = 1; i <= 4; i++) {
             String image = req.get("images" + i);
             if (image != null && !image.trim().isEmpty()) {
-                images.add(MarketApi.UPLOADS + server.area(MarketApi.class).upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
+                images.add(MarketApi.UPLOADS + server.area(MarketApi.class).uploadBase64(image));
             }
         }
         comment.add("images", images);
-        comment.addProperty("addtime", now());
+        comment.addProperty("addtime", MessagesApi.now());
         row.addProperty("status", "6");
         return Reply.v3(OK, "评价成功");
     }
@@ -197,7 +196,7 @@ public class CartOrdersApi extends Api {
             pics.add(p);
         }
         contents.add("goodsPic", pics);
-        return Reply.v3(OK, "获取成功", wrap(contents));
+        return Reply.v3(OK, "获取成功", Reply.contents(contents));
     }
 
     /** Publishes a resale post in the market, its pictures kept as the market keeps them. */
@@ -209,10 +208,7 @@ public class CartOrdersApi extends Api {
         if (String.valueOf(req.get("goodsname")).trim().isEmpty()) {
             return Reply.v3("10002", "商品名称不能为空");
         }
-        JsonObject post = new JsonObject();
-        post.addProperty("type", "sell");
-        post.addProperty("uid", uid);
-        post.addProperty("addtime", now());
+        JsonObject post = MarketApi.post("sell", uid);
         post.addProperty("goods_name", req.get("goodsname"));
         post.addProperty("goods_price", req.get("goodsprice"));
         post.addProperty("market_price", req.get("marketprice"));
@@ -226,12 +222,10 @@ public class CartOrdersApi extends Api {
         for (int i = 1; i <= 3; i++) {
             String image = req.get("img" + i);
             if (image != null && !image.trim().isEmpty()) {
-                images.add(server.area(MarketApi.class).upload(Base64.getMimeDecoder().decode(image.replace(' ', '+'))));
+                images.add(server.area(MarketApi.class).uploadBase64(image));
             }
         }
-        for (int i = 0; i < 3; i++) {
-            post.addProperty("img" + (i + 1), i < images.size() ? images.get(i) : "");
-        }
+        MarketApi.pictures(post, images);
         store.insert("posts", post);
         return Reply.v3(OK, "发布成功");
     }
@@ -240,7 +234,7 @@ public class CartOrdersApi extends Api {
     private String task(Request req) {
         for (JsonObject order : store.find("orders", "out_trade_no", req.get("taskNum"))) {
             if (str(order, "user_id").equals(req.get("uid"))) {
-                return unpaid(order) ? Reply.old("1002", "订单未支付") : Reply.old("0000", "订单已支付");
+                return CheckoutApi.unpaid(order) ? Reply.old("1002", "订单未支付") : Reply.old("0000", "订单已支付");
             }
         }
         return Reply.old("1001", "订单不存在");
@@ -285,7 +279,7 @@ public class CartOrdersApi extends Api {
     /** Old API: reminds the seller to ship a paid order. */
     private String shipments(Request req) {
         JsonObject order = order(req.get("uid"), req.get("orderid"));
-        if (order == null || unpaid(order) || !str(order, "out_trade_no").equals(req.get("orderOutTradeNo"))) {
+        if (order == null || CheckoutApi.unpaid(order) || !str(order, "out_trade_no").equals(req.get("orderOutTradeNo"))) {
             return Reply.old("1001", "订单不存在");
         }
         order.addProperty("remind", "1");
@@ -318,22 +312,11 @@ public class CartOrdersApi extends Api {
     private List<JsonObject> cartOf(String uid) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("cart")) {
-            if ((row.has("user_id") ? str(row, "user_id") : str(row, "uid")).equals(uid)) {
+            if (CheckoutApi.cartOwner(row).equals(uid)) {
                 rows.add(row);
             }
         }
         return rows;
-    }
-
-    private static boolean unpaid(JsonObject order) {
-        String pay = str(order, "pay_status");
-        return pay.equals("1") || pay.equals("10");
-    }
-
-    private static JsonObject wrap(JsonElement contents) {
-        JsonObject data = new JsonObject();
-        data.add("contents", contents);
-        return data;
     }
 
     private static double number(String s) {
@@ -342,13 +325,5 @@ public class CartOrdersApi extends Api {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
 }

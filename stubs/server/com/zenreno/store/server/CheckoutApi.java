@@ -266,7 +266,7 @@ public class CheckoutApi extends Api {
         if (order == null || !str(order, "user_id").equals(req.get("uid"))) {
             return Reply.v3("10002", "订单不存在");
         }
-        if (!str(order, "pay_status").equals("1") && !str(order, "pay_status").equals("10")) {
+        if (!unpaid(order)) {
             return Reply.v3("10003", "订单已支付");
         }
         String prepay = "wx" + UUID.randomUUID().toString().replace("-", "");
@@ -305,15 +305,31 @@ public class CheckoutApi extends Api {
         }
     }
 
+    /** Whether the order waits for payment: pay_status "1", or "10". */
+    static boolean unpaid(JsonObject order) {
+        String pay = str(order, "pay_status");
+        return pay.equals("1") || pay.equals("10");
+    }
+
     private JsonObject cartRow(String uid, String cartId) {
         for (JsonObject row : s.store.table("cart")) {
-            String id = row.has("cart_id") ? str(row, "cart_id") : str(row, "id");
-            String owner = row.has("user_id") ? str(row, "user_id") : str(row, "uid");
+            String id = cartId(row);
+            String owner = cartOwner(row);
             if (id.equals(cartId) && owner.equals(uid)) {
                 return row;
             }
         }
         return null;
+    }
+
+    /** The id the app knows a cart row by: its cart_id, else its id. */
+    static String cartId(JsonObject row) {
+        return row.has("cart_id") ? str(row, "cart_id") : str(row, "id");
+    }
+
+    /** The user a cart row belongs to: its user_id, else its uid. */
+    static String cartOwner(JsonObject row) {
+        return row.has("user_id") ? str(row, "user_id") : str(row, "uid");
     }
 
     private JsonObject goods(String id) {

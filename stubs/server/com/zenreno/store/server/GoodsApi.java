@@ -93,12 +93,6 @@ public class GoodsApi extends Api {
         return o;
     }
 
-    private static JsonObject contents(JsonElement contents) {
-        JsonObject o = new JsonObject();
-        o.add("contents", contents);
-        return o;
-    }
-
     private String detail(Request req) {
         JsonObject g = goods(req.get("goodsid"));
         if (g == null) {
@@ -151,7 +145,7 @@ public class GoodsApi extends Api {
             comments.add(o);
         }
         c.add("goodsComment", comments);
-        return Reply.v3(OK, "请求成功", contents(c));
+        return Reply.v3(OK, "请求成功", Reply.contents(c));
     }
 
     /** The name a review shows: its own user_name, else the author's nickname, else the phone with its middle hidden. */
@@ -177,21 +171,27 @@ public class GoodsApi extends Api {
         c.addProperty("url", str(g, "url"));
         c.addProperty("title", str(g, "goods_name"));
         c.addProperty("content", str(g, "brief"));
-        return Reply.v3(OK, "请求成功", contents(c));
+        return Reply.v3(OK, "请求成功", Reply.contents(c));
     }
 
-    /** The six best-selling goods. */
-    private String recommendation(Request req) {
+    /** All catalogue goods, best-selling first (goods_sales_num high to low, ties in catalogue order). */
+    List<JsonObject> bestSelling() {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonArray("goods")) {
             all.add(e.getAsJsonObject());
         }
         all.sort((a, b) -> Integer.parseInt(str(b, "goods_sales_num")) - Integer.parseInt(str(a, "goods_sales_num")));
+        return all;
+    }
+
+    /** The six best-selling goods. */
+    private String recommendation(Request req) {
+        List<JsonObject> all = bestSelling();
         JsonArray list = new JsonArray();
         for (JsonObject g : all.subList(0, Math.min(6, all.size()))) {
             list.add(card(g));
         }
-        return Reply.v3(OK, "请求成功", contents(list));
+        return Reply.v3(OK, "请求成功", Reply.contents(list));
     }
 
     private String categoryGoods(Request req) {
@@ -209,11 +209,11 @@ public class GoodsApi extends Api {
                 list.add(card(e.getAsJsonObject()));
             }
         }
-        return list.size() == 0 ? Reply.v3("10001", none) : Reply.v3(OK, "请求成功", contents(list));
+        return list.size() == 0 ? Reply.v3("10001", none) : Reply.v3(OK, "请求成功", Reply.contents(list));
     }
 
     private String topSearch(Request req) {
-        return Reply.v3(OK, "请求成功", contents(catalogue.getAsJsonArray("hot_searches")));
+        return Reply.v3(OK, "请求成功", Reply.contents(catalogue.getAsJsonArray("hot_searches")));
     }
 
     /** Goods whose name, brief or category name holds the words (case-insensitive). */
@@ -245,7 +245,7 @@ public class GoodsApi extends Api {
     /** New API search (GoodListActivity): words=... */
     private String search(Request req) {
         JsonArray list = matching(empty(req.get("words")));
-        return list.size() == 0 ? Reply.v3("10001", "没有找到相关商品") : Reply.v3(OK, "请求成功", contents(list));
+        return list.size() == 0 ? Reply.v3("10001", "没有找到相关商品") : Reply.v3(OK, "请求成功", Reply.contents(list));
     }
 
     /** Old API search (SearchActivity): form content=..., plain reply. */

@@ -21,12 +21,14 @@ import java.time.temporal.ChronoUnit;
  */
 public class HomeApi extends Api {
     private final JsonObject catalogue = Catalogue.load();
+    private ShopServer server;
     private Store store;
 
     @Override
     public void register(ShopServer s) {
+        server = s;
         store = s.store;
-        s.route("banner", req -> Reply.v3("00000", "", contents(catalogue.getAsJsonArray("banners"))));
+        s.route("banner", req -> Reply.v3("00000", "", Reply.contents(catalogue.getAsJsonArray("banners"))));
         s.route("SearchGuide", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement name : catalogue.getAsJsonArray("search_guides")) {
@@ -34,7 +36,7 @@ public class HomeApi extends Api {
                 row.add("searchguidename", name);
                 list.add(row);
             }
-            return Reply.v3("00000", "", contents(list));
+            return Reply.v3("00000", "", Reply.contents(list));
         });
         s.route("GoodsCategoryName", req -> {
             JsonArray list = new JsonArray();
@@ -44,7 +46,7 @@ public class HomeApi extends Api {
                 row.add("cate_name", c.getAsJsonObject().get("cate_name"));
                 list.add(row);
             }
-            return Reply.v3("00000", "", contents(list));
+            return Reply.v3("00000", "", Reply.contents(list));
         });
         s.route("categorize", req -> {
             JsonArray list = new JsonArray();
@@ -64,7 +66,7 @@ public class HomeApi extends Api {
                 block.add("goodsInfo", goods);
                 list.add(block);
             }
-            return Reply.v3("00000", "", contents(list));
+            return Reply.v3("00000", "", Reply.contents(list));
         });
         s.route("prefecture/zoneList", req -> {
             JsonObject prefecture = new JsonObject();
@@ -87,7 +89,7 @@ public class HomeApi extends Api {
             JsonObject data = new JsonObject();
             data.add("prefecture", prefecture);
             data.add("activity", activity);
-            return Reply.v3("00000", "", contents(data));
+            return Reply.v3("00000", "", Reply.contents(data));
         });
         s.route("prefecture/ninetyNineYuan", req -> zone("1"));
         s.route("prefecture/shipmentsNow", req -> zone("2"));
@@ -111,7 +113,7 @@ public class HomeApi extends Api {
             JsonObject data = new JsonObject();
             data.add("goodsList", list);
             data.add("attribute", attribute);
-            return Reply.v3("00000", "", contents(data));
+            return Reply.v3("00000", "", Reply.contents(data));
         });
         s.route("version", req -> {
             // The app reads this reply whole with Gson: data is plain JSON here.
@@ -135,7 +137,7 @@ public class HomeApi extends Api {
             // 3: log in to get the coupon, 2: tap to get it, 1: nothing to show
             data.addProperty("popuptype", uid.isEmpty() ? "3" : grabbed(uid) ? "1" : "2");
             data.add("pic", popup.get("pic"));
-            return Reply.v3("00000", "", contents(data));
+            return Reply.v3("00000", "", Reply.contents(data));
         });
         s.route("share/shareProm", req -> {
             JsonObject user = store.first("users", "id", uid(req));
@@ -152,7 +154,7 @@ public class HomeApi extends Api {
             addCoupon(user, popup.getAsJsonObject("coupon"), "popup");
             return Reply.v3("00000", "领取成功，优惠券已放入您的账户");
         });
-        s.route("location", req -> Reply.v3("00000", "", contents(catalogue.getAsJsonArray("locations"))));
+        s.route("location", req -> Reply.v3("00000", "", Reply.contents(catalogue.getAsJsonArray("locations"))));
         s.route("signIn", req -> {
             JsonObject user = store.first("users", "id", uid(req));
             if (user == null) {
@@ -161,7 +163,7 @@ public class HomeApi extends Api {
             JsonObject data = state(signs(user), user);
             data.add("logo", user.get("logo"));
             data.add("coupon", sign().getAsJsonArray("coupons"));
-            return Reply.v3("00000", "", contents(data));
+            return Reply.v3("00000", "", Reply.contents(data));
         });
         s.route("signIn/sign", req -> {
             JsonObject user = store.first("users", "id", uid(req));
@@ -191,7 +193,7 @@ public class HomeApi extends Api {
                 text += "，优惠券已放入您的账户";
             }
             data.addProperty("fen", text);
-            return Reply.v3("00000", "签到成功，获得" + fen + "积分", contents(data));
+            return Reply.v3("00000", "签到成功，获得" + fen + "积分", Reply.contents(data));
         });
         s.route("signIn/remedy", req -> {
             JsonObject user = store.first("users", "id", uid(req));
@@ -239,7 +241,7 @@ public class HomeApi extends Api {
         s.route("signIn/shareRegister", req -> {
             JsonObject share = sign().getAsJsonObject("share").deepCopy();
             share.addProperty("url", share.get("url").getAsString() + "?uid=" + uid(req));
-            return Reply.v3("00000", "", contents(share));
+            return Reply.v3("00000", "", Reply.contents(share));
         });
         s.route("share/shareDownload", req -> {
             if (!"7".equals(req.get("type"))) {
@@ -271,24 +273,18 @@ public class HomeApi extends Api {
         });
     }
 
-    private static JsonObject contents(JsonElement value) {
-        JsonObject data = new JsonObject();
-        data.add("contents", value);
-        return data;
-    }
-
     private static String uid(Request req) {
         String uid = req.get("uid");
         return uid == null ? "" : uid;
     }
 
+    /** GoodsApi's catalogue goods of that id; the catalogue must have it. */
     private JsonObject goodsById(String id) {
-        for (JsonElement g : catalogue.getAsJsonArray("goods")) {
-            if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return g.getAsJsonObject();
-            }
+        JsonObject g = server.area(GoodsApi.class).goods(id);
+        if (g == null) {
+            throw new IllegalStateException("no goods " + id + " in the catalogue");
         }
-        throw new IllegalStateException("no goods " + id + " in the catalogue");
+        return g;
     }
 
     /** The goods' id and the fields named. */
@@ -320,13 +316,13 @@ public class HomeApi extends Api {
         JsonObject data = new JsonObject();
         data.add("goods_list", list);
         data.add("back_img", back);
-        return Reply.v3("00000", "", contents(data));
+        return Reply.v3("00000", "", Reply.contents(data));
     }
 
     private String itemZone(String key) {
         JsonObject data = new JsonObject();
         data.add("goods_id", catalogue.getAsJsonObject("prefecture").getAsJsonObject(key).get("goods_id"));
-        return Reply.v3("00000", "", contents(data));
+        return Reply.v3("00000", "", Reply.contents(data));
     }
 
     private JsonObject popup(String version) {

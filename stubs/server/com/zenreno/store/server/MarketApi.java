@@ -33,6 +33,8 @@ import java.util.Locale;
 public class MarketApi extends Api {
 
     static final String UPLOADS = "http://shop.example/Public/Uploads/";
+    /** UPLOADS' path, lower case: the URL path an upload is served under, before its name. */
+    private static final String UPLOADS_PATH = URI.create(UPLOADS).getPath().toLowerCase(Locale.ROOT);
     private Store store;
 
     @Override
@@ -126,13 +128,11 @@ public class MarketApi extends Api {
         for (String key : new String[]{"img1", "img2", "img3"}) {
             String img = req.params.get(key);
             if (img != null && !img.trim().isEmpty()) {
-                byte[] bytes;
                 try {
-                    bytes = Base64.getMimeDecoder().decode(img.replace(' ', '+'));
+                    images.add(uploadBase64(img));
                 } catch (IllegalArgumentException e) {
                     return Reply.old("0001", "图片上传失败");
                 }
-                images.add(upload(bytes));
             }
         }
         JsonObject post = post("sell", uid);
@@ -146,9 +146,7 @@ public class MarketApi extends Api {
         post.addProperty("goods_desc", orEmpty(req.params.get("goods_desc")).trim());
         post.addProperty("goods_tag", orEmpty(req.params.get("goods_tag")).trim());
         post.addProperty("isqipu", "0");
-        for (int i = 0; i < 3; i++) {
-            post.addProperty("img" + (i + 1), i < images.size() ? images.get(i) : "");
-        }
+        pictures(post, images);
         store.insert("posts", post);
         return Reply.old("0000", "发布成功");
     }
@@ -228,7 +226,8 @@ public class MarketApi extends Api {
         return found;
     }
 
-    private JsonObject post(String type, String uid) {
+    /** A new post's first fields: type, uid and addtime (now). */
+    static JsonObject post(String type, String uid) {
         JsonObject post = new JsonObject();
         post.addProperty("type", type);
         post.addProperty("uid", uid);
@@ -236,8 +235,23 @@ public class MarketApi extends Api {
         return post;
     }
 
+    /** Fills a sale's img1..img3 with the pictures' file names in order, "" where there is none. */
+    static void pictures(JsonObject post, List<String> names) {
+        for (int i = 0; i < 3; i++) {
+            post.addProperty("img" + (i + 1), i < names.size() ? names.get(i) : "");
+        }
+    }
+
+    /**
+     * Keeps a picture sent as Base64 (MIME, spaces read as '+') as upload does and gives its file
+     * name; text that is not Base64 throws IllegalArgumentException before anything is kept.
+     */
+    String uploadBase64(String text) throws Exception {
+        return upload(Base64.getMimeDecoder().decode(text.replace(' ', '+')));
+    }
+
     /** Keeps a picture in "uploads" and gives its file name (by content, so the same picture is kept once). */
-    String upload(byte[] bytes) throws Exception {
+    private String upload(byte[] bytes) throws Exception {
         StringBuilder name = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
             name.append(String.format("%02x", b));
@@ -257,9 +271,8 @@ public class MarketApi extends Api {
 
     /** The bytes of the upload at a URL path (UPLOADS' path + name, any case), or null. */
     byte[] uploaded(String path) {
-        String folder = URI.create(UPLOADS).getPath().toLowerCase(Locale.ROOT);
         String p = path.toLowerCase(Locale.ROOT);
-        JsonObject row = p.startsWith(folder) ? store.first("uploads", "name", p.substring(folder.length())) : null;
+        JsonObject row = p.startsWith(UPLOADS_PATH) ? store.first("uploads", "name", p.substring(UPLOADS_PATH.length())) : null;
         return row == null ? null : Base64.getDecoder().decode(row.get("bytes").getAsString());
     }
 

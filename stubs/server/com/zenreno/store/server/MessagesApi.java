@@ -110,12 +110,6 @@ public class MessagesApi extends Api {
         return u == null ? "" : str(u, "logo");
     }
 
-    private static JsonObject contents(JsonElement contents) {
-        JsonObject data = new JsonObject();
-        data.add("contents", contents);
-        return data;
-    }
-
     private String orderMessages(Request req) {
         String uid = req.get("uid");
         if (empty(uid)) {
@@ -133,7 +127,7 @@ public class MessagesApi extends Api {
                 list.add(item);
             }
         }
-        return Reply.v3("00000", "获取成功", contents(list));
+        return Reply.v3("00000", "获取成功", Reply.contents(list));
     }
 
     /** The other party of a market message of uid's, or null if uid is not in it. */
@@ -169,7 +163,7 @@ public class MessagesApi extends Api {
             item.addProperty("content", str(latest.get(other), "content"));
             list.add(item);
         }
-        return Reply.v3("00000", "获取成功", contents(list));
+        return Reply.v3("00000", "获取成功", Reply.contents(list));
     }
 
     private String marketContents(Request req) {
@@ -189,7 +183,7 @@ public class MessagesApi extends Api {
                 list.add(item);
             }
         }
-        return Reply.v3("00000", "获取成功", contents(list));
+        return Reply.v3("00000", "获取成功", Reply.contents(list));
     }
 
     private String replay(Request req) {
@@ -246,7 +240,7 @@ public class MessagesApi extends Api {
         for (JsonArray group : groups) {
             list.add(group);
         }
-        return Reply.v3("00000", "获取成功", contents(list));
+        return Reply.v3("00000", "获取成功", Reply.contents(list));
     }
 
     private String systemContents(Request req) {
@@ -257,7 +251,7 @@ public class MessagesApi extends Api {
         JsonObject item = new JsonObject();
         item.addProperty("title", str(row, "title"));
         item.addProperty("content", str(row, "content"));
-        return Reply.v3("00000", "获取成功", contents(item));
+        return Reply.v3("00000", "获取成功", Reply.contents(item));
     }
 
     private String promotion(Request req) {
@@ -270,7 +264,7 @@ public class MessagesApi extends Api {
         for (String key : new String[]{"start_time", "pic", "name"}) {
             item.addProperty(key, str(row, key));
         }
-        return Reply.v3("00000", "获取成功", contents(item));
+        return Reply.v3("00000", "获取成功", Reply.contents(item));
     }
 
     private String aboutText(Request req) {

@@ -2,6 +2,7 @@ package com.zenreno.store.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -31,6 +32,13 @@ public final class Reply {
     /** New API reply without data (sent as the encrypted JSON text {}). */
     public static String v3(String status, String message) {
         return v3(status, message, null);
+    }
+
+    /** The data most new API replies carry: {"contents": contents}. */
+    public static JsonObject contents(JsonElement contents) {
+        JsonObject data = new JsonObject();
+        data.add("contents", contents);
+        return data;
     }
 
     /** Old API reply, plain JSON: {"ErrorCode": errorCode, "Content": content}. */

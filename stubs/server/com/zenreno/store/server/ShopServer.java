@@ -191,7 +191,9 @@ public class ShopServer {
                 headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
             }
             String route = match(path);
-            picture = "GET".equals(method) ? picture(path) : null;
+            // Pictures are looked up only where no route matched: a picture's path ends in .jpg or
+            // .png (an upload's name, the placeholder's pattern) and no route's does.
+            picture = route == null && "GET".equals(method) ? picture(path) : null;
             System.out.println("[shop] " + method + " " + path + (route == null && picture == null ? " (no route)" : ""));
             if (route == null && picture == null) {
                 code = 404;

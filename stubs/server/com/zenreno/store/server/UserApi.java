@@ -1,11 +1,12 @@
 package com.zenreno.store.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static com.zenreno.store.server.CheckoutApi.str;
 
 /**
  * The user tab: my info and order counts (new API), profile edits, tasks, share info and the
@@ -13,7 +14,7 @@ import java.util.List;
  * Tables read: "users" (id, nickname, logo, point, phone, sex; written by AccountApi), "messages"
  * (MessagesApi's rows: the count of order, site and market messages to the user that no is_read "1"
  * marks; nothing marks them yet), "orders" (CheckoutApi's: user_id, before, pay_status, goodsInfo[].status:
- * the counts per state); the catalogue's goods (recommendations and product share info).
+ * the counts per state); the catalogue's goods through GoodsApi (recommendations and product share info).
  * Tables written: "users" (nickname, sex, age, bank_card through updatemessage); "tasks" (uid,
  * task_type, time: one row a task done); "questionnaires" (uid, content, time).
  */
@@ -25,13 +26,13 @@ public class UserApi extends Api {
     static final String APP_PIC = "http://img.shop.example/Public/Uploads/download.png";
     /** Profile fields the profile screen edits. */
     private static final List<String> FIELDS = java.util.Arrays.asList("nickname", "sex", "age", "bank_card");
+    private ShopServer server;
     private Store store;
-    private JsonArray goods;
 
     @Override
     public void register(ShopServer s) {
+        server = s;
         store = s.store;
-        goods = Catalogue.load().getAsJsonArray("goods");
         s.route("myInfo", this::myInfo);
         s.route("myInfo/getOrderStatusNum", this::orderNum);
         s.route("index/updatemessage", this::updateMessage);
@@ -47,30 +48,25 @@ public class UserApi extends Api {
         return uid == null || uid.isEmpty() ? null : store.first("users", "id", uid);
     }
 
-    private static String field(JsonObject row, String name) {
-        JsonElement e = row.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private String myInfo(Request req) {
         JsonObject user = user(req);
         if (user == null) {
             return Reply.v3("10005", "该用户不存在");
         }
-        String uid = field(user, "id");
+        String uid = str(user, "id");
         int unread = 0;
         for (JsonObject m : store.table("messages")) {
-            String to = field(m, "type").equals("market") ? field(m, "reciveid") : field(m, "uid");
-            if (to.equals(uid) && !field(m, "type").equals("system") && !"1".equals(field(m, "is_read"))) {
+            String to = str(m, "type").equals("market") ? str(m, "reciveid") : str(m, "uid");
+            if (to.equals(uid) && !str(m, "type").equals("system") && !"1".equals(str(m, "is_read"))) {
                 unread++;
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", String.valueOf(unread));
         for (String f : new String[]{"nickname", "logo", "phone", "sex", "age", "bank_card"}) {
-            data.addProperty(f, field(user, f));
+            data.addProperty(f, str(user, f));
         }
-        data.addProperty("point", field(user, "point").isEmpty() ? "0" : field(user, "point"));
+        data.addProperty("point", str(user, "point").isEmpty() ? "0" : str(user, "point"));
         return Reply.v3("00000", "获取成功", data);
     }
 
@@ -80,7 +76,7 @@ public class UserApi extends Api {
         if (user == null) {
             return Reply.v3("10005", "该用户不存在");
         }
-        List<JsonObject> orders = store.find("orders", "user_id", field(user, "id"));
+        List<JsonObject> orders = store.find("orders", "user_id", str(user, "id"));
         JsonObject data = new JsonObject();
         data.addProperty("waitpay", String.valueOf(count(orders, "1")));
         data.addProperty("waitsend", String.valueOf(count(orders, "4")));
@@ -94,12 +90,12 @@ public class UserApi extends Api {
         int n = 0;
         for (JsonObject order : orders) {
             List<String> states = new ArrayList<>();
-            if (field(order, "before").equals("0") && order.has("goodsInfo")) {
+            if (str(order, "before").equals("0") && order.has("goodsInfo")) {
                 for (JsonElement g : order.getAsJsonArray("goodsInfo")) {
-                    states.add(field(g.getAsJsonObject(), "status"));
+                    states.add(str(g.getAsJsonObject(), "status"));
                 }
             } else {
-                states.add(field(order, "pay_status"));
+                states.add(str(order, "pay_status"));
             }
             if (states.contains(state) || state.equals("1") && states.contains("10")) {
                 n++;
@@ -136,7 +132,7 @@ public class UserApi extends Api {
 
     private boolean done(String uid, String type) {
         for (JsonObject t : store.find("tasks", "uid", uid)) {
-            if (field(t, "task_type").equals(type)) {
+            if (str(t, "task_type").equals(type)) {
                 return true;
             }
         }
@@ -152,7 +148,7 @@ public class UserApi extends Api {
         for (int i = 1; i <= TASKS; i++) {
             JsonObject t = new JsonObject();
             t.addProperty("task_type", String.valueOf(i));
-            t.addProperty("complete", done(field(user, "id"), String.valueOf(i)) ? "1" : "0");
+            t.addProperty("complete", done(str(user, "id"), String.valueOf(i)) ? "1" : "0");
             tasks.add(t);
         }
         return Reply.old("0000", tasks);
@@ -164,11 +160,11 @@ public class UserApi extends Api {
             return false;
         }
         synchronized (store) {
-            if (done(field(user, "id"), type)) {
+            if (done(str(user, "id"), type)) {
                 return false;
             }
             JsonObject row = new JsonObject();
-            row.addProperty("uid", field(user, "id"));
+            row.addProperty("uid", str(user, "id"));
             row.addProperty("task_type", type);
             row.addProperty("time", System.currentTimeMillis());
             store.table("tasks").add(row);
@@ -187,17 +183,12 @@ public class UserApi extends Api {
 
     /** The best-selling goods, at most four. */
     private String recommend(Request req) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement g : goods) {
-            list.add(g.getAsJsonObject());
-        }
-        list.sort((a, b) -> Integer.parseInt(field(b, "goods_sales_num"))
-                - Integer.parseInt(field(a, "goods_sales_num")));
+        List<JsonObject> list = server.area(GoodsApi.class).bestSelling();
         List<JsonObject> rec = new ArrayList<>();
         for (JsonObject g : list.subList(0, Math.min(4, list.size()))) {
             JsonObject r = new JsonObject();
             for (String f : new String[]{"id", "goods_name", "goods_pic", "shop_price"}) {
-                r.addProperty(f, field(g, f));
+                r.addProperty(f, str(g, f));
             }
             rec.add(r);
         }
@@ -215,17 +206,15 @@ public class UserApi extends Api {
             content.addProperty("url", "http://www.shop.example/index.php/home/index/download");
             return Reply.old("0000", content);
         }
-        for (JsonElement e : goods) {
-            JsonObject g = e.getAsJsonObject();
-            if (field(g, "id").equals(id)) {
-                content.addProperty("title", field(g, "goods_name"));
-                content.addProperty("content", field(g, "brief"));
-                content.addProperty("img", field(g, "goods_pic"));
-                content.addProperty("url", "http://www.shop.example/index.php/home/goods/detail/id/" + id);
-                return Reply.old("0000", content);
-            }
+        JsonObject g = server.area(GoodsApi.class).goods(id);
+        if (g == null) {
+            return Reply.old("0001", "商品不存在");
         }
-        return Reply.old("0001", "商品不存在");
+        content.addProperty("title", str(g, "goods_name"));
+        content.addProperty("content", str(g, "brief"));
+        content.addProperty("img", str(g, "goods_pic"));
+        content.addProperty("url", "http://www.shop.example/index.php/home/goods/detail/id/" + id);
+        return Reply.old("0000", content);
     }
 
     /** Keeps the answers and completes the questionnaire task (7). */
@@ -240,7 +229,7 @@ public class UserApi extends Api {
         }
         synchronized (store) {
             JsonObject row = new JsonObject();
-            row.addProperty("uid", field(user, "id"));
+            row.addProperty("uid", str(user, "id"));
             row.addProperty("content", content.trim());
             row.addProperty("time", System.currentTimeMillis());
             store.table("questionnaires").add(row);
