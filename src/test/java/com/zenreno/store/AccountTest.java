@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenreno.store.activity.BindPhoneActivity;
@@ -32,26 +31,13 @@ public class AccountTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String codeFor(String phone) {
         idleUntil(() -> server.store.first("codes", "phone", phone) != null);
         return server.store.first("codes", "phone", phone).get("code").getAsString();
     }
 
-    private static void toastIs(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static SharedPreferences login() {
         return context().getSharedPreferences("login", Context.MODE_PRIVATE);
-    }
-
-    private static String nextStarted(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Logs in on the login screen; the screen closes on success, else it shows the server's message. */
@@ -136,7 +122,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_password, "secret2");
         a.findViewById(R.id.txt_login).performClick();
-        toastIs("密码错误");
+        toast("密码错误");
         assertFalse(a.isFinishing());
 
         type(a, R.id.et_password, "secret1");
@@ -201,16 +187,16 @@ public class AccountTest extends AppTest {
         type(up, R.id.et_password, "newpass1");
         type(up, R.id.et_zaipassword, "newpass1");
         up.findViewById(R.id.txt_regist).performClick();
-        toastIs("验证码错误");
+        toast("验证码错误");
         assertFalse(up.isFinishing());
 
         type(up, R.id.et_yanzhengma, code);
         up.findViewById(R.id.txt_regist).performClick();
-        toastIs("密码修改成功");
+        toast("密码修改成功");
         assertEquals(LoginActivity.class.getName(), nextStarted(up));
 
         logIn("13600000001", "oldpass1");
-        toastIs("密码错误");
+        toast("密码错误");
         LoginActivity in = logIn("13600000001", "newpass1");
         idleUntil(in::isFinishing);
     }

@@ -59,13 +59,6 @@ public class AddressTest extends AppTest {
         return c;
     }
 
-    /** Waits until the list shows that many rows and gives them. */
-    private static ListView shown(Activity a, final int rows) {
-        final ListView lv = (ListView) a.findViewById(R.id.lv_list);
-        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows && lv.getChildCount() == rows);
-        return lv;
-    }
-
     private static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
@@ -102,16 +95,8 @@ public class AddressTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int mark(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.defult_img)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

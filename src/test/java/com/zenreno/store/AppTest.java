@@ -1,11 +1,16 @@
 package com.zenreno.store;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lzy.okhttputils.OkHttpUtils;
+import com.zenreno.store.server.AccountApi;
 import com.zenreno.store.server.ShopServer;
 
 import org.junit.After;
@@ -14,12 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +91,71 @@ public abstract class AppTest {
     protected static void loggedIn(String userid, String phone) {
         context().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("userid", userid).putString("phone", phone).commit();
+    }
+
+    /** A user registered with password "secret1" and logged in; gives the user's row. */
+    protected static JsonObject newUser(String phone) {
+        JsonObject user = server.area(AccountApi.class).addUser(phone, "secret1");
+        loggedIn(user.get("id").getAsString(), phone);
+        return user;
+    }
+
+    /** Runs the main looper until the latest toast shows that text. */
+    protected static void toast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text of a TextView on the screen. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView under the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A click on a view bound by ButterKnife, which takes the next click only once the looper has run. */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** As click on a screen, for a view under that view. */
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The screen's list lv_list, once it has loaded and laid out that many rows. */
+    protected static ListView shown(Activity a, int rows) {
+        ListView list = (ListView) a.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    /** The extra of the screen the activity started next, which must be that screen. */
+    protected static String started(Activity a, Class<?> screen, String extra) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next.getStringExtra(extra);
+    }
+
+    /** The class name of the screen the activity started next, or null if none. */
+    protected static String nextStarted(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The value of an object's own declared field, private or not. */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,21 +77,6 @@ public class CartTest extends AppTest {
         return text(main.findViewById(R.id.rl_bottom), id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private void tap(View row, int id) {
-        row.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private String started(String extra) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
-        return next.getStringExtra(extra);
-    }
-
     @Test
     public void cartShowsRowsWithPromotionHeaderAndRecommendations() {
         line("101", "星辰 X9 智能手机", "1999.00", "2", "0");
@@ -111,39 +94,32 @@ public class CartTest extends AppTest {
             assertEquals(i == 1, list.getChildAt(i).findViewById(R.id.item_cart_llhd).getVisibility() == View.VISIBLE);
         }
         first.findViewById(R.id.tv_content).performClick();
-        assertEquals("101", started("goods_id"));
+        assertEquals("101", started(main, GoodsDetailActivity.class, "goods_id"));
         GridView grid = (GridView) tab().findViewById(R.id.gv_goods);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, 0, 0);
-        assertEquals("301", started("goods_id"));
+        assertEquals("301", started(main, GoodsDetailActivity.class, "goods_id"));
     }
 
     @Test
     public void activityGoodsAddedOnTheirPageShowAsSuchInTheCartAndAtCheckout() {
-        for (String[] table : new String[][]{{"addresses", "shr_name", "张三", "shr_tel", "13900000000", "pct", "北京市",
-                "shr_address", "长安街1号", "status", "1"}, {"coupons", "name", "活动券", "money", "5.00", "condition", "50.00",
-                "active", "1", "exp", "2099-12-31", "status", "0", "order_id", ""}}) {
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", "7");
-            for (int i = 1; i < table.length; i += 2) {
-                row.addProperty(table[i], table[i + 1]);
-            }
-            server.store.insert(table[0], row);
-        }
+        CheckoutTest.row("addresses", "shr_name", "张三", "shr_tel", "13900000000", "pct", "北京市",
+                "shr_address", "长安街1号", "status", "1");
+        CheckoutTest.row("coupons", "name", "活动券", "money", "5.00", "condition", "50.00",
+                "active", "1", "exp", "2099-12-31", "status", "0", "order_id", "");
         GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("goods_id", "301")).setup().get();
         idleUntil(() -> text(page.getWindow().getDecorView(), R.id.tv_name).length() > 0);
         page.findViewById(R.id.tv_car).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView attrs = (ListView) sheet.findViewById(R.id.dialog_listView);
-        attrs.performItemClick(attrs.getAdapter().getView(0, null, attrs), 0, 0);
+        GoodsDetailTest.pickAttr(sheet, 0);
         sheet.findViewById(R.id.attr_zero).performClick();
         sheet.findViewById(R.id.btn_jion_cart).performClick();
         idleUntil(() -> server.store.first("cart", "uid", "7") != null);
 
         View row = cart(1).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_cart_llhd).getVisibility());
-        tap(row, R.id.box);
+        click(row, R.id.box);
         main.findViewById(R.id.btn_account).performClick();
         View order = Robolectric.buildActivity(CommitOrderActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
@@ -158,25 +134,25 @@ public class CartTest extends AppTest {
         line("101", "星辰 X9 智能手机", "1999.00", "2", "0");
         line("102", "声悦 Pro 无线降噪耳机", "399.50", "1", "0");
         ViewGroup list = cart(2);
-        tap(main.getWindow().getDecorView(), R.id.btn_account);
+        click(main.getWindow().getDecorView(), R.id.btn_account);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         View first = list.getChildAt(0);
         View second = list.getChildAt(1);
-        tap(first, R.id.box);
+        click(first, R.id.box);
         assertEquals("共2件 ¥3998.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
-        tap(first, R.id.iv_plus);
+        click(first, R.id.iv_plus);
         assertEquals("共3件 ¥5997.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
         // minus stops at 1; an unchecked row's quantity is not counted
-        tap(second, R.id.iv_minus);
-        tap(second, R.id.iv_plus);
+        click(second, R.id.iv_minus);
+        click(second, R.id.iv_plus);
         assertEquals("2", text(second, R.id.tv_num));
-        tap(first, R.id.iv_minus);
+        click(first, R.id.iv_minus);
         assertEquals("共2件 ¥3998.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
 
-        tap(main.getWindow().getDecorView(), R.id.cb_box);
+        click(main.getWindow().getDecorView(), R.id.cb_box);
         assertEquals("共4件 ¥4797.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
         assertTrue(((CheckBox) second.findViewById(R.id.box)).isChecked());
-        tap(first, R.id.box);
+        click(first, R.id.box);
         main.findViewById(R.id.btn_account).performClick();
         Intent commit = shadowOf(main).getNextStartedActivity();
         assertEquals(CommitOrderActivity.class.getName(), commit.getComponent().getClassName());
@@ -190,11 +166,11 @@ public class CartTest extends AppTest {
         line("101", "星辰 X9 智能手机", "1999.00", "1", "0");
         line("102", "声悦 Pro 无线降噪耳机", "399.00", "1", "0");
         ViewGroup list = cart(2);
-        tap(main.getWindow().getDecorView(), R.id.tv_edit);
+        click(main.getWindow().getDecorView(), R.id.tv_edit);
         assertEquals("删除 完成", text(R.id.btn_account) + " " + text(main.getWindow().getDecorView(), R.id.tv_edit));
-        tap(list.getChildAt(0), R.id.box);
+        click(list.getChildAt(0), R.id.box);
         main.findViewById(R.id.btn_account).performClick();
-        idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("删除成功");
         assertEquals(1, server.store.find("cart", "uid", "7").size());
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals("声悦 Pro 无线降噪耳机", text(list.getChildAt(0), R.id.tv_content));
@@ -230,11 +206,7 @@ public class CartTest extends AppTest {
         pay(a, -1, "错误");
 
         JsonObject order = OrderTest.order("1", "1");
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("user_id", "7");
-        coupon.addProperty("status", "1");
-        coupon.addProperty("order_id", order.get("id").getAsString());
-        server.store.insert("coupons", coupon);
+        JsonObject coupon = CheckoutTest.row("coupons", "status", "1", "order_id", order.get("id").getAsString());
         context().getSharedPreferences("wx_info", Context.MODE_PRIVATE).edit()
                 .putString("num", order.get("out_trade_no").getAsString()).putString("yhq_id", coupon.get("id").getAsString())
                 .putString("order_id", order.get("id").getAsString()).commit();

@@ -1,11 +1,9 @@
 package com.zenreno.store;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenreno.store.activity.CommitFpActivity;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +44,8 @@ public class CheckoutTest extends AppTest {
         }
     }
 
-    private static JsonObject row(String table, String... kv) {
+    /** A row of user 7 in that table, its properties in the order given. */
+    static JsonObject row(String table, String... kv) {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", UID);
         for (int i = 0; i < kv.length; i += 2) {
@@ -106,15 +104,6 @@ public class CheckoutTest extends AppTest {
         idleUntil(() -> text(a, R.id.tv_name).length() > 0 || a.findViewById(R.id.btn_no).getVisibility() == View.VISIBLE);
         settle();
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static JsonObject onlyOrder() {

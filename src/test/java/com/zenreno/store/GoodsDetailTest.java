@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,16 +60,6 @@ public class GoodsDetailTest extends AppTest {
         return a;
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String text(Object screen, int id) {
         View v = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id);
         return ((TextView) v).getText().toString();
@@ -81,7 +70,8 @@ public class GoodsDetailTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void pickAttr(Dialog sheet, int i) {
+    /** Picks the attribute in that row of the spec sheet. */
+    static void pickAttr(Dialog sheet, int i) {
         ListView list = (ListView) sheet.findViewById(R.id.dialog_listView);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
@@ -97,11 +87,6 @@ public class GoodsDetailTest extends AppTest {
         action.run();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String nextScreen(GoodsDetailActivity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static void comment(String goodsId, String name, String content) {
@@ -194,7 +179,7 @@ public class GoodsDetailTest extends AppTest {
     public void addToCartChecksLoginPeriodAttributeAndShareThenTheCartHoldsIt() {
         GoodsDetailActivity out = detail("101");
         out.findViewById(R.id.tv_car).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
 
         loggedIn("33", "13800000033");
         GoodsDetailActivity a = detail("101");
@@ -265,7 +250,7 @@ public class GoodsDetailTest extends AppTest {
     public void sharingUnlocksTheSevenWeekPeriod() {
         GoodsDetailActivity out = detail("103");
         out.findViewById(R.id.detali_ll_share).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
 
         loggedIn("36", "13800000036");
         GoodsDetailActivity a = detail("103");
@@ -285,7 +270,7 @@ public class GoodsDetailTest extends AppTest {
     public void theShareLabelByThePriceSharesToo() {
         GoodsDetailActivity out = detail("103");
         out.findViewById(R.id.tv_share).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
 
         loggedIn("38", "13800000038");
         GoodsDetailActivity a = detail("103");

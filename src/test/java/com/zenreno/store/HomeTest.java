@@ -38,9 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -256,10 +254,8 @@ public class HomeTest extends AppTest {
 
     /** Puts a wrapper around a route of the server stand-in. */
     @SuppressWarnings("unchecked")
-    private static void wrap(String route, UnaryOperator<ShopServer.Handler> wrapper) throws Exception {
-        Field routes = ShopServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        server.route(route, wrapper.apply(((Map<String, ShopServer.Handler>) routes.get(server)).get(route)));
+    private static void wrap(String route, UnaryOperator<ShopServer.Handler> wrapper) {
+        server.route(route, wrapper.apply(((Map<String, ShopServer.Handler>) field(server, "routes")).get(route)));
     }
 
     @Test
@@ -295,7 +291,7 @@ public class HomeTest extends AppTest {
         dialog = popup();
         dialog.findViewById(R.id.hyhq_img_back).performClick();
         assertFalse(dialog.isShowing());
-        idleUntil(() -> "领取成功，优惠券已放入您的账户".equals(ShadowToast.getTextOfLatestToast()));
+        toast("领取成功，优惠券已放入您的账户");
         JsonObject coupon = server.store.first("coupons", "user_id", uid);
         assertEquals("新人礼券", coupon.get("name").getAsString());
         assertEquals("0", coupon.get("status").getAsString());

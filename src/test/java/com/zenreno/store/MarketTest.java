@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -139,10 +138,6 @@ public class MarketTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<JsonObject> posts(String type) {
         return server.store.find("posts", "type", type);
     }
@@ -219,15 +214,21 @@ public class MarketTest extends AppTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void publishedPictureIsTheOneTheMarketRowShows() {
-        ShopFragment shop = market();
+    /** Publishes a sale of 红色台灯 at 60 with a red picture from the album, and gives its publish screen. */
+    private static PublishActivity publishRedLamp() {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, publish("sell")).setup().get();
         pick(publish, Color.RED);
         type(publish, R.id.et_name, "红色台灯");
         type(publish, R.id.et_price, "60");
         publish.findViewById(R.id.btn_publish).performClick();
+        return publish;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishedPictureIsTheOneTheMarketRowShows() {
+        ShopFragment shop = market();
+        publishRedLamp();
         idleUntil(() -> list(shop).getChildCount() == 1);
         ImageView image = (ImageView) list(shop).getChildAt(0).findViewById(R.id.sell_img_one);
         idleUntil(() -> image.getDrawable() != null);
@@ -294,11 +295,7 @@ public class MarketTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saleDetailShowsItsPublishedPictureWholeAtTheListsWidth() {
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, publish("sell")).setup().get();
-        pick(publish, Color.RED);
-        type(publish, R.id.et_name, "红色台灯");
-        type(publish, R.id.et_price, "60");
-        publish.findViewById(R.id.btn_publish).performClick();
+        PublishActivity publish = publishRedLamp();
         idleUntil(publish::isFinishing);
         ShopFragment shop = market();
         row(shop, 0).findViewById(R.id.sell_new_ll).performClick();

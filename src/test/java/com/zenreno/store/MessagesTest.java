@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +71,6 @@ public class MessagesTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Clicks and runs the main looper, where ButterKnife's debounce turns clicks back on for all views. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static MessagesApi messages() {

@@ -133,28 +133,9 @@ public class OrderTest extends AppTest {
         return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("index", index)).setup();
     }
 
-    /** The order rows shown, once the list has loaded that many. */
-    private static ListView shown(Activity a, int count) {
-        ListView list = (ListView) a.findViewById(R.id.lv_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count);
-        return list;
-    }
-
     private static void tab(Activity a, int id, int count) {
         a.findViewById(id).performClick();
         shown(a, count);
-    }
-
-    /** A click on a view bound by ButterKnife, which takes the next click only once the looper has run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String started(Activity a, Class<?> screen, String extra) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next.getStringExtra(extra);
     }
 
     @Test
@@ -190,7 +171,7 @@ public class OrderTest extends AppTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确定要删除吗？"));
         ask.findViewById(R.id.self_dialog_yes).performClick();
-        idleUntil(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+        toast("订单已删除");
         assertTrue(server.store.table("orders").isEmpty());
         shown(a, 0);
     }
@@ -204,7 +185,7 @@ public class OrderTest extends AppTest {
         assertTrue(texts(unpaid).contains("去付款"));
         unpaid.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_yes).performClick();
-        idleUntil(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+        toast("订单已删除");
         List<String> paid = texts(shown(a, 1).getChildAt(0));
         assertTrue(paid.contains("已付款"));
         assertTrue(paid.toString(), !paid.contains("去付款") && !paid.contains("删除订单"));
@@ -230,7 +211,7 @@ public class OrderTest extends AppTest {
         assertEquals("SF", shadowOf(a).peekNextStartedActivity().getStringExtra("order_type"));
         assertEquals("SF100" + order.get("id").getAsString(), started(a, WuliuActivity.class, "order_num"));
         shipped.findViewById(R.id.tv_wait_ginfo).performClick();
-        idleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("确认收货成功");
         assertEquals("5", status(order, 1));
         idleUntil(() -> goods.getChildCount() == 1);
     }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.zenreno.store.MessagesTest.click;
 import static com.zenreno.store.MessagesTest.open;
 import static com.zenreno.store.MessagesTest.row;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Customer service, feedback and post messages, the rules/about pages and push. */
 public class ServiceTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
+    /** As AppTest's text, trimmed (hides AppTest's, hence not private). */
+    protected static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString().trim();
     }
 

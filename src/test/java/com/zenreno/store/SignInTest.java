@@ -110,7 +110,8 @@ public class SignInTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    private static void toast(String text) {
+    /** As AppTest's toast, moving the clock on as until does (hides AppTest's, hence not private). */
+    protected static void toast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -204,16 +205,6 @@ public class SignInTest extends AppTest {
 
         Activity mine = Robolectric.buildActivity(YHQActivity.class, new Intent(context(), YHQActivity.class)).setup().get();
         until(() -> texts(mine.getWindow().getDecorView()).contains("10元优惠券"));
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.zenreno.store.activity.LiuyanActivity;
 import com.zenreno.store.activity.MyWorkAcitvity;
 import com.zenreno.store.activity.WJDCActivity;
 import com.zenreno.store.activity.user.AboutOrderActivity;
-import com.zenreno.store.server.AccountApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The tasks page, the questionnaire and the screen nothing starts (a tall screen shows all seven tasks). */
 @Config(qualifiers = "w360dp-h1280dp")
 public class TaskTest extends AppTest {
-
-    private static String newUser(String phone) {
-        String id = server.area(AccountApi.class).addUser(phone, "secret1").get("id").getAsString();
-        loggedIn(id, phone);
-        return id;
-    }
 
     private static boolean done(String uid, String type) {
         for (JsonObject t : server.store.find("tasks", "uid", uid)) {
@@ -68,7 +61,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void tasksShowDoneOnesAndEachActionCompletesItsTask() {
-        String uid = newUser("13500000001");
+        String uid = newUser("13500000001").get("id").getAsString();
         markDone(uid, "2");
         MyWorkAcitvity a = Robolectric.buildActivity(MyWorkAcitvity.class).setup().get();
         assertEquals("我的任务", ((TextView) a.findViewById(R.id.title_txt_name)).getText().toString());
@@ -98,7 +91,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void feedbackFromItsTaskCompletesTheTask() {
-        String uid = newUser("13500000002");
+        String uid = newUser("13500000002").get("id").getAsString();
         LiuyanActivity a = Robolectric.buildActivity(LiuyanActivity.class,
                 new Intent(context(), LiuyanActivity.class).putExtra("is_ok", "6")).setup().get();
         ((EditText) a.findViewById(R.id.et_content)).setText("希望多上新品");
@@ -108,7 +101,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void questionnaireNeedsAnAnswerAndSendingCompletesItsTask() {
-        String uid = newUser("13500000003");
+        String uid = newUser("13500000003").get("id").getAsString();
         WJDCActivity a = Robolectric.buildActivity(WJDCActivity.class).setup().get();
         assertEquals("问卷调查", ((TextView) a.findViewById(R.id.tv_tittle)).getText().toString());
         a.findViewById(R.id.tv_commit).performClick();

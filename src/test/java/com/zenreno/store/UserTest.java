@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +27,6 @@ import com.zenreno.store.activity.user.MyMessageActivity;
 import com.zenreno.store.activity.user.MyOrderActivity;
 import com.zenreno.store.activity.user.MyTraceActivity;
 import com.zenreno.store.activity.user.ShopMangerActivity;
-import com.zenreno.store.server.AccountApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,22 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The user tab: my page, its entries, the profile, field edits and the settings. */
 public class UserTest extends AppTest {
 
-    private static JsonObject newUser(String phone) {
-        JsonObject user = server.area(AccountApi.class).addUser(phone, "secret1");
-        loggedIn(user.get("id").getAsString(), phone);
-        return user;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String nextClass(Activity a) {
-        return next(a).getComponent().getClassName();
     }
 
     /** The app as launched, on its user tab. */
@@ -100,9 +84,9 @@ public class UserTest extends AppTest {
         assertEquals("注册/登录", text(out, R.id.tv_name));
         assertEquals("积分：0", text(out, R.id.tv_sign_num));
         out.findViewById(R.id.iv_head).performClick();
-        assertEquals(LoginActivity.class.getName(), nextClass(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
         out.findViewById(R.id.ll_collect).performClick();
-        assertEquals(LoginActivity.class.getName(), nextClass(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
 
         JsonObject user = newUser("13300000004");
         user.addProperty("nickname", "小红");
@@ -164,12 +148,12 @@ public class UserTest extends AppTest {
         assertEquals("nickname", intent.getStringExtra("parameter"));
         assertEquals("小明", text(Robolectric.buildActivity(EditActivity.class, intent).setup().get(), R.id.et_edit));
         edit(intent, "大明");
-        idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("修改成功");
         c.pause().resume();
         idleUntil(() -> text(a, R.id.tv_nickname).equals("大明"));
 
         a.findViewById(R.id.ll_set).performClick();
-        assertEquals(SetActivity.class.getName(), nextClass(a));
+        assertEquals(SetActivity.class.getName(), nextStarted(a));
         shadowOf(a).receiveResult(new Intent(a, SetActivity.class), 1, null);
         assertTrue(a.isFinishing());
     }
@@ -183,7 +167,7 @@ public class UserTest extends AppTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) e.findViewById(R.id.et_edit)).getInputType());
         ((EditText) e.findViewById(R.id.et_edit)).setText("26");
         e.findViewById(R.id.tv_right).performClick();
-        idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("修改成功");
         assertEquals("26", user.get("age").getAsString());
 
         Intent card = new Intent(context(), EditActivity.class).putExtra("text", "").putExtra("parameter", "bank_card");
@@ -203,9 +187,9 @@ public class UserTest extends AppTest {
         SetActivity a = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("设置", text(a, R.id.tv_tittle));
         a.findViewById(R.id.ll_uodate_password).performClick();
-        assertEquals(UpdatePasswordActivity.class.getName(), nextClass(a));
+        assertEquals(UpdatePasswordActivity.class.getName(), nextStarted(a));
         a.findViewById(R.id.ll_about_us).performClick();
-        assertEquals(AboutUsActivity.class.getName(), nextClass(a));
+        assertEquals(AboutUsActivity.class.getName(), nextStarted(a));
 
         a.findViewById(R.id.ll_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_no).performClick();
@@ -221,6 +205,6 @@ public class UserTest extends AppTest {
         SetActivity out = Robolectric.buildActivity(SetActivity.class).setup().get();
         out.findViewById(R.id.ll_exit).performClick();
         assertEquals("请您登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), nextClass(out));
+        assertEquals(LoginActivity.class.getName(), nextStarted(out));
     }
 }
