@@ -44,10 +44,15 @@ public class TaskTest extends AppTest {
         server.store.table("tasks").add(row);
     }
 
-    /** The row of task "1".."7" (the server lists them in order), once the list has loaded. */
+    /**
+     * The row of task "1".."7" (the server lists them in order), once the list has loaded and the
+     * requests on their way have landed: the screen loads the list twice (onCreate, onResume), and
+     * each list's adapter fetches its own share info.
+     */
     private static View row(MyWorkAcitvity a, int type) {
         ListView lv = (ListView) a.findViewById(R.id.work_lv);
         idleUntil(() -> lv.getChildCount() == 7);
+        settle();
         return lv.getChildAt(type - 1);
     }
 
