@@ -370,6 +370,6 @@ public class CheckoutTest extends AppTest {
 
         o.addProperty("pay_status", "2");
         click(a, R.id.tv_pay);
-        idleUntil(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        toast("订单已支付");
     }
 }

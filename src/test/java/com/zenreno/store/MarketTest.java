@@ -247,7 +247,7 @@ public class MarketTest extends AppTest {
         assertEquals("请输入售价", ShadowToast.getTextOfLatestToast());
         type(publish, R.id.et_price, "0");
         publish.findViewById(R.id.btn_publish).performClick();
-        idleUntil(() -> "售价不正确".equals(ShadowToast.getTextOfLatestToast()));
+        toast("售价不正确");
         assertFalse(publish.isFinishing());
         assertTrue(posts("sell").isEmpty());
 

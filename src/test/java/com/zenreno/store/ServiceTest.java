@@ -110,7 +110,7 @@ public class ServiceTest extends AppTest {
     public void messageOnAMissingPostIsRefused() {
         loggedIn("54", "13800000054");
         LiuyanActivity ly = leaveMessage("9999", "2", "还在卖吗");
-        idleUntil(() -> "该信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该信息不存在");
         assertFalse(ly.isFinishing());
     }
 
