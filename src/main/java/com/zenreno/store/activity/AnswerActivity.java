@@ -76,7 +76,7 @@ public class AnswerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     public void answer() {
-        String url = "http://test.store.example/index.php/home/index/replyMessage";
+        String url = "https://test.store.example/index.php/home/index/replyMessage";
         Random random = new Random();
         int randomInt = random.nextInt(62);
         OkHttpUtils.post(url)//

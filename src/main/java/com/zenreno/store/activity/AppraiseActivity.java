@@ -249,7 +249,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             String test = "";
-            String url = "http://api.store.example/api/V3_0/comment/evaluation";
+            String url = "https://api.store.example/api/V3_0/comment/evaluation";
 
 
             SharedPreferences sharedPreferences1 = getSharedPreferences("goods_id", Context.MODE_PRIVATE);

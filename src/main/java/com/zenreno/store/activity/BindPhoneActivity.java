@@ -98,7 +98,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
     public void sendMessage() {
         try {
-            String url = "http://api.shop.example/api/V3_0/getVerificationCode";
+            String url = "https://api.shop.example/api/V3_0/getVerificationCode";
             String tel_n = "phone=" + phoneEditPhone.getText().toString();
 
             OkHttpUtils.post(url)//
@@ -139,7 +139,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
     private void three() {
 
-        String url_x = "http://api.shop.example/api/V3_0/thirdPartyLogin";
+        String url_x = "https://api.shop.example/api/V3_0/thirdPartyLogin";
 
         try {
             OkHttpUtils.post(url_x)//

@@ -572,7 +572,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
     private void getAdress() {
         try {
-            String url = "http://api.shop.example/api/V3_0/AddressInformation";
+            String url = "https://api.shop.example/api/V3_0/AddressInformation";
 
             ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkHttpUtils.get(url)
                     .headers("appType", "android")
@@ -701,7 +701,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         String url = "";
         String info_test = "";
         if (StringUtils.isEmpty(getIntent().getStringExtra("goods"))) {
-            url = "http://api.shop.example/api/V3_0/Shopping/cartSubmitOrder";
+            url = "https://api.shop.example/api/V3_0/Shopping/cartSubmitOrder";
 
             info_test = "order_goods=" + "{" + end_test + "}"
                     + "&address_id=" + adressId
@@ -713,7 +713,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     + "&invoice_title=" + invoicetitle + "&uid=" + userid;
             Log.e("info_test", info_test.toString());
         } else {
-            url = "http://api.shop.example/api/V3_0/Shopping/buyNow";
+            url = "https://api.shop.example/api/V3_0/Shopping/buyNow";
             info_test = "order_goods=" + "{" + test1 + "}"
                     + "&address_id=" + adressId
                     + "&coupon_id=" + yhq_id
@@ -767,7 +767,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
      * 获取匹配到的优惠券
      */
     private void getppyhq() {
-        String url = "http://api.shop.example/api/V3_0/discountcoupon/matching";
+        String url = "https://api.shop.example/api/V3_0/discountcoupon/matching";
         Log.e("active", active);
         try {
             ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkHttpUtils.get(url)

@@ -67,7 +67,7 @@ public class DDMessageActivity extends AppCompatActivity {
     }
 
     private void getMessage() {
-        String url = "http://api.shop.example/api/V3_0/Messages/getOrderMessageList";
+        String url = "https://api.shop.example/api/V3_0/Messages/getOrderMessageList";
 
         try {
             OkHttpUtils.get(url)

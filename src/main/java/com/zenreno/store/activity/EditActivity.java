@@ -79,7 +79,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void update() {
         String uid = userid;
         String parameter_text = etEdit.getText().toString();
-        final String urlVersion = "http://test.shop.example/index.php/home/index/updatemessage";
+        final String urlVersion = "https://test.shop.example/index.php/home/index/updatemessage";
         Random random = new Random();
         int index = random.nextInt(62);
         OkHttpUtils.post(urlVersion)

@@ -61,7 +61,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
 
     public void getGoodsList() {
         try {
-            String url = "http://api.store.example/api/V3_0/Search";
+            String url = "https://api.store.example/api/V3_0/Search";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     private void getShare() {
 
         try {
-            String url = "http://api.store.example/api/V3_0/share/shareGoods";
+            String url = "https://api.store.example/api/V3_0/share/shareGoods";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -441,7 +441,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
 
     public void getMessage() {
         try {
-            String url = "http://api.store.example/api/V3_0/GoodsDetail";
+            String url = "https://api.store.example/api/V3_0/GoodsDetail";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -676,7 +676,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     //收藏
 
     public void collect() {
-        String url = "http://api.store.example/api/V3_0/myInfo/addCollect";
+        String url = "https://api.store.example/api/V3_0/myInfo/addCollect";
         if (!userid.equals("")) {
             try {
                 OkHttpUtils.put(url)
@@ -714,7 +714,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
 
     //取消收藏
     public void cancleCollect() {
-        String url = "http://api.store.example/api/V3_0/myInfo/delCollect";
+        String url = "https://api.store.example/api/V3_0/myInfo/delCollect";
         if (!userid.equals("")) {
             try {
                 OkHttpUtils.post(url)
@@ -755,7 +755,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     //相关推荐
     public void getGrid() {
         try {
-            String url = "http://api.store.example/api/V3_0/Recommendation";
+            String url = "https://api.store.example/api/V3_0/Recommendation";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -1215,7 +1215,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                 "share="+share_seven+"&"+"goods_prefecture=0";
 
         try {
-            String url = "http://api.store.example/api/V3_0/Shopping/addcart";
+            String url = "https://api.store.example/api/V3_0/Shopping/addcart";
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -1591,7 +1591,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
 
     private void addTrace() {
         try {
-            String url = "http://api.store.example/api/V3_0/myInfo/addFootprint";
+            String url = "https://api.store.example/api/V3_0/myInfo/addFootprint";
             OkHttpUtils.put(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

@@ -78,7 +78,7 @@ public class ItemGoodListActivity extends AppCompatActivity {
 
     public void getGoodsList() {
         try {
-            String url = "http://api.shop.example/api/V3_0/categorize/getCategoryGoods";
+            String url = "https://api.shop.example/api/V3_0/categorize/getCategoryGoods";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

@@ -100,7 +100,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences pref = getSharedPreferences("login", MODE_PRIVATE);
         String uid = pref.getString("userid", "");
 
-        String url = "http://test.shop.example/index.php/home/index/completeTask";
+        String url = "https://test.shop.example/index.php/home/index/completeTask";
         OkHttpUtils.post(url)
                 .params("uid", uid)
                 .params("taskType", taskType)
@@ -114,7 +114,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void present() {
-        String url = "http://test.shop.example/index.php/home/index/sendword";
+        String url = "https://test.shop.example/index.php/home/index/sendword";
         String content;
         if (StringUtils.isEmpty(et_content_title.getText().toString())) {
             content = etContent.getText().toString();
@@ -147,7 +147,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void presentBuyOrSell() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/messages/leaveMessage";
+        String url = "https://officaltest.api.shop.example/api/V3_0/messages/leaveMessage";
 
 
         try {
@@ -209,7 +209,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
 
     private void user_liuyan() {
         try {
-            String url = "http://officaltest.api.shop.example/api/V3_0/feedback";
+            String url = "https://officaltest.api.shop.example/api/V3_0/feedback";
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String token=pref.getString("deviceToken", "");
 
         try {
-            String url = "http://officaltest.api.shop.example/api/V3_0/PushMessage";
+            String url = "https://officaltest.api.shop.example/api/V3_0/PushMessage";
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void login() {
-        String url_x = "http://officaltest.api.shop.example/api/V3_0/login";
+        String url_x = "https://officaltest.api.shop.example/api/V3_0/login";
 
         try {
             OkHttpUtils.post(url_x)
@@ -283,7 +283,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * @param msg
      */
     private void three(final String msg) {
-        String url_x = "http://officaltest.api.shop.example/api/V3_0/thirdPartyLogin";
+        String url_x = "https://officaltest.api.shop.example/api/V3_0/thirdPartyLogin";
         try {
             OkHttpUtils.post(url_x)
                     .headers("appType", "android")

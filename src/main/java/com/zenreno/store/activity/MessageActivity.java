@@ -56,7 +56,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void getmessage() {
-        String url="http://mall-api.example/index.php/home/index/messageList";
+        String url="https://mall-api.example/index.php/home/index/messageList";
         PostRequest request= OkHttpUtils
                 .post(url)
                 .params("uid",userid);
@@ -124,7 +124,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getXt() {
-        String url="http://mall-api.example/index.php/home/index/getSystemMessageList";
+        String url="https://mall-api.example/index.php/home/index/getSystemMessageList";
         Random disc_sd=new Random();
         disc_sd.nextInt(62);
 

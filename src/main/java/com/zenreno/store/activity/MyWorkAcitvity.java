@@ -93,7 +93,7 @@ public class MyWorkAcitvity extends AppCompatActivity {
     private void getWork() {
         String userid=getSharedPreferences("login",MODE_PRIVATE).getString("userid","");
 
-        final String url="http://mall-api.example/index.php/home/index/getTask";
+        final String url="https://mall-api.example/index.php/home/index/getTask";
 
         PostRequest request= OkHttpUtils
                 .post(url)
@@ -178,7 +178,7 @@ public class MyWorkAcitvity extends AppCompatActivity {
 
 
     public void getGrid() {
-        final String url="http://mall-api.example/index.php/home/index/detailRec";
+        final String url="https://mall-api.example/index.php/home/index/detailRec";
 
         PostRequest request= OkHttpUtils
                 .post(url);

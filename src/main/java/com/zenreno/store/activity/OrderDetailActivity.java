@@ -194,7 +194,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     //确认收货
     public void confirmGoods(String order_id) {
-        String url = "http://test.store.example/index.php/home/index/queren";
+        String url = "https://test.store.example/index.php/home/index/queren";
         OkHttpUtils.post(url)
                 .params("order_id", order_id)
                 .execute(new StringCallback() {
@@ -219,7 +219,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     //删除订单
     public void deleteOrder(String order_id) {
         String userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
-        String url = "http://test.store.example/index.php/home/index/delorder";
+        String url = "https://test.store.example/index.php/home/index/delorder";
         OkHttpUtils.post(url)
                 .params("uid", userid)
                 .params("order_id", order_id)
@@ -244,7 +244,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void fh(String orderNum, final String shrName, final String shrTel, final String shrAddress, final String shrPct) {
-        String url = "http://test.store.example/index.php/home/index/updateOrderAddressInfo";
+        String url = "https://test.store.example/index.php/home/index/updateOrderAddressInfo";
         String userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         OkHttpUtils.post(url)
                 .params("uid", userid)
@@ -340,7 +340,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     //确认发货
     private void qrfh() {
-        String url = "http://test.store.example/index.php/Home/order/shipments";
+        String url = "https://test.store.example/index.php/Home/order/shipments";
         String userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         OkHttpUtils.post(url)
                 .params("uid", userid)

@@ -71,7 +71,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
      * 微信支付：取预支付参数，保存 wx_info，注册并调起微信
      */
     private void weixinPay() {
-        String url = "http://api.shop.example/api/V3_0/pay/weixinPay";
+        String url = "https://api.shop.example/api/V3_0/pay/weixinPay";
         try {
             OkHttpUtils.post(url)
                     .headers("appType", "android")

@@ -79,7 +79,7 @@ public class PinjiaActivity extends AppCompatActivity {
 
     public void getMessage(String gid, String uid) {
         try {
-            String url = "http://officaltest.api.store.example/api/V3_0/GoodsDetail";
+            String url = "https://officaltest.api.store.example/api/V3_0/GoodsDetail";
             String tailor = "goodsid=" + gid + "&uid=" + uid;
             String jm = RsaInfoUtils.jmInfo(this,tailor);
             OkHttpUtils.get(url)

@@ -166,7 +166,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
 
     //发布出售
     private void publishSell() {
-        String url = "http://test.shop.example/index.php/home/index/sendBusiness";
+        String url = "https://test.shop.example/index.php/home/index/sendBusiness";
         btnPublish.setEnabled(false);
         OkHttpUtils.post(url)
                 .params("uid", userid)
@@ -204,7 +204,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
 
     //发布求购
     private void publishBuy() {
-        String url = "http://api.shop.example/api/V3_0/WantToBuy/WantToBuy";
+        String url = "https://api.shop.example/api/V3_0/WantToBuy/WantToBuy";
         btnPublish.setEnabled(false);
         try {
             OkHttpUtils.post(url)

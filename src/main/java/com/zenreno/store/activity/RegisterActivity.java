@@ -129,7 +129,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         preferences.getString("userid", "");
         String deviceToken = preferences.getString("deviceToken", "");
         try {
-            String url = "http://officaltest.api.store.example/api/V3_0/PushMessage";
+            String url = "https://officaltest.api.store.example/api/V3_0/PushMessage";
             String tailor = "uid=&device_token=" + deviceToken + "&type=2&version=" + GetVersionUtils.version(this).replace(",", "");
             String jmInfo = RsaInfoUtils.jmAES(this, tailor);
             OkHttpUtils.post(url)
@@ -157,7 +157,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String code = etYanzhengma.getText().toString();
         String tailor = "phone=" + tel + "&pwd=" + password + "&pwd1=" + zaipassword + "&checkcode=" + code;
 
-        String url = "http://officaltest.api.store.example/api/V3_0/register";
+        String url = "https://officaltest.api.store.example/api/V3_0/register";
         try {
             /**加密*/
             String jmtailor = RsaInfoUtils.jmInfo(this,tailor);
@@ -191,7 +191,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void sendMessage_new() {
         String tel = etTel.getText().toString();
         String tailor = "phone=" + tel;
-        String url = "http://officaltest.api.store.example/api/V3_0/getVerificationCode";
+        String url = "https://officaltest.api.store.example/api/V3_0/getVerificationCode";
 
         try {
             /**加密*/

@@ -53,7 +53,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getMessage(){
-        String url = "http://test.store.example/index.php/home/index/search";
+        String url = "https://test.store.example/index.php/home/index/search";
         OkHttpUtils.post(url).params("content", etGoods.getText().toString()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

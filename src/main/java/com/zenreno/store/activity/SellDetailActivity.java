@@ -93,7 +93,7 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void getMessage() {
-        String url = "http://test.shop.example/index.php/home/index/businessDetail";
+        String url = "https://test.shop.example/index.php/home/index/businessDetail";
         try {
             OkHttpUtils.post(url)
                     .headers("appType", "android")
@@ -159,7 +159,7 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void getSellList() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/resell/leaveMessageList";
+        String url = "https://officaltest.api.shop.example/api/V3_0/resell/leaveMessageList";
         try {
             OkHttpUtils.get(url)
                     .headers("appType", "android")

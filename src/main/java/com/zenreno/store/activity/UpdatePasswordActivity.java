@@ -69,7 +69,7 @@ public class UpdatePasswordActivity extends AppCompatActivity implements View.On
         StringBuilder sb = new StringBuilder();
         sb.append("phone=" + phone);
         String RegisterInfo = sb.toString();
-        String url = "http://api.store.example/api/V3_0/getVerificationCode";
+        String url = "https://api.store.example/api/V3_0/getVerificationCode";
         try {
             PostRequest reqPost = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
                     .post(url)
@@ -103,7 +103,7 @@ public class UpdatePasswordActivity extends AppCompatActivity implements View.On
         sb.append("phone=" + phone +"&code="+yzm+"&pwd="+pwd+"&pwd1="+pwdzai);
         String updateInfo = sb.toString();
         try {
-            String url = "http://api.store.example/api/V3_0/myInfo/editPwd";
+            String url = "https://api.store.example/api/V3_0/myInfo/editPwd";
             PostRequest reqPost = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
                     .post(url)
                     .headers("appType", "android")

@@ -99,7 +99,7 @@ public class WuliuActivity extends AppCompatActivity {
      */
     public void getGrid() {
         try {
-            String url = "http://test.api.mall.example/api/V3_0/Recommendation";
+            String url = "https://test.api.mall.example/api/V3_0/Recommendation";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(WuliuActivity.this))
@@ -152,7 +152,7 @@ public class WuliuActivity extends AppCompatActivity {
     private void getWuLiu() {
         wlTxtNum.setText("快递单号：" + getIntent().getStringExtra("order_num"));
         try {
-            String url = "http://test.api.mall.example/api/V3_0/logistic";
+            String url = "https://test.api.mall.example/api/V3_0/logistic";
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(WuliuActivity.this))

@@ -111,7 +111,7 @@ public class YHQActivity extends AppCompatActivity {
         yhq_total = getIntent().getStringExtra("yhq_total");
         is_hd = getIntent().getStringExtra("is_hd");
         titleTxtName.setText("优惠券");
-        String url = "http://test.api.couponshop.example/api/V3_0/discountcoupon";
+        String url = "https://test.api.couponshop.example/api/V3_0/discountcoupon";
         String userid = getSharedPreferences("login", 0).getString("userid", "");
         try {
             OkHttpUtils.get(url)

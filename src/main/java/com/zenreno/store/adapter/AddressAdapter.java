@@ -184,7 +184,7 @@ public class AddressAdapter extends BaseAdapter {
 // 删除收货地址接口
 
     public  void delete(String address_id, final Context context) {
-        String url = "http://api.shop.example/api/V3_0/AddressInformation/delAddress";
+        String url = "https://api.shop.example/api/V3_0/AddressInformation/delAddress";
 
         try {
             PostRequest postRequest = OkHttpUtils

@@ -413,7 +413,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		SharedPreferences sp_login = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		String userid = sp_login.getString("userid", "");
 		Log.e("delete",order_id);
-		String url = "http://api.shop.example/api/V3_0/Order/cancelOrder";
+		String url = "https://api.shop.example/api/V3_0/Order/cancelOrder";
 		// Any exception while building or queuing the request is caught without telling the user,
 		// and the list is left unchanged.
 		try {

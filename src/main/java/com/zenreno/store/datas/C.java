@@ -2,11 +2,11 @@ package com.zenreno.store.datas;
 
 public class C {
 
-    public static final String TEST = "http://test.mall.example/index.php/index.php/Home/index/test";
-    public static final String uri = "http://test.mall.example/index.php/";
-    public static final String uri_3 = "http://officaltest.api.mall.example/";
+    public static final String TEST = "https://test.mall.example/index.php/index.php/Home/index/test";
+    public static final String uri = "https://test.mall.example/index.php/";
+    public static final String uri_3 = "https://officaltest.api.mall.example/";
     public static final String uri_123 = "http://192.168.2.108/api/V3_0/index";
-    public static final String uri_wuliu = "http://main.mall.example/index.php/home/";
+    public static final String uri_wuliu = "https://main.mall.example/index.php/home/";
 
 
     public static final String MESSAGE_NUM = C.uri_3 + "api/V3_0/messages/getMessageNum";

@@ -166,7 +166,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         SharedPreferences sp = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         String userid_xx = sp.getString("userid","");
         try{
-            String url = "http://test.api.store.example/api/V3_0/Shopping/cartlist";
+            String url = "https://test.api.store.example/api/V3_0/Shopping/cartlist";
             OkHttpUtils.post(url)
                     .headers("appType", "android").headers("did", SystemUtil.getIMEI(getActivity()))
                     .headers("mobileType", SystemUtil.getDeviceBrand()).headers("version", GetVersionUtils.version(getActivity()))
@@ -254,7 +254,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 
         try{
-            String url = "http://test.api.store.example/api/V3_0/Recommendation";
+            String url = "https://test.api.store.example/api/V3_0/Recommendation";
             OkHttpUtils.get(url)
                     .headers("appType", "android").headers("did", SystemUtil.getIMEI(getActivity()))
                     .headers("mobileType", SystemUtil.getDeviceBrand()).headers("version", GetVersionUtils.version(getActivity()))
@@ -314,7 +314,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
     public void deleteOne() {
 
-        String url = "http://test.api.store.example/api/V3_0/Shopping/delCartGoods";
+        String url = "https://test.api.store.example/api/V3_0/Shopping/delCartGoods";
         Log.e("cart_id_xxx",shopIdBuilder.toString());
         try{
             OkHttpUtils.post(url)

@@ -230,7 +230,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取推荐商品
      */
     private void getTJGOODS() {
-        final String url = "http://api.shop.example/api/V3_0/Recommendation";
+        final String url = "https://api.shop.example/api/V3_0/Recommendation";
         final String sign_goods1 = "recommendation=recommendation";
         try {
             OkHttpUtils
@@ -337,7 +337,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取轮播图
      */
     public void getBanner() {
-        final String url = "http://api.shop.example/api/V3_0/banner";
+        final String url = "https://api.shop.example/api/V3_0/banner";
         final String banner1 = "banner=banner";
 
         try {
@@ -417,7 +417,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取提示词语
      */
     public void getSerchTsc() {
-        final String url = "http://api.shop.example/api/V3_0/SearchGuide";
+        final String url = "https://api.shop.example/api/V3_0/SearchGuide";
         final String sign_goods1 = "searchguide=searchguide";
         try {
             OkHttpUtils
@@ -519,14 +519,14 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.home_one) {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$1().getName());
-            intent.putExtra("url", "http://api.shop.example/api/V3_0/prefecture/ninetyNineYuan");
+            intent.putExtra("url", "https://api.shop.example/api/V3_0/prefecture/ninetyNineYuan");
             intent.putExtra("type", "type=1");
             startActivity(intent);
         } else if (v.getId() == R.id.home_two) {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$2().getName());
             intent.putExtra("type", "type=2");
-            intent.putExtra("url", "http://api.shop.example/api/V3_0/prefecture/shipmentsNow");
+            intent.putExtra("url", "https://api.shop.example/api/V3_0/prefecture/shipmentsNow");
             startActivity(intent);
         } else if (v.getId() == R.id.tv_qiandao) {
             if (!userid.equals("")) {
@@ -540,17 +540,17 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$3().getName());
             intent.putExtra("type", "type=3");
-            intent.putExtra("url", "http://api.shop.example/api/V3_0/prefecture/aiGoods");
+            intent.putExtra("url", "https://api.shop.example/api/V3_0/prefecture/aiGoods");
             startActivity(intent);
         } else if (v.getId() == R.id.iv_img2) {
-            getGoodsOne("http://api.shop.example/api/V3_0/prefecture/itemZoneOne", "type=5");
+            getGoodsOne("https://api.shop.example/api/V3_0/prefecture/itemZoneOne", "type=5");
         } else if (v.getId() == R.id.iv_img3) {
-            getGoodsOne("http://api.shop.example/api/V3_0/prefecture/itemZoneTwo", "type=6");
+            getGoodsOne("https://api.shop.example/api/V3_0/prefecture/itemZoneTwo", "type=6");
         } else if (v.getId() == R.id.home_zero) {
             Intent intent = new Intent(getContext(), ActiveActivity.class);
             intent.putExtra("title", activeListBean.getContents().getActivity().get_$1().getName());
             intent.putExtra("type", "type=0");
-            intent.putExtra("url", "http://api.shop.example/api/V3_0/prefecture/activityGoodsList");
+            intent.putExtra("url", "https://api.shop.example/api/V3_0/prefecture/activityGoodsList");
             startActivity(intent);
         } else if (v.getId() == R.id.home_recy_more) {
             Intent intent = new Intent(getContext(), TjGoodListActivity.class);
@@ -563,7 +563,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取分类数据
      */
     public void getAllCate() {
-        final String url = "http://api.shop.example/api/V3_0/categorize";
+        final String url = "https://api.shop.example/api/V3_0/categorize";
         final String sign_goods1 = "categorize=categorize";
         try {
             OkHttpUtils
@@ -650,7 +650,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取一级分类的名字横向展示出来
      */
     public void getNAME() {
-        final String url = "http://api.shop.example/api/V3_0/GoodsCategoryName";
+        final String url = "https://api.shop.example/api/V3_0/GoodsCategoryName";
         final String sign_goods1 = "goodscategoryname=goodscategoryname";
         try {
 
@@ -715,7 +715,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 获取所以分类下商品
      */
     public void getGoodslist() {
-        final String url = "http://api.shop.example/api/V3_0/categorize";
+        final String url = "https://api.shop.example/api/V3_0/categorize";
         final String sign_goods1 = "categorize=categorize";
         try {
             OkHttpUtils
@@ -793,7 +793,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      ****/
     private void getActiveList() {
         try {
-            String url = "http://api.shop.example/api/V3_0/prefecture/zoneList";
+            String url = "https://api.shop.example/api/V3_0/prefecture/zoneList";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(getActivity()))
@@ -890,7 +890,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      ****/
     private void getMessageNormal() {
         try {
-            String url = "http://test.shop.example/index.php/api/V3_0/Messages/getMessageNum";
+            String url = "https://test.shop.example/index.php/api/V3_0/Messages/getMessageNum";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(getActivity()))
@@ -929,7 +929,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      ****/
     private void getGoodsSell() {
         try {
-            String url = "http://api.shop.example/api/V3_0/prefecture/bargainGoodsAll";
+            String url = "https://api.shop.example/api/V3_0/prefecture/bargainGoodsAll";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(getActivity()))
@@ -1027,7 +1027,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
 
         try {
 
-            String url = "http://api.shop.example/api/V3_0/PushMessage";
+            String url = "https://api.shop.example/api/V3_0/PushMessage";
             OkHttpUtils
                     .post(url)
                     .headers("appType", "android")
@@ -1058,7 +1058,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
         String userid = login.getString("userid", "");
         login.getString("deviceToken", "");
         try {
-            String url = "http://api.shop.example/api/V3_0/popup";
+            String url = "https://api.shop.example/api/V3_0/popup";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(getActivity()))
@@ -1146,7 +1146,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
 
     private void getPopYhq() {
         try {
-            String url = "http://api.shop.example/api/V3_0/share/shareProm";
+            String url = "https://api.shop.example/api/V3_0/share/shareProm";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(getActivity()))
@@ -1175,7 +1175,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void getVersion() {
-        String url = "http://api.shop.example/api/V3_0/version";
+        String url = "https://api.shop.example/api/V3_0/version";
         try {
             OkHttpUtils.get(url)
                     .headers("appType", "android")

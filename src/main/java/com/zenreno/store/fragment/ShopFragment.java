@@ -176,7 +176,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     };
 
     public void getBuy() {
-        String url = "http://api.shop.example/api/V3_0/wantToBuy";
+        String url = "https://api.shop.example/api/V3_0/wantToBuy";
 
         try {
             OkHttpUtils.get(url)
@@ -227,7 +227,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     }
 
     public void getSell() {
-        String url = "http://api.shop.example/api/V3_0/resell";
+        String url = "https://api.shop.example/api/V3_0/resell";
         try {
             OkHttpUtils.get(url)
                     .headers("appType", "android")

@@ -81,7 +81,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void fbOrder() {
 		SharedPreferences sp_x = getSharedPreferences("login", 0);
 		String userid = sp_x.getString("userid", "");
-		String url = "http://test.shop.example/index.php/home/index/task";
+		String url = "https://test.shop.example/index.php/home/index/task";
 		SharedPreferences sp_y = getSharedPreferences("wx_info", 0);
 		String info = sp_y.getString("num", "");
 		OkHttpUtils.post(url)
@@ -102,7 +102,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void useYHQ(){
 		SharedPreferences sp_x = getSharedPreferences("login", 0);
 		String userid = sp_x.getString("userid", "");
-		String url = "http://test.shop.example/index.php/home/index/useCoupon";
+		String url = "https://test.shop.example/index.php/home/index/useCoupon";
 		SharedPreferences sp_y = getSharedPreferences("wx_info", 0);
 		String info_yhq = sp_y.getString("yhq_id", "");
 		String info_order = sp_y.getString("order_id", "");

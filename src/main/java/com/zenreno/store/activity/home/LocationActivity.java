@@ -55,7 +55,7 @@ public class LocationActivity extends AppCompatActivity {
      */
     private void getLocation() {
         try {
-            String url = "http://api.shop.example/api/V3_0/location";
+            String url = "https://api.shop.example/api/V3_0/location";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

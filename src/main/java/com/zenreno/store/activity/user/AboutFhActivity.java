@@ -65,7 +65,7 @@ public class AboutFhActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void getDetail() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/about";
+        String url = "https://officaltest.api.shop.example/api/V3_0/about";
         try {
 
             //字段的加密

@@ -67,7 +67,7 @@ public class AboutOrderActivity extends AppCompatActivity implements View.OnClic
 
 
     private void getDetail() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/about";
+        String url = "https://officaltest.api.shop.example/api/V3_0/about";
         try {
 
             //字段的加密

@@ -64,7 +64,7 @@ public class AboutSignActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void getDetail() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/about";
+        String url = "https://officaltest.api.shop.example/api/V3_0/about";
         try {
 
             //字段的加密

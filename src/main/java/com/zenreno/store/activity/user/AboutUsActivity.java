@@ -69,7 +69,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void getDetail() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/about";
+        String url = "https://officaltest.api.shop.example/api/V3_0/about";
         try {
 
             //字段的加密

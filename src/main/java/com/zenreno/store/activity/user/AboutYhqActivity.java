@@ -64,7 +64,7 @@ public class AboutYhqActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getDetail() {
-        String url = "http://officaltest.api.shop.example/api/V3_0/about";
+        String url = "https://officaltest.api.shop.example/api/V3_0/about";
         try {
 
             //字段的加密

@@ -64,7 +64,7 @@ public class JSMessageActivity extends AppCompatActivity {
 
     //获取回复列表
     private void getMessage() {
-        String url = "http://api.store.example/api/V3_0/messages/getMarketMessageList";
+        String url = "https://api.store.example/api/V3_0/messages/getMarketMessageList";
         try {
             OkHttpUtils
                     .get(url)

@@ -90,7 +90,7 @@ public class JSMessageDetailActivity extends AppCompatActivity {
 
     //获取回复内容列表
     private void getMessage() {
-        String url = "http://api.store.example/api/V3_0/messages/getMarketMessageContents";
+        String url = "https://api.store.example/api/V3_0/messages/getMarketMessageContents";
         try {
             OkHttpUtils
                     .get(url)
@@ -179,7 +179,7 @@ public class JSMessageDetailActivity extends AppCompatActivity {
 
     //回复内容
     private void reply() {
-        String url = "http://api.store.example/api/V3_0/messages/replayMessage";
+        String url = "https://api.store.example/api/V3_0/messages/replayMessage";
         try {
             OkHttpUtils
                     .put(url)

@@ -62,7 +62,7 @@ public class KeFuActivity extends AppCompatActivity {
     private void getDetail() {
         try {
             String info = "type=5";
-            String url = "http://api.store.example/api/V3_0/messages";
+            String url = "https://api.store.example/api/V3_0/messages";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))

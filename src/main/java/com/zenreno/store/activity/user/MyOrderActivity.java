@@ -176,7 +176,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         lvList.setAdapter(null);
 
         try {
-            String url = "http://officaltest.api.shop.example/api/V3_0/Order";
+            String url = "https://officaltest.api.shop.example/api/V3_0/Order";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(MyOrderActivity.this))
@@ -462,7 +462,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     }
     /*确认发货*/
     private void qrfh(String orderId) {
-        String url = "http://test.shop.example/index.php/Home/order/shipments";
+        String url = "https://test.shop.example/index.php/Home/order/shipments";
         String userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         OkHttpUtils.post(url)
                 .params("uid", userid)

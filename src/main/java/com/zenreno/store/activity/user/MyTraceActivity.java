@@ -67,7 +67,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
      * 获取足迹列表
      */
     public void getMessage(){
-        String url="http://api.store.example/api/V3_0/myInfo/getFootprint";
+        String url="https://api.store.example/api/V3_0/myInfo/getFootprint";
         try {
             OkHttpUtils
                     .get(url)
@@ -160,7 +160,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
     public  void  delete(String coll_id, final int position){
 
         try {
-            String url="http://api.store.example/api/V3_0/myInfo/delFootprint";
+            String url="https://api.store.example/api/V3_0/myInfo/delFootprint";
             OkHttpUtils
                     .post(url)
                     .headers("appType", "android")
@@ -200,7 +200,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
     public  void  add_trace(String gd_id){
 
         try {
-            String url="http://api.store.example/api/V3_0/myInfo/addFootprint";
+            String url="https://api.store.example/api/V3_0/myInfo/addFootprint";
             OkHttpUtils
                     .put(url)
                     .headers("appType", "android")

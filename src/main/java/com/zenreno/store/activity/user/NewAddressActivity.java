@@ -143,7 +143,7 @@ public class NewAddressActivity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(NewAddressActivity.this,"请选择省市区",Toast.LENGTH_SHORT).show();
             }else {
                 Log.e("tv_ssq",tv_ssq.getText().toString().trim());
-            String url="http://api.store.example/api/V3_0/AddressInformation/addAddress";
+            String url="https://api.store.example/api/V3_0/AddressInformation/addAddress";
             String str="shr_address="+encodeValue(etAddress.getText().toString())+"&"+"uid="+encodeValue(userid)+"&"+"shr_tel="+encodeValue(etTel.getText().toString())+"&"+"shr_name="+encodeValue(etName.getText().toString())+"&"+"status="+encodeValue(status)+"&"+"pct="+encodeValue(tv_ssq.getText().toString().trim());
             OkHttpUtils
                     .put(url)

@@ -164,7 +164,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
         Log.e("order_sc_info", "uid=" + userid + "&order_status=" + sc_num);
         lvList.setAdapter(null);
         try {
-            String url = "http://officaltest.api.shop.example/api/V3_0/Order";
+            String url = "https://officaltest.api.shop.example/api/V3_0/Order";
             OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(OldMyOrderActivity.this))
@@ -439,7 +439,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void qrfh(String orderId) {
-        String url = "http://test.shop.example/index.php/Home/order/shipments";
+        String url = "https://test.shop.example/index.php/Home/order/shipments";
         SharedPreferences pre = getSharedPreferences("login", MODE_PRIVATE);
         String userid = pre.getString("userid", "");
         OkHttpUtils.post(url)

@@ -99,7 +99,7 @@ public class PublishReSellActivity extends AppCompatActivity {
         getMessage();
     }
     private void getMessage(){
-        String url= "http://api.shop.example/api/V3_0/resell/getSellGoodsInfo";
+        String url= "https://api.shop.example/api/V3_0/resell/getSellGoodsInfo";
         try {
             GetRequest getRequest=  OkHttpUtils.get(url).headers("appType","android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -214,7 +214,7 @@ public class PublishReSellActivity extends AppCompatActivity {
         }
     }
     private void postSell(){
-        String url= "http://api.shop.example/api/V3_0/resell/sell";
+        String url= "https://api.shop.example/api/V3_0/resell/sell";
         try{
             PutRequest putRequest=   OkHttpUtils.put(url).headers("appType","android")
                     .headers("did",SystemUtil.getIMEI(this))

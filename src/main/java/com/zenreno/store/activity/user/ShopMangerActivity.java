@@ -67,7 +67,7 @@ public class ShopMangerActivity extends AppCompatActivity {
 
     public void getMessage() {
 
-        String url = "http://api.store.example/api/V3_0/myInfo/getMyResellGoods";
+        String url = "https://api.store.example/api/V3_0/myInfo/getMyResellGoods";
 
         try {
 

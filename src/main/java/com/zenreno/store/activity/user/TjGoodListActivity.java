@@ -55,7 +55,7 @@ public class TjGoodListActivity extends AppCompatActivity {
     private void getGoodsSell() {
 
         try {
-            String url = "http://api.store.example/api/V3_0/prefecture/bargainGoodsAll";
+            String url = "https://api.store.example/api/V3_0/prefecture/bargainGoodsAll";
 
             OkHttpUtils.get(url)
                     .headers("appType", "android")

@@ -59,7 +59,7 @@ public class XTMessageActivity extends AppCompatActivity {
 
     //获取消息list
     private void getMessage() {
-        String url = "http://api.store.example/api/V3_0/messages/getSystemMessageList";
+        String url = "https://api.store.example/api/V3_0/messages/getSystemMessageList";
 
         try {
 

@@ -280,7 +280,7 @@ public class MyWorkAdapter extends BaseAdapter {
         final String uid = sharedpreferences.getString("userid", "");
         int id = new Random().nextInt(62);
 
-        String url = "http://test.shop.example/index.php/home/index/completeTask";
+        String url = "https://test.shop.example/index.php/home/index/completeTask";
 
 
         OkHttpUtils.post(url)
@@ -318,7 +318,7 @@ public class MyWorkAdapter extends BaseAdapter {
      */
     public void share() {
 
-        String url = "http://test.shop.example/index.php/home/index/share";
+        String url = "https://test.shop.example/index.php/home/index/share";
         int id = new Random().nextInt(62);
         if (StringUtils.isEmpty(goods_id)) {
 
