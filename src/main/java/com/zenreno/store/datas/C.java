@@ -258,7 +258,7 @@ public class C {
      ************************/
     public static final String HOME_CATE_NAME= C.uri_3+"api/V3_0/GoodsCategoryName";
     public static final String HOME_BANNER= C.uri_3+"api/V3_0/banner";
-    public static final String HOME_MESSAGE_NORMAL= C.uri+"api/V3_0/Messages/getMessageNum";
+    public static final String HOME_MESSAGE_NORMAL= C.uri_3+"api/V3_0/Messages/getMessageNum";
     public static final String HOME_MESSAGE_ACTIVE= C.uri_3+"api/V3_0/Messages/getPromMessageList";
     public static final String HOME_MESSAGE_ORDER= C.uri_3+"api/V3_0/Messages/getOrderMessageList";
     public static final String HOME_TJ_GOODS= C.uri_3+"api/V3_0/Recommendation";

@@ -33,7 +33,7 @@ public class SearchBean implements Serializable{
         this.Content = Content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private String id;
         private String topsearchname;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenreno.store.utils.jmxg.Base64Utils;
-import com.zenreno.store.utils.jmxg.MyTestRsa;
 import com.zenreno.store.utils.jmxg.RsaUtils;
 import com.zenreno.store.utils.pw.Sha1Util;
 import com.zenreno.store.utils.pw.Test1Aes;
@@ -48,13 +47,13 @@ public class RsaInfoUtils {
     public static String fdjmInfoFour(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = MyTestRsa.decryptByPrivateKey(info.getBytes(), publicKey.toString());
+        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSpilt(info.getBytes(), publicKey);
         return Base64Utils.encode(encryptByte);
     }
     public static String  fdjmInfo_five(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = RSAUtils.encryptByPublicKey(info.getBytes(),publicKey.toString());
+        byte[] encryptByte = RSAUtils.encryptByPublicKey(info.getBytes(),Base64Utils.encode(publicKey.getEncoded()));
         return Base64Utils.encode(encryptByte);
     }
     public static String jmSign(Context context) throws Exception {

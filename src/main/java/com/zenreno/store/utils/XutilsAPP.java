@@ -74,6 +74,10 @@ public class XutilsAPP extends Application {
             headers.put("mobileType", SystemUtil.getDeviceBrand());
             headers.put("version", getVersionName());
             headers.put("sign", RsaInfoUtils.jmSign(XutilsAPP.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             //必须调用初始化
             OkHttpUtils.init(this);
             OkHttpUtils.getInstance()

@@ -30,8 +30,8 @@ import javax.crypto.Cipher;
 public class RSAUtilsTest {
 
     /**
-     * This is a bare algorithm name with no mode or padding, so Cipher.getInstance falls back to
-     * the provider's default transformation. Encrypt and decrypt must run under the same default.
+     * The key algorithm for KeyFactory. The ciphers name RSA/ECB/PKCS1Padding in full, since a bare
+     * "RSA" leaves the padding to the provider's default, which on Android is none.
      */
     private static String RSA = "RSA";// 获取秘钥对对象算法类型
     /**
@@ -112,7 +112,7 @@ public class RSAUtilsTest {
         // getBytes() uses the platform default charset, which is UTF-8 on Android. The decrypt
         // side rebuilds text with new String(byte[]), so both ends must share that charset.
         byte[] data = eData.getBytes();
-        Cipher cipher = Cipher.getInstance(RSA);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         // With empty input the loop never runs and an empty array is encoded. The public overloads
         // reject empty data before reaching here.
@@ -212,7 +212,7 @@ public class RSAUtilsTest {
      */
     private static String decryption(PrivateKey privateKey,
                                      String encryptedData) throws Exception {
-        Cipher cipher = Cipher.getInstance(RSA);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         // The input must be the Base64 form of the concatenated 128-byte blocks that
         // encryPublicData produces.
@@ -308,7 +308,7 @@ public class RSAUtilsTest {
     private static String encryPrivateData(PrivateKey privateKey,
                                            String eData) throws Exception {
         byte[] data = eData.getBytes();
-        Cipher cipher = Cipher.getInstance(RSA);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 
         // 获得加密块最大长度
@@ -402,7 +402,7 @@ public class RSAUtilsTest {
      */
     private static String decryption(PublicKey publicKey,
                                      String encryptedData) throws Exception {
-        Cipher cipher = Cipher.getInstance(RSA);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicKey);// 公钥模式解密
         // Decoded with Base64Utils, the same codec encryPrivateData uses to encode.
         byte[] encryptedDatas = Base64Utils.decode(encryptedData);

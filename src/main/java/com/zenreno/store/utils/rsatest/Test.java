@@ -82,8 +82,8 @@ public class Test {
             //私钥解析
             RSAPrivateKey privateKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(prkcs8Encoder);
 
-            // An explicit transformation, so the output does not depend on the provider default
-            // that RSAUtilsTest relies on.
+            // An explicit transformation, so the output does not depend on the provider's default
+            // padding.
             Cipher c1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             c1.init(Cipher.ENCRYPT_MODE, privateKey);
 
