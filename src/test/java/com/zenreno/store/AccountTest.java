@@ -100,14 +100,29 @@ public class AccountTest extends AppTest {
         String code = sendCode("13800000002");
         String wrong = code.equals("000000") ? "111111" : "000000";
         RegisterActivity bad = register("13800000002", wrong, "abc123", "abc123");
-        idleUntil(bad::isFinishing);
+        toast("验证码错误");
+        assertFalse(bad.isFinishing());
         assertNull(server.store.first("users", "phone", "13800000002"));
 
         RegisterActivity twice = register("13800000003", sendCode("13800000003"), "second2", "second2");
-        idleUntil(twice::isFinishing);
+        toast("该手机号已注册");
+        assertFalse(twice.isFinishing());
         assertEquals(1, server.store.find("users", "phone", "13800000003").size());
         LoginActivity old = logIn("13800000003", "first1");
         idleUntil(old::isFinishing);
+    }
+
+    @Test
+    public void numbersWithSecondDigit4Or6Or9GetCodesToRegisterResetAndBind() {
+        sendCode("14700000001");
+        UpdatePasswordActivity up = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(up, R.id.et_tel, "16600000001");
+        up.findViewById(R.id.tv_send).performClick();
+        codeFor("16600000001");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        type(bind, R.id.phone_edit_phone, "19900000001");
+        bind.findViewById(R.id.phone_txt_getnum).performClick();
+        codeFor("19900000001");
     }
 
     @Test
@@ -151,7 +166,12 @@ public class AccountTest extends AppTest {
         assertEquals("绑定手机", text(bind, R.id.tv_tittle));
         type(bind, R.id.phone_edit_phone, "13700000001");
         bind.findViewById(R.id.phone_txt_getnum).performClick();
-        type(bind, R.id.phone_edit_num, codeFor("13700000001"));
+        String code = codeFor("13700000001");
+        type(bind, R.id.phone_edit_num, code.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.phone_txt_bind).performClick();
+        toast("验证码错误");
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.phone_edit_num, code);
         bind.findViewById(R.id.phone_txt_bind).performClick();
         idleUntil(bind::isFinishing);
         JsonObject user = server.store.first("users", "phone", "13700000001");

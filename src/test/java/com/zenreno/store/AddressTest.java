@@ -169,6 +169,9 @@ public class AddressTest extends AppTest {
         region(a, "河南省", "郑州市", "中牟县");
         assertEquals("河南省郑州市中牟县", text(a.getWindow().getDecorView(), R.id.tv_ssq));
         assertTrue(server.store.table("addresses").isEmpty());
+        type(a, R.id.et_tel, "19912345678");
+        save.performClick();
+        toast("添加成功");
     }
 
     @Test
@@ -197,6 +200,21 @@ public class AddressTest extends AppTest {
         lc.resume();
         idleUntil(() -> text(lv.getChildAt(0), R.id.tv_name).equals("张三丰"));
         assertEquals("广东省深圳市南山区粤海街道纬五路1号", text(lv.getChildAt(0), R.id.tv_address));
+    }
+
+    @Test
+    public void editOfAnAddressWithoutRegionAsksForOne() {
+        JsonObject row = stored("7", "张三", "13812345678", "", "纬五路1号", "1");
+        ActivityController<MyAddressActivity> lc = list("0", 1);
+        ListView lv = shown(lc.get(), 1);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        UpdateAddressActivity a = Robolectric.buildActivity(UpdateAddressActivity.class,
+                shadowOf(lc.get()).getNextStartedActivity()).setup().get();
+        assertEquals("请选择省市区", text(a.getWindow().getDecorView(), R.id.tv_ssq));
+        a.findViewById(R.id.adress_txt_save).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("", row.get("pct").getAsString());
     }
 
     @Test

@@ -175,10 +175,11 @@ public class MessagesTest extends AppTest {
     public void inSiteMessagesListAnswerAndAsk() {
         loggedIn("41", "13800000041");
         messages().add("site", row("uid", "41", "recive_id", "40", "nickname", "客服小王", "content", "您的问题已处理"));
+        messages().add("site", row("uid", "41", "recive_id", "42", "nickname", "客服小李", "content", "您的问题已处理"));
         MessageActivity inbox = open(MessageActivity.class, null);
         idleUntil(() -> shown(inbox).contains("客服小王: 您的问题已处理"));
         ListView lv = (ListView) inbox.findViewById(R.id.lv_list);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
         Intent next = shadowOf(inbox).getNextStartedActivity();
         assertEquals("40", next.getStringExtra("recive_id"));
         click(inbox, R.id.tv_right);

@@ -1,5 +1,6 @@
 package com.zenreno.store;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -52,6 +53,13 @@ public class ServiceTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("0300000000", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent dial = shadowOf(kefu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0300000000"), dial.getData());
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(kefu, R.id.kf_txt_dh);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Intent call = shadowOf(kefu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

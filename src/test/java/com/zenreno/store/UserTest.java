@@ -164,6 +164,9 @@ public class UserTest extends AppTest {
         Intent age = new Intent(context(), EditActivity.class).putExtra("text", "").putExtra("parameter", "age");
         EditActivity e = edit(age, "130");
         assertEquals("请输入正确的年龄", ShadowToast.getTextOfLatestToast());
+        ((EditText) e.findViewById(R.id.et_edit)).setText("12345678901");
+        e.findViewById(R.id.tv_right).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) e.findViewById(R.id.et_edit)).getInputType());
         ((EditText) e.findViewById(R.id.et_edit)).setText("26");
         e.findViewById(R.id.tv_right).performClick();
@@ -206,5 +209,8 @@ public class UserTest extends AppTest {
         out.findViewById(R.id.ll_exit).performClick();
         assertEquals("请您登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted(out));
+        newUser("13300000006");
+        out.findViewById(R.id.ll_uodate_password).performClick();
+        assertEquals(UpdatePasswordActivity.class.getName(), nextStarted(out));
     }
 }

@@ -363,7 +363,7 @@ public class MessagesApi extends Api {
         return Reply.old("0000", list);
     }
 
-    /** Old API: answers the message sent to uid whose text is title; the answer goes to its sender. */
+    /** Old API: answers the message that recive_id sent to uid, whose text is title; the answer goes to that sender. */
     private String siteReply(Request req) {
         String uid = req.get("uid");
         if (empty(uid)) {
@@ -374,7 +374,8 @@ public class MessagesApi extends Api {
         }
         JsonObject original = null;
         for (JsonObject row : rows("site")) {
-            if (str(row, "uid").equals(uid) && str(row, "content").equals(req.get("title"))) {
+            if (str(row, "uid").equals(uid) && str(row, "recive_id").equals(req.get("recive_id"))
+                    && str(row, "content").equals(req.get("title"))) {
                 original = row;
             }
         }

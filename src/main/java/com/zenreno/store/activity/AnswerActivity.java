@@ -81,6 +81,7 @@ public class AnswerActivity extends AppCompatActivity implements View.OnClickLis
         int randomInt = random.nextInt(62);
         OkHttpUtils.post(url)//
                 .params("uid", userid)
+                .params("recive_id", recive_id)
                 .params("title", content)
                 .params("content", etAnswer.getText().toString())
                 .execute(new StringCallback() {

@@ -128,7 +128,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(number)) {
             isMatch = false;
         } else {
-            Pattern pattern = Pattern.compile("^1[3|5|7|8][0-9]{9}$");
+            Pattern pattern = Pattern.compile("^1[3-9][0-9]{9}$");
             Matcher matcher = pattern.matcher(number);
             isMatch = matcher.matches();
         }
@@ -168,13 +168,13 @@ public class BindPhoneActivity extends AppCompatActivity {
                                 if (!data.getId().equals("")) {
                                     editor.putString("userid", data.getId());
                                 }
-                                if (!data.getPhone().equals("")) {
+                                if (!TextUtils.isEmpty(data.getPhone())) {
                                     editor.putString("phone", data.getPhone());
                                 }
-                                if (!data.getLogo().equals("")) {
+                                if (!TextUtils.isEmpty(data.getLogo())) {
                                     editor.putString("logo", data.getLogo());
                                 }
-                                if (!data.getSex().equals("")) {
+                                if (!TextUtils.isEmpty(data.getSex())) {
                                     editor.putString("sex", data.getSex());
                                 }
                                 editor.commit();
@@ -189,6 +189,9 @@ public class BindPhoneActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String msg = jsonObject.getString("message");
+                                if (!jsonObject.getString("status").equals("00000")) {
+                                    Toast.makeText(BindPhoneActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                }
                             } catch (Exception e) {
                             }
 

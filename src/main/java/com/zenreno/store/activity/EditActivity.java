@@ -61,7 +61,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.tv_right) {
             if (etEdit.getText().toString().length() > 0) {
                 if (parameter.equals("age")) {
-                    if (Integer.valueOf(etEdit.getText().toString()) < 127) {
+                    if (etEdit.length() < 4 && Integer.valueOf(etEdit.getText().toString()) < 127) {
                         update();
                     } else {
                         Toast.makeText(this, "请输入正确的年龄", Toast.LENGTH_SHORT).show();

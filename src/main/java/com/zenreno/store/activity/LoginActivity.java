@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             try {
                                 Log.e("test_xxx", URLDecoder.decode(response.body().toString(), "utf-8"));
                             } catch (Exception e) {
-                                Log.e("test_eee", e.getMessage().toString());
+                                Log.e("test_eee", String.valueOf(e.getMessage()));
                             }
                             try {
                                 JSONObject obj = new JSONObject(s);
@@ -303,8 +303,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 String code = obj.getString("status");
                                 if (code.equals("00000")) {
                                     String maggen = obj.getString("data");
-                                    maggen = maggen.replace("null", "\"0\"");
                                     maggen = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), maggen);
+                                    maggen = maggen.replace("null", "\"0\"");
                                     Log.e("three_message", obj.getString("message"));
                                     if (obj.getString("message").equals("第三方登陆已存在可直接跳转首页")){
                                         LoginActivity.this.finish();
@@ -341,7 +341,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     startActivity(intent);
                                 }
                             } catch (Exception e) {
-                                Log.e("three_eeeeee", e.getMessage().toString());
+                                Log.e("three_eeeeee", String.valueOf(e.getMessage()));
                             }
 
 

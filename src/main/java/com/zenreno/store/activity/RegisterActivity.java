@@ -56,7 +56,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (TextUtils.isEmpty(number)) {
             result = false;
         } else {
-            pattern = Pattern.compile("^1[3|5|7|8][0-9]{9}$"); // 验证手机号
+            pattern = Pattern.compile("^1[3-9][0-9]{9}$"); // 验证手机号
             matcher = pattern.matcher(number);
             result = matcher.matches();
         }
@@ -175,8 +175,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             try {
                                 JSONObject json = new JSONObject(s);
                                 String message = json.getString("message");
-                                {
+                                if (json.getString("status").equals("00000")) {
                                     RegisterActivity.this.finish();
+                                } else {
+                                    Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                             }

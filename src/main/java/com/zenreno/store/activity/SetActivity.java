@@ -39,6 +39,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        userid = getSharedPreferences("login", 0).getString("userid", "");
         if (view.getId() == R.id.rl_back) {
             finish();
         } else if (view.getId() == R.id.ll_exit) {

@@ -80,9 +80,9 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
         if (view.getId() == R.id.rl_back) {
             finish();
         } else if (view.getId() == R.id.adress_txt_save) {
-            // Saves only when name, phone, detail address and region text are all non-empty;
-            // otherwise it shows a prompt.
-            if (etName.getText().toString().length() > 0 && etTel.getText().toString().length() > 0 && etAddress.getText().toString().length() > 0 && tv_ssq.getText().toString().length() > 0) {
+            // Saves only when name, phone and detail address are non-empty and a region is chosen
+            // (not the "select region" prompt); otherwise it shows a prompt.
+            if (etName.getText().toString().length() > 0 && etTel.getText().toString().length() > 0 && etAddress.getText().toString().length() > 0 && tv_ssq.getText().toString().length() > 0 && !tv_ssq.getText().toString().equals("请选择省市区")) {
                 update();
             } else {
                 Toast.makeText(UpdateAddressActivity.this, "请输入完整信息", Toast.LENGTH_SHORT).show();

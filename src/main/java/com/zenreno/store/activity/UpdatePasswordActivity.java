@@ -53,7 +53,7 @@ public class UpdatePasswordActivity extends AppCompatActivity implements View.On
         Pattern p = null;
         Matcher m = null;
         boolean b = false;
-        p = Pattern.compile("[1][3578]\\d{9}");
+        p = Pattern.compile("[1][3-9]\\d{9}");
         if (TextUtils.isEmpty(str)) {
 
             b = false;

@@ -113,7 +113,7 @@ public class JSMessageActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Log.e("eeeeeee", e.getMessage().toString());
+                                Log.e("eeeeeee", String.valueOf(e.getMessage()));
                             }
                         }
                     });

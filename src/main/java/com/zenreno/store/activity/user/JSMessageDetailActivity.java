@@ -129,7 +129,7 @@ public class JSMessageDetailActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Log.e("eeeeeee", e.getMessage().toString());
+                                Log.e("eeeeeee", String.valueOf(e.getMessage()));
                             }
                         }
                     });
@@ -206,7 +206,7 @@ public class JSMessageDetailActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Log.e("eeeeeee", e.getMessage().toString());
+                                Log.e("eeeeeee", String.valueOf(e.getMessage()));
                             }
                         }
                     });

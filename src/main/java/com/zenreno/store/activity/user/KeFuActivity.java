@@ -1,11 +1,14 @@
 package com.zenreno.store.activity.user;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
@@ -103,7 +106,9 @@ public class KeFuActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this).setTitle("是否拨打？").setMessage("0300000000").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "0300000000"));
+                        String action = ContextCompat.checkSelfPermission(KeFuActivity.this, Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(action, Uri.parse("tel:" + "0300000000"));
                         startActivity(intent);
                     }
                 }).setNegativeButton("否", null).show();

@@ -87,7 +87,7 @@ public class NewAddressActivity extends AppCompatActivity implements View.OnClic
         java.util.regex.Pattern p = null;
         java.util.regex.Matcher m = null;
         boolean b = false;
-        String s = "[1][3578]\\d{9}";// 验证手机号
+        String s = "[1][3-9]\\d{9}";// 验证手机号
         if (TextUtils.isEmpty(str)) {
             b = false;
         } else {

@@ -92,7 +92,7 @@ public class XTMessageDetailActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Log.e("eeeeeee", e.getMessage().toString());
+                                Log.e("eeeeeee", String.valueOf(e.getMessage()));
                             }
 
                         }
