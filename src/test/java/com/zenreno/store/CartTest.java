@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +161,21 @@ public class CartTest extends AppTest {
         MyCartListBean bean = (MyCartListBean) commit.getSerializableExtra("intent_list");
         assertEquals(1, bean.getBeans().size());
         assertEquals("102/2", bean.getBeans().get(0).getGoods_id() + "/" + bean.getBeans().get(0).getGoods_number());
+    }
+
+    @Test
+    public void aCheckedRowStaysCheckedWhenScrollingLendsItsViewToAnotherRowAndBack() {
+        line("101", "星辰 X9 智能手机", "1999.00", "2", "0");
+        line("102", "声悦 Pro 无线降噪耳机", "399.50", "1", "0");
+        ListView list = (ListView) cart(2);
+        View first = list.getChildAt(0);
+        click(first, R.id.box);
+        // scrolling lends the row's view to the other row, then back
+        list.getAdapter().getView(1, first, list);
+        list.getAdapter().getView(0, first, list);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((CheckBox) first.findViewById(R.id.box)).isChecked());
+        assertEquals("共2件 ¥3998.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
     }
 
     @Test

@@ -168,6 +168,19 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void aSaleRowReusedForAnItemWithFewerPicturesDropsTheOthers() {
+        sale();
+        server.store.first("posts", "id", sale()).addProperty("img2", "");
+        ShopFragment shop = market();
+        View row = row(shop, 1);
+        ImageView two = (ImageView) row.findViewById(R.id.sell_img_two);
+        idleUntil(() -> two.getDrawable() != null);
+        // the newest sale, with a.jpg only, takes the view of the older one with a.jpg and b.jpg
+        list(shop).getAdapter().getView(0, row, list(shop));
+        assertEquals(null, two.getDrawable());
+    }
+
+    @Test
     public void publishSaleWithPictureAndWantedPostReloadTheTab() {
         ShopFragment shop = market();
         click(shop, R.id.js_img_fb);

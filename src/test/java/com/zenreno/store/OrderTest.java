@@ -247,6 +247,9 @@ public class OrderTest extends AppTest {
         ListView all = (ListView) a.findViewById(R.id.wl_lv);
         idleUntil(() -> all.getChildCount() == 3);
         assertTrue(texts(all.getChildAt(2)).contains("已揽收"));
+        // the middle row drawn into the last and the first row's views, as scrolling reuses them
+        assertEquals(View.VISIBLE, all.getAdapter().getView(1, all.getChildAt(2), all).findViewById(R.id.line_normal).getVisibility());
+        assertEquals(0xff666666, ((TextView) all.getAdapter().getView(1, all.getChildAt(0), all).findViewById(R.id.item_wl_info)).getCurrentTextColor());
         click(a, R.id.wl_txt_more);
         assertEquals("查看更多物流数据", more.getText().toString());
 

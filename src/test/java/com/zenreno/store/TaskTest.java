@@ -71,6 +71,8 @@ public class TaskTest extends AppTest {
         MyWorkAcitvity a = Robolectric.buildActivity(MyWorkAcitvity.class).setup().get();
         assertEquals("我的任务", ((TextView) a.findViewById(R.id.title_txt_name)).getText().toString());
         assertEquals(View.VISIBLE, row(a, 2).findViewById(R.id.is_ok).getVisibility());
+        // a done task's button takes no tap
+        assertFalse(row(a, 2).findViewById(R.id.work_txt_go).performClick());
         assertEquals(View.GONE, row(a, 1).findViewById(R.id.is_ok).getVisibility());
         assertTrue(texts(row(a, 7)).containsAll(java.util.Arrays.asList("任务七", "问卷七", "去填写")));
 

@@ -114,7 +114,6 @@ public class CartListAdapter extends BaseAdapter {
         ((ViewHolder) viewHolder).tvShopPrice.setText(""+(Double.parseDouble(list.get(position).getGoods_price().replace(".00",""))));
         ((ViewHolder) viewHolder).tvMarketPrice.setText(list.get(position).getMarket_price().replace(".00",""));
         ((ViewHolder) viewHolder).tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((ViewHolder) viewHolder).box.setChecked(getIsSelected().get(position));
         ((ViewHolder) viewHolder).tvNum.setText(list.get(position).getGoods_number());
         // keep numlist indexed by position, getView may run several times per row
         while (numlist.size() <= position) {
@@ -242,6 +241,7 @@ public class CartListAdapter extends BaseAdapter {
 
                 // Checking sends "plus" and unchecking sends "minus". Both carry the cart id, the
                 // current quantity and the price string.
+                getIsSelected().put(position, isChecked);
                 Intent intent = new Intent("cart");
                 if (isChecked){
                     intent.putExtra("sign","plus");
@@ -260,6 +260,8 @@ public class CartListAdapter extends BaseAdapter {
                 }
             }
         });
+        // Set after this row's listener, so a reused row's old listener never fires for its old item.
+        ((ViewHolder) viewHolder).box.setChecked(getIsSelected().get(position));
 
         return convertView;
     }

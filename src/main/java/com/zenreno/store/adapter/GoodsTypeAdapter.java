@@ -40,11 +40,14 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 		}
 	}
 	/**
-	 * isClicks is not resized here. onBindViewHolder indexes it by position, so it must have an
-	 * entry for every row.
+	 * onBindViewHolder indexes isClicks by position, so it is grown here to have an entry for
+	 * every row; added rows start unselected.
 	 */
 	public void setDatas (List<CateNameBean> datas) {
 		mDatas = datas;
+		while (isClicks.size() < mDatas.size()) {
+			isClicks.add(false);
+		}
 	}
 	public interface OnItemClickLitener
 	{
@@ -69,14 +72,19 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = mInflater.inflate(R.layout.item_type, viewGroup, false);
-		// This keeps the most recently created holder, which initFirst styles.
-		viewHolder = new ViewHolder(view);
+		ViewHolder viewHolder = new ViewHolder(view);
 		viewHolder.tv_type = (TextView) view.findViewById(R.id.tv_type);
 		return viewHolder;
 	}
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 		DatasBean = mDatas.get(position);
+		// Keeps the holder that shows the first row, which initFirst styles.
+		if (position == 0) {
+			this.viewHolder = viewHolder;
+		} else if (this.viewHolder == viewHolder) {
+			this.viewHolder = null;
+		}
 		viewHolder.tv_type.setText(DatasBean.getCate_name());
 		viewHolder.itemView.setTag(viewHolder.tv_type);
 		if (isClicks.get(position)) {
@@ -106,8 +114,10 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 	private Map<Integer,Boolean> map = new HashMap<>();
 	// 默认选中第一个TextView
 	public void initFirst() {
-		viewHolder.tv_type.setTextColor(Color.parseColor("#FFFFFF"));
-		viewHolder.tv_type.setBackgroundResource(R.drawable.shape_on);
+		if (viewHolder != null) {
+			viewHolder.tv_type.setTextColor(Color.parseColor("#FFFFFF"));
+			viewHolder.tv_type.setBackgroundResource(R.drawable.shape_on);
+		}
 		isClicks.set(0, true);
 	}
 }

@@ -104,12 +104,16 @@ public class MySellAdapter extends BaseAdapter {
         try {
             if (StringUtils.isNotNullOrEmpty(list.get(position).getImg1())) {
                 // Image fields hold only a file name. The uploads base path is prepended here, and
-                // null or empty names are never requested.
+                // null or empty names are never requested; their view is cleared of a reused
+                // row's picture instead.
                 Glide.with(parent.getContext())
                         .load("http://shop.example/Public/Uploads/" + list.get(position).getImg1())
                         .error(R.mipmap.zwt)
                         .into(viewHolder.sell_img_one);
                 viewHolder.img_ll.setVisibility(View.VISIBLE);
+            } else {
+                Glide.clear(viewHolder.sell_img_one);
+                viewHolder.sell_img_one.setImageDrawable(null);
             }
         } catch (Exception e) {
 
@@ -121,6 +125,9 @@ public class MySellAdapter extends BaseAdapter {
                         .error(R.mipmap.zwt)
                         .into(viewHolder.sell_img_two);
                 viewHolder.img_ll.setVisibility(View.VISIBLE);
+            } else {
+                Glide.clear(viewHolder.sell_img_two);
+                viewHolder.sell_img_two.setImageDrawable(null);
             }
         } catch (Exception e) {
 
@@ -132,6 +139,9 @@ public class MySellAdapter extends BaseAdapter {
                         .error(R.mipmap.zwt)
                         .into(viewHolder.sell_img_three);
                 viewHolder.img_ll.setVisibility(View.VISIBLE);
+            } else {
+                Glide.clear(viewHolder.sell_img_three);
+                viewHolder.sell_img_three.setImageDrawable(null);
             }
         } catch (Exception e) {
 

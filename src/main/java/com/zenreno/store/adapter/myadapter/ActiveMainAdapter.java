@@ -69,9 +69,9 @@ public class ActiveMainAdapter extends BaseAdapter{
         // still runs.
         try {
             // Both prices drop ".00", e.g. shop "19.00" shows as "¥19" and market "25.00" shows as
-            // "25".
-            holder.item_txt_hprice.setText("¥" + list.get(position).getShop_price().replace(".00",""));
-            holder.item_txt_hdiscount.setText(list.get(position).getMarket_price().replace(".00",""));
+            // "25". A missing price shows empty.
+            holder.item_txt_hprice.setText(list.get(position).getShop_price() == null ? "" : "¥" + list.get(position).getShop_price().replace(".00",""));
+            holder.item_txt_hdiscount.setText(list.get(position).getMarket_price() == null ? "" : list.get(position).getMarket_price().replace(".00",""));
             // setFlags replaces the paint's flag set, leaving only strike-through on this view's
             // paint.
             holder.item_txt_hdiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -208,6 +208,11 @@ public class MyWorkAdapter extends BaseAdapter {
                 }
             });
         }
+        // A finished task takes no taps: the branch above has just given its button a listener.
+        if (list.get(position).getComplete().equals("1")) {
+            holder.work_txt_go.setOnClickListener(null);
+            holder.work_txt_go.setClickable(false);
+        }
 
 
         return convertView;

@@ -83,9 +83,8 @@ public class NewHomeLvAdapter extends BaseAdapter {
         // it fails.
         Picasso.with(parent.getContext()).load(list.get(position).getAbPic()).fit().error(R.drawable.zwt_c).placeholder(R.drawable.zwt_c).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.ngd_img_big);
         try {
-            // If the goods list is null, this throws and the catch below swallows it. Grid setup
-            // is then skipped for this row.
-            if (list.get(position).getGoodsInfo().size() > 0) {
+            // A null or empty goods list hides the grid, so a reused row shows no other goods.
+            if (list.get(position).getGoodsInfo() != null && list.get(position).getGoodsInfo().size() > 0) {
                 holder.ngd_gv.setVisibility(View.VISIBLE);
                 HomeItemAdapter adapter = new HomeItemAdapter(context, list.get(position).getGoodsInfo());
                 holder.ngd_gv.setAdapter(adapter);

@@ -78,6 +78,14 @@ public class WuliuAdapter extends BaseAdapter {
         holder.item_wl_data_two.setText(words[0]);
 
         Log.e("ssssssssssss", wl_info.get(position));
+        // A middle row has the layout's look, which a reused first or last row has lost.
+        holder.line_normal.setVisibility(View.VISIBLE);
+        holder.line_normal.setBackgroundColor(context.getResources().getColor(R.color.c8_color));
+        holder.item_wl_img.setImageResource(R.drawable.order_dot);
+        holder.item_wl_img.setBackgroundResource(0);
+        holder.item_wl_info.setTextColor(context.getResources().getColor(R.color.b6_color));
+        holder.item_wl_data_one.setTextColor(context.getResources().getColor(R.color.b9_color));
+        holder.item_wl_data_two.setTextColor(context.getResources().getColor(R.color.b9_color));
         // The last row hides the connector line, switches to the ws1 icon and uses b3_color text.
         if (i == list.size()) {
             holder.line_normal.setVisibility(View.GONE);

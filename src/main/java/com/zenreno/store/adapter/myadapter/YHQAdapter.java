@@ -1,6 +1,7 @@
 package com.zenreno.store.adapter.myadapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class YHQAdapter extends BaseAdapter {
             holder.yhq_txt_state = convertView.findViewById(R.id.yhq_txt_state);
             holder.yhq_txt_price_10_num = convertView.findViewById(R.id.yhq_txt_price_10_num);
             holder.yhq_txt_price_10 = convertView.findViewById(R.id.yhq_txt_price_10);
+            holder.yhq_name_color = holder.yhq_txt_name.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -76,7 +78,8 @@ public class YHQAdapter extends BaseAdapter {
         holder.yhq_txt_time.setText("有效期：" + list.get(position).getExp());
         holder.yhq_txt_price.setText(list.get(position).getMoney());
         // Row 0 swaps the plain price for the two price_10 views. Both branches set all three
-        // visibilities because a reused view keeps the last ones.
+        // visibilities, the state text, the name color and the backgrounds because a reused view
+        // keeps the last ones.
         if (position == 0) {
             holder.yhq_txt_price_10_num.setVisibility(View.VISIBLE);
             holder.yhq_txt_price_10.setVisibility(View.VISIBLE);
@@ -89,6 +92,10 @@ public class YHQAdapter extends BaseAdapter {
             holder.yhq_txt_price.setVisibility(View.VISIBLE);
             holder.yhq_txt_price_10_num.setVisibility(View.GONE);
             holder.yhq_txt_price_10.setVisibility(View.GONE);
+            holder.yhq_txt_state.setText("");
+            holder.yhq_txt_name.setTextColor(holder.yhq_name_color);
+            holder.yhq_ll_one.setBackgroundResource(0);
+            holder.yhq_ll_two.setBackgroundResource(0);
             // This reads back the text just set from getMoney, so it must come after that call.
             // For example "25.00" becomes "25". Row 0 skips this because its price view is hidden.
             String txt_yhq_money =holder.yhq_txt_price.getText().toString().replace(".00","");
@@ -103,5 +110,6 @@ public class YHQAdapter extends BaseAdapter {
         // 创建每个item对应的组件
         TextView yhq_txt_name,yhq_txt_info,yhq_txt_time,yhq_txt_price,yhq_txt_state,yhq_txt_price_10_num,yhq_txt_price_10;
         LinearLayout yhq_ll_one,yhq_ll_two;
+        ColorStateList yhq_name_color;
     }
 }
