@@ -116,8 +116,8 @@ public class GoodsListTest extends AppTest {
 
         NewSearchActivity again = open(NewSearchActivity.class, intent(NewSearchActivity.class));
         FlowLayout history2 = (FlowLayout) again.findViewById(R.id.flowlayout_hot_two);
-        assertEquals(Arrays.asList("面膜", "耳机"), texts(history2));
-        history2.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("空调", "面膜", "耳机"), texts(history2));
+        history2.getChildAt(2).performClick();
         assertEquals("耳机", shadowOf(again).getNextStartedActivity().getStringExtra("words"));
 
         again.findViewById(R.id.iv_delete_history_record).performClick();

@@ -1,5 +1,6 @@
 package com.zenreno.store;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -250,6 +251,7 @@ public class OrderTest extends AppTest {
         click(a, R.id.wl_txt_more);
         assertEquals("查看更多物流数据", more.getText().toString());
 
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(a, R.id.wl_txt_phone);
         AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(call.getWindow().getDecorView()).contains("010000000000"));
@@ -258,6 +260,12 @@ public class OrderTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:010000000000", dial.getDataString());
+        // without the call permission the dialer opens with the number
+        shadowOf(a.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(a, R.id.wl_txt_phone);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
         GridView grid = (GridView) a.findViewById(R.id.wl_gv_goods);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, 0, 0);
@@ -266,6 +274,17 @@ public class OrderTest extends AppTest {
         // a parcel with a single trace shows it alone
         ListView one = (ListView) track("SF2", "已揽收").findViewById(R.id.wl_lv_one);
         idleUntil(() -> one.getChildCount() == 1);
+    }
+
+    @Test
+    public void trackingWithNoReplyStillFoldsAndUnfolds() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        WuliuActivity a = Robolectric.buildActivity(WuliuActivity.class, new Intent().putExtra("order_num", "SF3")).setup().get();
+        settle();
+        System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
+        click(a, R.id.wl_txt_more);
+        click(a, R.id.wl_txt_more);
+        assertEquals("查看更多物流数据", text(a, R.id.wl_txt_more));
     }
 
     @Test
@@ -386,6 +405,9 @@ public class OrderTest extends AppTest {
         assertEquals("1999.00", ((TextView) a.findViewById(R.id.resell_txt_price)).getText().toString());
         assertEquals("2299.00", ((TextView) a.findViewById(R.id.resell_txt_marketprice)).getText().toString());
         assertEquals(2, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
+        // a tap before the pictures are in posts nothing yet
+        click(a, R.id.btn_resell_confirm);
+        assertEquals("图片加载中，请稍后", ShadowToast.getTextOfLatestToast());
         // the goods' pictures are fetched and kept for the post
         File sd = Environment.getExternalStorageDirectory();
         idleUntil(() -> new File(sd, "MyImg/img1").exists() && new File(sd, "MyImg2/img2").exists());

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.Time;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +224,18 @@ public class SignInTest extends AppTest {
         sign.findViewById(R.id.sign_ll_tj).performClick();
         toast("您今天已经分享了七次了，请明天在来哦");
         assertEquals("10", points());
+    }
+
+    @Test
+    public void leavingTheCentreEndsTheIconsPulse() {
+        user("0", 0);
+        ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
+        View icon = c.get().findViewById(R.id.sign_img_tj);
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        float scale = icon.getScaleX();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(scale, icon.getScaleX(), 0);
     }
 
     @Test

@@ -176,8 +176,9 @@ public class NewSearchActivity  extends AppCompatActivity implements View.OnClic
                                         tv2.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                // save() records the text in the input box, not this
-                                                // label; with an empty box nothing is stored.
+                                                // save() records the text in the input box, so the
+                                                // label's text is put there first.
+                                                input.setText(str);
                                                 save();
                                                 Intent search = new Intent(NewSearchActivity.this, GoodListActivity.class);
                                                 search.putExtra("words", str);//搜索词
@@ -236,6 +237,7 @@ public class NewSearchActivity  extends AppCompatActivity implements View.OnClic
            tv2.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
+                   input.setText(str);
                    save();
                    Intent search = new Intent(NewSearchActivity.this, GoodListActivity.class);
                    search.putExtra("words", str);//搜索词

@@ -260,9 +260,10 @@ public class TjyjActivity extends AppCompatActivity {
         if (dm.widthPixels < bitmap.getWidth()) {            //屏幕宽小于位图的宽
             matrix.postScale(scalew, scalew);
         } else {                                            //屏幕宽和位图宽一样或者比位图宽要大
-            matrix.postScale(1 / scalew, 1 / scalew);
+            matrix.postScale(scalew, scalew);
 
         }
+        imageview.setImageMatrix(matrix);
         //设置显示区域的宽和高
         imageview.setMaxWidth(dm.widthPixels);
         // Max height is the larger of screen height and bitmap height; for 1920 and 2400 that is

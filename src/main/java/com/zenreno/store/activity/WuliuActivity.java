@@ -1,11 +1,14 @@
 package com.zenreno.store.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +78,7 @@ public class WuliuActivity extends AppCompatActivity {
     @BindView(R.id.wl_ll_more)
     LinearLayout wlLlMore;
     private List<WuLiuBean.TracesBean> list;
-    private List<String> wl_info;
+    private List<String> wl_info = new ArrayList<>();
     private List<String> wl_data;
     private int is_show = 0;  //0是收起  1是展开
 
@@ -220,6 +223,9 @@ public class WuliuActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "010000000000"));
+                                if (ContextCompat.checkSelfPermission(WuliuActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    intent.setAction(Intent.ACTION_DIAL);
+                                }
                                 startActivity(intent);
                             }
                         })

@@ -164,7 +164,7 @@ public class ActiveActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // Failures in parsing, decryption or mapping the response end here
                                 // and are only logged.
-                                Log.e("eeee_add", e.getMessage().toString());
+                                Log.e("eeee_add", String.valueOf(e.getMessage()));
                             }
                         }
                     });

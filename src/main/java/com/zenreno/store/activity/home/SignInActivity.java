@@ -126,6 +126,10 @@ public class SignInActivity extends AppCompatActivity {
     private SignShareBean shareBean;
     private SignbackBean signbackBean;
     AnimationSet animationSet;
+    /**
+     * The running half of the share icon's pulse; onDestroy ends it, which ends the pulse.
+     */
+    private AnimatorSet animatorSetsuofang;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,12 +149,20 @@ public class SignInActivity extends AppCompatActivity {
         getShare();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        animatorSetsuofang.removeAllListeners();
+        animatorSetsuofang.cancel();
+    }
+
     /**
      * First half of a pulse on signImgTj, growing from 1 to 1.2 over 1000 ms. Its end starts
-     * xuzhuan2, which shrinks it back and then calls this again, so one full pulse takes 2000 ms.
+     * xuzhuan2, which shrinks it back and then calls this again, so one full pulse takes 2000 ms,
+     * until the screen is destroyed.
      */
     private void xuzhuan() {
-        AnimatorSet animatorSetsuofang = new AnimatorSet();    //组合动画
+        animatorSetsuofang = new AnimatorSet();    //组合动画
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(signImgTj, "scaleX", 1, 1.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(signImgTj, "scaleY", 1, 1.2f);
         animatorSetsuofang.setDuration(1000);
@@ -172,7 +184,7 @@ public class SignInActivity extends AppCompatActivity {
      * DecelerateInterpolator, so each one slows as it nears its target.
      */
     private void xuzhuan2() {
-        AnimatorSet animatorSetsuofang = new AnimatorSet();    //组合动画
+        animatorSetsuofang = new AnimatorSet();    //组合动画
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(signImgTj, "scaleX", 1.2f, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(signImgTj, "scaleY", 1.2f, 1);
         animatorSetsuofang.setDuration(1000);

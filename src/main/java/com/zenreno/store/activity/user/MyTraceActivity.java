@@ -209,7 +209,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type","text/plain")
-                    .params("putDatas",RsaInfoUtils.jmInfo(this,"uid="+userid+"&goodsid="+"151"))
+                    .params("putDatas",RsaInfoUtils.jmInfo(this,"uid="+userid+"&goodsid="+gd_id))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -229,7 +229,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
 
                                         orderId = detail;
                                         order_num = detailtwo;
-                                        showFH(list.get(number).getShr_name(),list.get(number).getShr_tel(),list.get(number).getShr_address(),list.get(number).getPct());
+                                        showFH(bean_end.get(number).getShr_name(),bean_end.get(number).getShr_tel(),bean_end.get(number).getShr_address(),bean_end.get(number).getPct());
                                     }
                                 });
                             }catch (Exception e){

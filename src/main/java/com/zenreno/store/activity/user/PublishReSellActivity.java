@@ -3,6 +3,7 @@ package com.zenreno.store.activity.user;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
@@ -84,6 +85,7 @@ public class PublishReSellActivity extends AppCompatActivity {
     private ShopReSellBean bean;
     private String img1="",img2="",img3="",img4="";
     private String img1_f="",img2_f="",img3_f="";
+    private int img_loading=0;//还在下载或编码的图片数
 
 
     private List<String> list_uri=new ArrayList<>();
@@ -133,15 +135,21 @@ public class PublishReSellActivity extends AppCompatActivity {
                                 if (StringUtils.isEmpty(bean.getContents().getGoodsPic().get(0).getPic())){
                                     img1="";
                                 }else {
+                                    img_loading++;
                                     Glide.with(PublishReSellActivity.this).load(bean.getContents().getGoodsPic().get(0).getPic()).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                                         @Override
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
+                                            img_loading--;
                                             try {
                                                 savaBitmap(  "img1",bytes);
                                             }catch (Exception e){
 
                                                 e.printStackTrace();
                                             }
+                                        }
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            img_loading--;
                                         }
                                     });
 
@@ -154,9 +162,11 @@ public class PublishReSellActivity extends AppCompatActivity {
                                     img2="";
                                 }else {
 
+                                    img_loading++;
                                     Glide.with(PublishReSellActivity.this).load(bean.getContents().getGoodsPic().get(1).getPic()).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                                         @Override
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
+                                            img_loading--;
                                             try {
                                                 savaBitmap2(  "img2",bytes);
                                             }catch (Exception e){
@@ -164,6 +174,10 @@ public class PublishReSellActivity extends AppCompatActivity {
 
                                                 e.printStackTrace();
                                             }
+                                        }
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            img_loading--;
                                         }
                                     });
                                 }
@@ -174,9 +188,11 @@ public class PublishReSellActivity extends AppCompatActivity {
                                 if (StringUtils.isEmpty(bean.getContents().getGoodsPic().get(2).getPic())){
                                     img3="";
                                 }else {
+                                    img_loading++;
                                     Glide.with(PublishReSellActivity.this).load(bean.getContents().getGoodsPic().get(2).getPic()).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                                         @Override
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
+                                            img_loading--;
                                             try {
                                                 savaBitmap3(  "img3",bytes);
                                             }catch (Exception e){
@@ -184,6 +200,10 @@ public class PublishReSellActivity extends AppCompatActivity {
 
                                                 e.printStackTrace();
                                             }
+                                        }
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            img_loading--;
                                         }
                                     });
                                 }
@@ -214,6 +234,10 @@ public class PublishReSellActivity extends AppCompatActivity {
         }
     }
     private void postSell(){
+        if (img_loading>0){
+            Toast.makeText(PublishReSellActivity.this, "图片加载中，请稍后", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String url= "https://api.shop.example/api/V3_0/resell/sell";
         try{
             PutRequest putRequest=   OkHttpUtils.put(url).headers("appType","android")
