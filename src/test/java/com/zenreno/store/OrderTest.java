@@ -16,11 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.zenreno.store.activity.AppraiseActivity;
 import com.zenreno.store.activity.GoodsDetailActivity;
 import com.zenreno.store.activity.OrderDetailActivity;
@@ -189,6 +191,69 @@ public class OrderTest extends AppTest {
         List<String> paid = texts(shown(a, 1).getChildAt(0));
         assertTrue(paid.contains("已付款"));
         assertTrue(paid.toString(), !paid.contains("去付款") && !paid.contains("删除订单"));
+    }
+
+    /** Waits, without running the main looper, until the replies of the requests sent are queued on it. */
+    private static void replied() throws InterruptedException {
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void deletionsConfirmedBeforeEarlierRepliesLandDeleteTheRowsAskedFor() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            order("1", "1");
+        }
+        MyOrderActivity a = orders("1").get();
+        ListView list = shown(a, 4);
+        String last = ((OrderListBean) list.getAdapter().getItem(3)).getId();
+        for (int row = 0; row < 3; row++) {
+            list.getChildAt(row).findViewById(R.id.tv_delete).performClick();
+            if (row < 2) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_yes).performClick();
+                replied();
+            }
+        }
+        // the first two rows go while the third row's dialog is open
+        Dialog ask = ShadowDialog.getLatestDialog();
+        settle();
+        ask.findViewById(R.id.self_dialog_yes).performClick();
+        settle();
+        assertEquals(last, ((OrderListBean) shown(a, 1).getAdapter().getItem(0)).getId());
+        assertEquals(last, server.store.table("orders").get(0).get("id").getAsString());
+        assertEquals(1, server.store.table("orders").size());
+    }
+
+    @Test
+    public void ordersInTheViewOfAnUnpaidRowShowNoUnpaidLabelOrPayButton() {
+        for (String pay : new String[]{"3", "2", "1"}) {
+            order(pay, pay).addProperty("before", "1");
+        }
+        ListView list = shown(orders("0").get(), 3);
+        for (int i = 1; i < 3; i++) {
+            String no = ((OrderListBean) list.getAdapter().getItem(i)).getOut_trade_no();
+            List<String> row = texts(list.getAdapter().getView(i, list.getAdapter().getView(0, null, list), list));
+            assertTrue(row.toString(), row.contains("订单号:" + no) && !row.contains("待付款") && !row.contains("去付款"));
+        }
+    }
+
+    @Test
+    public void goodsRowsInTheViewOfAnotherRowShowAndActOnTheirOwnButtons() {
+        order("2", "7", "7", "3", "5", "6");
+        MyOrderActivity a = orders("0").get();
+        ListView goods = (ListView) shown(a, 1).getChildAt(0).findViewById(R.id.item_order_ginfo);
+        ListAdapter rows = goods.getAdapter();
+        assertTrue(texts(rows.getView(2, goods.getChildAt(0), goods)).contains("确认收货"));
+        assertTrue(texts(rows.getView(3, goods.getChildAt(1), goods)).contains("评价"));
+        View reviewed = rows.getView(4, goods.getChildAt(3), goods);
+        reviewed.findViewById(R.id.tv_wait_ginfo).performClick();
+        assertEquals(null, nextStarted(a));
+        reviewed.findViewById(R.id.tv_delete_ginfo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_yes).performClick();
+        toast("订单已删除");
+        idleUntil(() -> goods.getChildCount() == 4);
+        assertTrue(texts(goods).contains("评价") && !texts(goods).contains("已评价"));
     }
 
     @Test

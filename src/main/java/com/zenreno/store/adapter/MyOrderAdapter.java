@@ -202,13 +202,14 @@ public class MyOrderAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// Deletion runs only after "确定" in the dialog; "取消" just closes it.
+					final OrderListBean order = list.get(position);
 					final SelfDialog selfDialog = new SelfDialog(parent.getContext());
 					selfDialog.setTitle("提示");
 					selfDialog.setMessage("确定要删除吗？");
 					selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
 						@Override
 						public void onYesClick() {
-							deleteOrdernew(list.get(position).getId(), position);
+							deleteOrdernew(order.getId(), list.indexOf(order));
 							selfDialog.dismiss();
 						}
 					});
@@ -296,6 +297,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					holder.fh_ll_button.setVisibility(View.VISIBLE);
 					holder.item_order_all_info.setVisibility(View.GONE);
 				} else {
+					holder.item_order_state_zt.setText("");
 					holder.item_order_state.setText(list.get(position).getOut_trade_no());
 					holder.item_order_ginfo.setVisibility(View.VISIBLE);
 				}
@@ -304,13 +306,14 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.tvDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					final OrderListBean order = list.get(position);
 					final SelfDialog selfDialog = new SelfDialog(parent.getContext());
 					selfDialog.setTitle("提示");
 					selfDialog.setMessage("确定要删除吗？");
 					selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
 						@Override
 						public void onYesClick() {
-							deleteOrdernew(list.get(position).getId(), position);
+							deleteOrdernew(order.getId(), list.indexOf(order));
 							selfDialog.dismiss();
 						}
 					});
@@ -417,6 +420,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		// Any exception while building or queuing the request is caught without telling the user,
 		// and the list is left unchanged.
 		try {
+			final OrderListBean order = list.get(position);
 			PostRequest request = OkHttpUtils.post(url)
 					.headers("appType", "android")
 					.headers("did", SystemUtil.getIMEI(context))
@@ -439,10 +443,10 @@ public class MyOrderAdapter extends BaseAdapter {
 						// server message.
 						if (errorCode.equals("00000")) {
 							Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
-							// position is the index captured when the row was bound. Removing an
-							// item shifts later rows down by one, and notifyDataSetChanged rebinds
-							// them so their listeners capture the new indices.
-							list.remove(position);
+							// The order sent is removed wherever earlier replies have moved it.
+							// notifyDataSetChanged rebinds the later rows so their listeners
+							// capture the new indices.
+							list.remove(order);
 							notifyDataSetChanged();
 						} else {
 							Toast.makeText(context, content, Toast.LENGTH_SHORT).show();

@@ -195,6 +195,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
         } else if (pay_status.equals("3")) {
             viewHolder.tv_wait_ginfo.setText("确认收货");
+            viewHolder.tv_wait_ginfo.setVisibility(View.VISIBLE);
             viewHolder.tv_delete_ginfo.setVisibility(View.GONE);
             viewHolder.tv_wuliu_ginfo.setVisibility(View.VISIBLE);
             viewHolder.tv_fh_ginfo.setVisibility(View.GONE);
@@ -224,6 +225,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
             });
         } else if (pay_status.equals("5")) {
             viewHolder.tv_wait_ginfo.setText("评价");
+            viewHolder.tv_wait_ginfo.setVisibility(View.VISIBLE);
             viewHolder.item_ginfo_ll_g.setVisibility(View.VISIBLE);
             viewHolder.tv_fh_ginfo.setVisibility(View.GONE);
             viewHolder.fh_ll_jd_g.setVisibility(View.GONE);
@@ -272,8 +274,34 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
         } else if (pay_status.equals("6")) {
             viewHolder.tv_wait_ginfo.setText("已评价");
+            viewHolder.tv_wait_ginfo.setVisibility(View.VISIBLE);
+            viewHolder.tv_wait_ginfo.setOnClickListener(null);
+            viewHolder.item_ginfo_ll_g.setVisibility(View.VISIBLE);
             viewHolder.tv_delete_ginfo.setVisibility(View.VISIBLE);
             viewHolder.is_seven_ginfo.setVisibility(View.GONE);
+
+            viewHolder.tv_delete_ginfo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final SelfDialog selfDialog = new SelfDialog(parent.getContext());
+                    selfDialog.setTitle("提示");
+                    selfDialog.setMessage("确定要删除吗？");
+                    selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
+                        @Override
+                        public void onYesClick() {
+                            deleteOrdernew(list.get(position).getOrder_id(), position);
+                            selfDialog.dismiss();
+                        }
+                    });
+                    selfDialog.setNoOnclickListener("取消", new SelfDialog.onNoOnclickListener() {
+                        @Override
+                        public void onNoClick() {
+                            selfDialog.dismiss();
+                        }
+                    });
+                    selfDialog.show();
+                }
+            });
         } else if (pay_status.equals("7")) {
             viewHolder.tv_delete_ginfo.setVisibility(View.GONE);
             viewHolder.tv_wuliu_ginfo.setVisibility(View.GONE);
