@@ -23,6 +23,7 @@ import com.zenreno.store.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cart tab: rows, selection and totals, delete, check out; and the WeChat payment result. */
 public class CartTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -56,8 +58,9 @@ public class CartTest extends AppTest {
 
     /** The cart tab once it shows that many rows. */
     private ViewGroup cart(int rows) {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("shop", "1"))
-                .setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("shop", "1"))
+                .setup();
+        main = controller.get();
         ViewGroup list = (ViewGroup) tab().findViewById(R.id.lv_goods);
         idleUntil(() -> list.getChildCount() == rows);
         return list;
@@ -159,6 +162,15 @@ public class CartTest extends AppTest {
         MyCartListBean bean = (MyCartListBean) commit.getSerializableExtra("intent_list");
         assertEquals(1, bean.getBeans().size());
         assertEquals("102/2", bean.getBeans().get(0).getGoods_id() + "/" + bean.getBeans().get(0).getGoods_number());
+    }
+
+    @Test
+    public void aClosedCartTabTakesNoRowChecksOfTheNextOne() {
+        line("101", "星辰 X9 智能手机", "1999.00", "1", "0");
+        cart(1);
+        controller.pause().stop().destroy();
+        click(cart(1).getChildAt(0), R.id.box);
+        assertEquals("共1件 ¥1999.0", text(R.id.tv_num) + " " + text(R.id.tv_total));
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.UnaryOperator;
 
 import okhttp3.Dispatcher;
@@ -170,6 +171,31 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void pullDownEndsWhenTheReplyIsNoJsonOrTheRequestFails() {
+        home();
+        settle();
+        // a reply that is no JSON, then a failed request (the handler throws: HTTP 500)
+        AtomicReference<String> reply = new AtomicReference<>();
+        wrap("categorize", blocks -> req -> {
+            if ("down".equals(reply.get())) {
+                throw new IllegalStateException("down");
+            }
+            return reply.get() == null ? blocks.handle(req) : reply.get();
+        });
+        PullToRefreshScrollView sv = (PullToRefreshScrollView) main.findViewById(R.id.putll_sv);
+        try {
+            for (String r : new String[]{"busy", "down"}) {
+                reply.set(r);
+                pull(sv, 100, 500);
+                assertTrue(sv.isRefreshing());
+                idleUntil(() -> !sv.isRefreshing());
+            }
+        } finally {
+            reply.set(null);
+        }
+    }
+
+    @Test
     public void productsAndCategoriesOpenFromHome() {
         home();
         opens(click(banner().getChildAt(0)), GoodsDetailActivity.class, "goods_id", "101");
@@ -215,6 +241,26 @@ public class HomeTest extends AppTest {
         assertEquals(0xffeb6100, ((ColorDrawable) prom.findViewById(R.id.active_ll_back).getBackground()).getColor());
         goods.performItemClick(goods.getChildAt(1), 1, 1);
         opens(shadowOf(prom).getNextStartedActivity(), GoodsDetailActivity.class, "goods_id", "202");
+    }
+
+    @Test
+    public void zonePicturesTappedBeforeTheZonesAreInOpenNothing() throws Exception {
+        settle();
+        CountDownLatch in = new CountDownLatch(1);
+        wrap("prefecture/zonelist", zones -> req -> {
+            in.await(60, TimeUnit.SECONDS);
+            return zones.handle(req);
+        });
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int id : new int[]{R.id.home_zero, R.id.home_one, R.id.home_two, R.id.iv_img1}) {
+                main.findViewById(id).performClick();
+            }
+            assertEquals(null, next());
+        } finally {
+            in.countDown();
+        }
+        settle();
     }
 
     @Test

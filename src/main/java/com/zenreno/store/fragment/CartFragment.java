@@ -157,6 +157,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         shopPriceBuilder.replace(0,shopPriceBuilder.length(),"");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(broadcastReceiver);
+    }
+
     private Runnable runnable = new Runnable() {
         public void run() {
             scrollView.scrollTo(0, 0);

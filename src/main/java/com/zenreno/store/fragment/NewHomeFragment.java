@@ -516,13 +516,13 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             }
 
-        } else if (v.getId() == R.id.home_one) {
+        } else if (v.getId() == R.id.home_one && activeListBean != null) {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$1().getName());
             intent.putExtra("url", "https://api.shop.example/api/V3_0/prefecture/ninetyNineYuan");
             intent.putExtra("type", "type=1");
             startActivity(intent);
-        } else if (v.getId() == R.id.home_two) {
+        } else if (v.getId() == R.id.home_two && activeListBean != null) {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$2().getName());
             intent.putExtra("type", "type=2");
@@ -536,7 +536,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
             }
-        } else if (v.getId() == R.id.iv_img1) {
+        } else if (v.getId() == R.id.iv_img1 && activeListBean != null) {
             Intent intent = new Intent(getContext(), ActiveMainActivity.class);
             intent.putExtra("title", activeListBean.getContents().getPrefecture().get_$3().getName());
             intent.putExtra("type", "type=3");
@@ -546,7 +546,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             getGoodsOne("https://api.shop.example/api/V3_0/prefecture/itemZoneOne", "type=5");
         } else if (v.getId() == R.id.iv_img3) {
             getGoodsOne("https://api.shop.example/api/V3_0/prefecture/itemZoneTwo", "type=6");
-        } else if (v.getId() == R.id.home_zero) {
+        } else if (v.getId() == R.id.home_zero && activeListBean != null) {
             Intent intent = new Intent(getContext(), ActiveActivity.class);
             intent.putExtra("title", activeListBean.getContents().getActivity().get_$1().getName());
             intent.putExtra("type", "type=0");
@@ -757,8 +757,13 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                 }
 
                             } catch (Exception e) {
-
+                                putllSv.onRefreshComplete();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            putllSv.onRefreshComplete();
                         }
                     });
         } catch (Exception e) {

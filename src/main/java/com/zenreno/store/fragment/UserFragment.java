@@ -155,14 +155,11 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                 my_info = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), my_info);
                                 Log.e("my_ssss", my_info);
                                 Gson gson = new Gson();
-                                // If the decrypted JSON lacks count, getCount() returns null and
-                                // equals() throws; the empty catch below then leaves name, avatar
-                                // and points as they were.
                                 UserInfo data = gson.fromJson(my_info, UserInfo.class);
                                 String count = data.getCount();
-                                // "0" unread items hides the counter; any other value shows it as
-                                // a round badge.
-                                if (count.equals("0")) {
+                                // No count (null) or "0" unread items hides the counter; any other
+                                // value shows it as a round badge.
+                                if (count == null || count.equals("0")) {
                                     tvNum.setVisibility(View.GONE);
                                 } else {
                                     tvNum.setVisibility(View.VISIBLE);
