@@ -237,6 +237,9 @@ public class OrderTest extends AppTest {
             List<String> row = texts(list.getAdapter().getView(i, list.getAdapter().getView(0, null, list), list));
             assertTrue(row.toString(), row.contains("订单号:" + no) && !row.contains("待付款") && !row.contains("去付款"));
         }
+        int unpaid = ((OrderListBean) list.getAdapter().getItem(0)).getPay_status().equals("1") ? 0 : 2;
+        View row = list.getAdapter().getView(unpaid, list.getAdapter().getView(2 - unpaid, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_order_all_info).getVisibility());
     }
 
     @Test
@@ -246,6 +249,7 @@ public class OrderTest extends AppTest {
         ListView goods = (ListView) shown(a, 1).getChildAt(0).findViewById(R.id.item_order_ginfo);
         ListAdapter rows = goods.getAdapter();
         assertTrue(texts(rows.getView(2, goods.getChildAt(0), goods)).contains("确认收货"));
+        assertEquals(View.GONE, rows.getView(4, goods.getChildAt(0), goods).findViewById(R.id.tv_wuliu_ginfo).getVisibility());
         assertTrue(texts(rows.getView(3, goods.getChildAt(1), goods)).contains("评价"));
         View reviewed = rows.getView(4, goods.getChildAt(3), goods);
         reviewed.findViewById(R.id.tv_wait_ginfo).performClick();

@@ -254,6 +254,8 @@ public class MyOrderAdapter extends BaseAdapter {
 				}
 			});
 
+			// "3", "4" and "5" hide the order's total, which a reused row shows again.
+			holder.item_order_all_info.setVisibility(View.VISIBLE);
 			if (pay_status.equals("1") || pay_status.equals("10")) {
 				holder.tvWait.setText("去付款");
 				holder.item_order_state_zt.setText("待付款");

@@ -123,7 +123,8 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
 
         // Rows are recycled, so any view a branch does not set keeps the state left by the last
-        // row bound to it. A new branch should set every view it relies on.
+        // row bound to it. A new branch should set every view it relies on. Only "3" shows tracking.
+        viewHolder.tv_wuliu_ginfo.setVisibility(View.GONE);
         if (pay_status.equals("1")||pay_status.equals("10")) {
             viewHolder.fh_ll_jd_g.setVisibility(View.GONE);
             viewHolder.tv_wait_ginfo.setText("去付款");
@@ -276,6 +277,8 @@ public class MyOrderItemAdapter extends BaseAdapter {
             viewHolder.tv_wait_ginfo.setText("已评价");
             viewHolder.tv_wait_ginfo.setVisibility(View.VISIBLE);
             viewHolder.tv_wait_ginfo.setOnClickListener(null);
+            viewHolder.tv_fh_ginfo.setVisibility(View.GONE);
+            viewHolder.fh_ll_jd_g.setVisibility(View.GONE);
             viewHolder.item_ginfo_ll_g.setVisibility(View.VISIBLE);
             viewHolder.tv_delete_ginfo.setVisibility(View.VISIBLE);
             viewHolder.is_seven_ginfo.setVisibility(View.GONE);
