@@ -194,7 +194,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("请填写发票抬头", ShadowToast.getTextOfLatestToast());
         click(fp, R.id.fa_img_title_two);
         assertEquals(View.VISIBLE, fp.findViewById(R.id.fa_txt_info).getVisibility());
-        ((EditText) fp.findViewById(R.id.fa_txt_title)).setText("中原科技有限公司");
+        ((EditText) fp.findViewById(R.id.fa_txt_title)).setText("中原&科技有限公司");
         click(fp, R.id.fp_txt_ok);
         assertEquals("请填写纳税人识别号", ShadowToast.getTextOfLatestToast());
         ((EditText) fp.findViewById(R.id.fa_txt_info)).setText("91410100MA44XXXX1K");
@@ -210,13 +210,13 @@ public class CheckoutTest extends AppTest {
         ShadowActivity.IntentForResult toFp = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CommitFpActivity.class.getName(), toFp.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(toFp.intent, shadowOf(fp).getResultCode(), shadowOf(fp).getResultIntent());
-        assertEquals("中原科技有限公司", text(a, R.id.commit_txt_fp));
+        assertEquals("中原&科技有限公司", text(a, R.id.commit_txt_fp));
         // the matched coupon is kept through the invoice screen
         assertEquals("满千减五十", text(a, R.id.commit_txt_yhq));
         assertEquals("1974.0", text(a, R.id.tv_money));
         submit(a);
         JsonObject order = onlyOrder();
-        assertEquals(Arrays.asList("2", "中原科技有限公司", "91410100MA44XXXX1K", yhq),
+        assertEquals(Arrays.asList("2", "中原&科技有限公司", "91410100MA44XXXX1K", yhq),
                 Arrays.asList(str(order, "invoice_type"), str(order, "invoice_title"), str(order, "invoice_info"), str(order, "coupon_id")));
     }
 
@@ -348,6 +348,11 @@ public class CheckoutTest extends AppTest {
 
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         assertEquals("¥4465.0", text(screen, R.id.pay_txt_money));
+
+        // a second submit of the same lines is refused and says why
+        click(a, R.id.tv_commit);
+        toast("购物车中没有该商品");
+        assertEquals(1, server.store.table("orders").size());
     }
 
     @Test

@@ -160,6 +160,7 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("1999", text(sheet, R.id.dialog_goods_price));
         pickAttr(sheet, 1);
         assertEquals("库存：25", text(sheet, R.id.dialog_goods_nmb));
+        assertEquals("2319.0", text(sheet, R.id.dialog_goods_price));
         tap(sheet, R.id.attr_two);
         assertEquals("2309.0", text(sheet, R.id.dialog_goods_price));
         assertEquals("分享立减10元", text(sheet, R.id.pop_share_gd_info));
@@ -285,6 +286,16 @@ public class GoodsDetailTest extends AppTest {
     }
 
     @Test
+    public void shareWithoutTheShareInfoDoesNothing() {
+        loggedIn("39", "13800000039");
+        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context(), GoodsDetailActivity.class).putExtra("goods_id", "999")).setup().get();
+        settle();
+        a.findViewById(R.id.detali_ll_share).performClick();
+        assertEquals("0", field(a, "share"));
+    }
+
+    @Test
     public void callServiceGoToCartAndOpenAllReviews() {
         loggedIn("37", "13800000037");
         comment("201", "老李", "制冷很快");
@@ -296,7 +307,8 @@ public class GoodsDetailTest extends AppTest {
         call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent dial = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        // CALL_PHONE is not granted: the dialer opens with the number
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:030000000000"), dial.getData());
 
         a.findViewById(R.id.ll_shopcar).performClick();

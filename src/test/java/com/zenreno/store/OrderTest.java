@@ -27,6 +27,7 @@ import com.zenreno.store.activity.OrderDetailActivity;
 import com.zenreno.store.activity.PayActivity;
 import com.zenreno.store.activity.PinjiaActivity;
 import com.zenreno.store.activity.WuliuActivity;
+import com.zenreno.store.activity.user.MyAddressActivity;
 import com.zenreno.store.activity.user.MyOrderActivity;
 import com.zenreno.store.activity.user.OldMyOrderActivity;
 import com.zenreno.store.activity.user.PublishReSellActivity;
@@ -56,6 +57,7 @@ import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,6 +306,34 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void remindToShipShowsTheAddressWhichMayBeChangedFirst() {
+        JsonObject order = order("2", "4");
+        JsonObject home = new JsonObject();
+        for (String[] kv : new String[][]{{"user_id", "7"}, {"shr_name", "李四"}, {"shr_tel", "13900000000"},
+                {"pct", "北京市朝阳区"}, {"shr_address", "幸福路1号"}, {"status", "1"}}) {
+            home.addProperty(kv[0], kv[1]);
+        }
+        server.store.insert("addresses", home);
+        MyOrderActivity list = orders("4").get();
+        shown(list, 1).performItemClick(null, 0, 0);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        click(a, R.id.order_txt_g_fh);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("河南省郑州市花园路1号"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialot_tv_updata);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class, pick).setup().get();
+        shown(addresses, 1).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(confirm).containsAll(Arrays.asList("李四", "北京市朝阳区幸福路1号")));
+        click(confirm, R.id.dialot_tv_agree);
+        idleUntil(a::isFinishing);
+        settle();
+        assertEquals("1/李四/北京市朝阳区", order.get("remind").getAsString() + "/" + order.get("shr_name").getAsString()
+                + "/" + order.get("pct").getAsString());
+    }
+
+    @Test
     public void oldOrderListFiltersByGoodsStatusAndOpensTheShownOrder() {
         order("1", "1");
         String paid = order("2", "4", "3").get("id").getAsString();
@@ -370,6 +400,26 @@ public class OrderTest extends AppTest {
         View reviews = Robolectric.buildActivity(PinjiaActivity.class, new Intent().putExtra("goods_id", "101"))
                 .setup().get().findViewById(R.id.lv_list);
         idleUntil(() -> texts(reviews).contains("手机很好用"));
+    }
+
+    @Test
+    public void rejectedReviewSaysWhyAndItsRetrySendsTheTextAndEachPhotoOnce() throws Exception {
+        String orderId = order("2", "5").get("id").getAsString();
+        ImageItem item = new ImageItem();
+        item.sourcePath = jpeg(new File(context().getCacheDir(), "album/b.jpg")).getPath();
+        AppraiseActivity a = Robolectric.buildActivity(AppraiseActivity.class, new Intent().putExtra("order_id", orderId)
+                .putExtra("goods_id", "101").putExtra("image_list", (Serializable) Collections.singletonList(item))).setup().get();
+        EditText text = (EditText) a.findViewById(R.id.et_text);
+        text.setText(" ");
+        a.findViewById(R.id.tv_right).performClick();
+        toast("该商品暂不能评价");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        text.setText("屏幕=清楚&续航+好");
+        a.findViewById(R.id.tv_right).performClick();
+        idleUntil(a::isFinishing);
+        JsonObject comment = server.store.first("comments", "order_id", orderId);
+        assertEquals("屏幕=清楚&续航+好", comment.get("content").getAsString());
+        assertEquals(1, comment.getAsJsonArray("images").size());
     }
 
     @Test

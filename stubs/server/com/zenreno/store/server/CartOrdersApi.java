@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +27,8 @@ import static com.zenreno.store.server.CheckoutApi.str;
  * <li>"logistics" (the couriers' data, put in by a back office): shipper, logistic_sn,
  * traces [{AcceptStation, AcceptTime "yyyy-MM-dd HH:mm:ss"}] oldest first; read only.</li>
  * <li>"comments": writes {id, uid, goods_id, order_id, content, images [urls of the photos, kept as
- * the market keeps its pictures], addtime}, which the goods detail shows.</li>
+ * the market keeps its pictures], addtime}, which the goods detail shows; content and images come
+ * URL-encoded, as the address forms send their values.</li>
  * <li>"posts" and "uploads": writes a resale post in the market's shape {id, type "sell", uid,
  * addtime, goods_name, goods_price, market_price, discount (whole percent saved), goods_desc,
  * goods_tag, isqipu, img1..img3 (uploads' file names, "" where there is none)} and its pictures
@@ -157,20 +159,21 @@ public class CartOrdersApi extends Api {
         if (row == null) {
             return Reply.v3("10001", "订单不存在");
         }
-        if (!str(row, "status").equals("5") || String.valueOf(req.get("content")).trim().isEmpty()) {
+        String content = URLDecoder.decode(String.valueOf(req.get("content")), "UTF-8");
+        if (!str(row, "status").equals("5") || content.trim().isEmpty()) {
             return Reply.v3("10002", "该商品暂不能评价");
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("uid", req.get("uid"));
         comment.addProperty("goods_id", req.get("goods_id"));
         comment.addProperty("order_id", req.get("id"));
-        comment.addProperty("content", req.get("content"));
+        comment.addProperty("content", content);
         comment = store.insert("comments", comment);
         JsonArray images = new JsonArray();
         for (int i = 1; i <= 4; i++) {
             String image = req.get("images" + i);
             if (image != null && !image.trim().isEmpty()) {
-                images.add(MarketApi.UPLOADS + server.area(MarketApi.class).uploadBase64(image));
+                images.add(MarketApi.UPLOADS + server.area(MarketApi.class).uploadBase64(URLDecoder.decode(image, "UTF-8")));
             }
         }
         comment.add("images", images);

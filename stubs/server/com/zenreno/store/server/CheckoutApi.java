@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -44,6 +45,7 @@ import java.util.UUID;
  *   goods_attr_id, goods_attr_value, goods_price (one piece), goods_all_price, goods_num, time (the
  *   period, weeks), share, goods_prefecture, cart_id, status ("1" unpaid), fh_djs (days to shipping,
  *   period x 7), logistic_sn "", logistic_type ""}]}.
+ * The app sends invoice_title and invoice_info, which the user types, URL-encoded.
  * pay/weixinPay (sent by PayActivity: uid, order_id) stores a new prepay_id on the unpaid order and
  * gives WeChat's pay fields (appid, partnerid, prepayid, package, noncestr, timestamp, sign) with the
  * order's out_trade_no and coupon_id, which the app keeps in wx_info as num and yhq_id for the calls
@@ -116,7 +118,7 @@ public class CheckoutApi extends Api {
     }
 
     /** Creates an unpaid order from the cart rows (fromCart) or from one product (buy now). */
-    synchronized String submit(Request req, boolean fromCart) {
+    synchronized String submit(Request req, boolean fromCart) throws Exception {
         String uid = req.get("uid");
         JsonObject address = s.store.first("addresses", "id", String.valueOf(req.get("address_id")));
         if (empty(uid) || address == null || !uid.equals(str(address, "user_id"))) {
@@ -205,8 +207,8 @@ public class CheckoutApi extends Api {
             goodsInfo.add(info);
         }
         String type = req.get("invoice_type") == null ? "0" : req.get("invoice_type").trim();
-        String title = req.get("invoice_title") == null ? "" : req.get("invoice_title").trim();
-        String number = req.get("invoice_info") == null ? "" : req.get("invoice_info").trim();
+        String title = req.get("invoice_title") == null ? "" : URLDecoder.decode(req.get("invoice_title"), "UTF-8").trim();
+        String number = req.get("invoice_info") == null ? "" : URLDecoder.decode(req.get("invoice_info"), "UTF-8").trim();
         if (!type.equals("0") && title.isEmpty() || type.equals("2") && number.isEmpty()) {
             return Reply.v3("10005", title.isEmpty() ? "请填写发票抬头" : "请填写纳税人识别号");
         }

@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.zenreno.store.R;
+import com.zenreno.store.activity.user.NewAddressActivity;
 import com.zenreno.store.imageshow.ImageBucketChooseActivity;
 import com.zenreno.store.imageshow.ImageItem;
 import com.zenreno.store.imageshow.ImagePublishAdapter;
@@ -202,6 +203,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void compressImg(List<ImageItem> mDataList) {
+        list.clear();
         for (int i = 0; i < mDataList.size(); i++) {
             String sourcePath = mDataList.get(i).sourcePath;
             list.add(sourcePath);
@@ -211,6 +213,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void success(List<String> list) {
                 Log.e("长度",""+list.size());
+                bitmaplist.clear();
                 for (int i = 0; i < list.size(); i++) {
                     Bitmap bitmap = BitmapFactory.decodeFile(list.get(i));//将图片转为bitmap
 
@@ -278,10 +281,10 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
                 if (bitmaplist.size() > 3 && !StringUtils.isEmpty(bitmaplist.get(3))){
                     img4_url = bitmaplist.get(3);
                 }
-                pj_info = "uid=" + userid + "&id=" + order_id + "&goods_id=" + goods_id + "&content=" + etText.getText().toString() + "&images1=" + img1_url + "&images2=" + img2_url + "&images3=" + img3_url + "&images4=" + img4_url;
+                pj_info = "uid=" + userid + "&id=" + order_id + "&goods_id=" + goods_id + "&content=" + NewAddressActivity.encodeValue(etText.getText().toString()) + "&images1=" + NewAddressActivity.encodeValue(img1_url) + "&images2=" + NewAddressActivity.encodeValue(img2_url) + "&images3=" + NewAddressActivity.encodeValue(img3_url) + "&images4=" + NewAddressActivity.encodeValue(img4_url);
                 Log.e("pj_info", pj_info);
             } else {
-                pj_info = "uid=" + userid + "&id=" + order_id + "&goods_id=" + goods_id + "&content=" + etText.getText().toString() + "&images1=&images2=&images3=&images4=";
+                pj_info = "uid=" + userid + "&id=" + order_id + "&goods_id=" + goods_id + "&content=" + NewAddressActivity.encodeValue(etText.getText().toString()) + "&images1=&images2=&images3=&images4=";
             }
             OkHttpUtils.post(url)//
                     .headers("appType", "android")
@@ -308,11 +311,21 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
                                     handler.post(dialogStop);
                                     FinishActivity.clearActivity();
                                     finish();
+                                } else {
+                                    handler.post(dialogStop);
+                                    Toast.makeText(AppraiseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException e) {
+                                handler.post(dialogStop);
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            handler.post(dialogStop);
+                            Toast.makeText(AppraiseActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.zenreno.store.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -708,9 +709,9 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     + "&coupon_id=" + yhq_id
                     + "&coupon_price=" + yhq_price
                     + "&freight=" + (Double.parseDouble(commitTxtYfAllHd.getText().toString()) + Double.parseDouble(commitTxtYfAll.getText().toString()))
-                    + "&invoice_info=" + invoiceInfo
+                    + "&invoice_info=" + Uri.encode(invoiceInfo)
                     + "&invoice_type=" + invoice
-                    + "&invoice_title=" + invoicetitle + "&uid=" + userid;
+                    + "&invoice_title=" + Uri.encode(invoicetitle) + "&uid=" + userid;
             Log.e("info_test", info_test.toString());
         } else {
             url = "https://api.shop.example/api/V3_0/Shopping/buyNow";
@@ -719,9 +720,9 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     + "&coupon_id=" + yhq_id
                     + "&coupon_price=" + yhq_price
                     + "&freight=" + (Double.parseDouble(commitTxtYfAllHd.getText().toString()) + Double.parseDouble(commitTxtYfAll.getText().toString()))
-                    + "&invoice_info=" + invoiceInfo
+                    + "&invoice_info=" + Uri.encode(invoiceInfo)
                     + "&invoice_type=" + invoice
-                    + "&invoice_title=" + invoicetitle + "&uid=" + userid;
+                    + "&invoice_title=" + Uri.encode(invoicetitle) + "&uid=" + userid;
             Log.e("info_test_two", info_test.toString());
         }
         Log.e("info_testinfo_test", info_test);
@@ -750,6 +751,8 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                     in.putExtra("order_id", order_id_pay);
                                     in.putExtra("total_price", tvMoney.getText().toString());
                                     startActivity(in);
+                                } else {
+                                    Toast.makeText(CommitOrderActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
 
 

@@ -1,5 +1,6 @@
 package com.zenreno.store.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -7,11 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -420,6 +423,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void showShare() {
 
+        if (shareGoodsBean == null) {
+            return;
+        }
         UMImage image = new UMImage(this, shareGoodsBean.getContents().getImg());
         UMWeb web = new UMWeb(shareGoodsBean.getContents().getUrl());
         web.setTitle(shareGoodsBean.getContents().getTitle());
@@ -870,6 +876,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s1));
+                                if (ContextCompat.checkSelfPermission(GoodsDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    intent.setAction(Intent.ACTION_DIAL);
+                                }
                                 startActivity(intent);
                             }
                         })
@@ -1357,6 +1366,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     attr_id_new = temp.getId();
                     attr_value_new = temp.getAttr_value();
                     attr_price_new = temp.getAttr_price();
+                    if (!StringUtils.isEmpty(goods_zq)) {
+                        dialog_goods_price.setText("" + (Double.parseDouble(bean.getLowest_price()) + Double.parseDouble(zq_price) + Double.parseDouble(attr_price_new)));
+                    }
                     Picasso.with(parent.getContext()).load(temp.getSm_pic()).into(dialog_img);
                 }catch (Exception e){
 

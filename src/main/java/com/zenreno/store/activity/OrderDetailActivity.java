@@ -169,6 +169,9 @@ public class OrderDetailActivity extends AppCompatActivity {
             case R.id.order_txt_g_deal:
                 deleteOrder(info.getId().toString());
                 break;
+            case R.id.order_txt_g_fh:
+                showFH(info.getShr_name(), info.getShr_tel(), info.getShr_address(), info.getPct());
+                break;
             case R.id.order_txt_g_qrsh:
                 confirmGoods(info.getId().toString());
                 break;
