@@ -106,9 +106,10 @@ public class KeFuActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this).setTitle("是否拨打？").setMessage("0300000000").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String action = ContextCompat.checkSelfPermission(KeFuActivity.this, Manifest.permission.CALL_PHONE)
-                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
-                        Intent intent = new Intent(action, Uri.parse("tel:" + "0300000000"));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "0300000000"));
+                        if (ContextCompat.checkSelfPermission(KeFuActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            intent.setAction(Intent.ACTION_DIAL);
+                        }
                         startActivity(intent);
                     }
                 }).setNegativeButton("否", null).show();
