@@ -83,7 +83,8 @@ public abstract class AppTest {
 
     /** Runs the main looper until no request is on its way, so that no late reply lands after a test's next step. */
     protected static void settle() {
-        idleUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
     }
 

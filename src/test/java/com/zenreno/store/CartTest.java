@@ -58,12 +58,16 @@ public class CartTest extends AppTest {
         row.addProperty("cart_id", row.get("id").getAsString());
     }
 
-    /** The cart tab once it shows that many rows. */
+    /**
+     * The cart tab once every list request it sent (onCreateView, onResume, onHiddenChanged) has been
+     * answered and the last reply's rows are laid out: each reply sets a new adapter on the list.
+     */
     private ViewGroup cart(int rows) {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("shop", "1"))
                 .setup();
         main = controller.get();
         ViewGroup list = (ViewGroup) tab().findViewById(R.id.lv_goods);
+        settle();
         idleUntil(() -> list.getChildCount() == rows);
         return list;
     }
