@@ -209,7 +209,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
             list.add(sourcePath);
         }
         CompressPhotoUtils compressPhotoUtils = new CompressPhotoUtils();
-        compressPhotoUtils.CompressPhoto(this, list, new CompressPhotoUtils.CompressCallBack() {
+        compressPhotoUtils.compressPhoto(this, list, new CompressPhotoUtils.CompressCallBack() {
             @Override
             public void success(List<String> list) {
                 Log.e("长度",""+list.size());

@@ -146,7 +146,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         FinishActivity.addActivity(this);
         SharedPreferences sp_base = getSharedPreferences("login", MODE_PRIVATE);
         userid = sp_base.getString("userid", "");
-        cleanYhqAndOredr();
+        cleanYhqAndOrder();
         initView();
         getAdress();
     }
@@ -160,7 +160,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
     /**
      * 清除提交订单缓存
      */
-    private void cleanYhqAndOredr() {
+    private void cleanYhqAndOrder() {
         SharedPreferences sp_x = getSharedPreferences("commit_info", MODE_PRIVATE);
         SharedPreferences.Editor editor_x = sp_x.edit();
         editor_x.clear().commit();
@@ -743,7 +743,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                 JSONObject jsonObject = new JSONObject(s);
                                 String errorCode = jsonObject.getString("status");
                                 if (errorCode.equals("00000")) {
-                                    cleanYhqAndOredr();
+                                    cleanYhqAndOrder();
                                     String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), jsonObject.getString("data").replace("null", "\"0\""));
                                     String order_id_pay = new JSONObject(content).getString("order_id");
                                     Log.e("commit_content", content);

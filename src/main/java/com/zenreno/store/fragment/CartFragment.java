@@ -251,7 +251,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void cleanYhqAndOredr(){
+    private void cleanYhqAndOrder(){
         SharedPreferences sp_x = getActivity().getSharedPreferences("wx_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_x = sp_x.edit();
         editor_x.clear().commit();

@@ -21,7 +21,7 @@ public class CompressPhotoUtils {
         void success(List<String> list);
     }
 
-    public void CompressPhoto(final Context context, final List<String> list, final CompressCallBack callBack) {
+    public void compressPhoto(final Context context, final List<String> list, final CompressCallBack callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

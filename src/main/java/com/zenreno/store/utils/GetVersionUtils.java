@@ -7,14 +7,11 @@ import android.content.pm.PackageManager;
 import com.umeng.socialize.utils.ContextUtil;
 
 public class GetVersionUtils {
-    public static String version(Context cm) {
+    public static String version(Context context) {
         String clientVersion;
-        PackageManager pm;
-        pm = cm.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo packageInfo = null;
-
-            packageInfo = pm.getPackageInfo(ContextUtil.getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(ContextUtil.getPackageName(), 0);
 
             clientVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

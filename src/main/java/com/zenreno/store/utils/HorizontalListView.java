@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * 横向滚动的列表容器（首页只声明了这个类型的字段）
+ * 横向滚动的列表容器
  */
 public class HorizontalListView extends HorizontalScrollView {
 

@@ -17,37 +17,37 @@ public class RsaInfoUtils {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
         byte[] encryptByte = RsaUtils.encryptData(info.getBytes(), publicKey);
-        String afterencrypt = Base64Utils.encode(encryptByte);
+        String encrypted = Base64Utils.encode(encryptByte);
         Log.e("public_info", inPublic.toString());
 
-        return afterencrypt;
+        return encrypted;
     }
 
     public static String fdjmInfo(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSpilt(info.getBytes(), publicKey);
+        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSplit(info.getBytes(), publicKey);
         return Base64Utils.encode(encryptByte);
     }
 
     public static String fdjmInfoTwo(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = RsaUtils.encryptByPublicKey_xx(info, publicKey).getBytes();
+        byte[] encryptByte = RsaUtils.encryptByPublicKeyToBase64(info, publicKey).getBytes();
         return Base64Utils.encode(encryptByte);
     }
 
     public static String fdjmInfoThree(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSpilt(info.getBytes(), publicKey);
+        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSplit(info.getBytes(), publicKey);
         return Base64Utils.encode(encryptByte);
     }
 
     public static String fdjmInfoFour(Context context, String info) throws Exception {
         InputStream inPublic = context.getResources().getAssets().open("public_key.pem");
         PublicKey publicKey = RsaUtils.loadPublicKey(inPublic);
-        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSpilt(info.getBytes(), publicKey);
+        byte[] encryptByte = RsaUtils.encryptByPublicKeyForSplit(info.getBytes(), publicKey);
         return Base64Utils.encode(encryptByte);
     }
     public static String  fdjmInfo_five(Context context, String info) throws Exception {
@@ -57,25 +57,21 @@ public class RsaInfoUtils {
         return Base64Utils.encode(encryptByte);
     }
     public static String jmSign(Context context) throws Exception {
-        String jm_key = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
+        String aesKey = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
         String sign = "appType=" +
                 "android" + "&did=" +
                 SystemUtil.getIMEI(context) + "&mobileType=" +
                 SystemUtil.getDeviceBrand() + "&version=" +
                 GetVersionUtils.version(context);
-        String aa = Test1Aes.encrypt(jm_key, sign).replace("\n", "").trim();
-        return aa;
+        return Test1Aes.encrypt(aesKey, sign).replace("\n", "").trim();
     }
 
     public static String jmAES(Context context, String info) throws Exception {
-        String jm_key = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
-        String sign = info;
-        String aa = Test1Aes.encrypt(jm_key, sign).replace("\n", "").trim();
-        return aa;
+        String aesKey = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
+        return Test1Aes.encrypt(aesKey, info).replace("\n", "").trim();
     }
 
     public static String jmSha1Key() throws Exception {
-        String jm_key = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
-        return jm_key;
+        return Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
     }
 }

@@ -1,6 +1,7 @@
 package com.zenreno.store.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,15 +59,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 				fbOrder();
 				try{
 					useYHQ();
 				}catch(Exception e){}
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
-			} else if (resp.errCode == -1) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				Toast.makeText(this, "错误", Toast.LENGTH_SHORT).show();
 			}
 			Intent intent = new Intent(this, MyOrderActivity.class);
@@ -79,18 +80,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 微信支付完毕反馈任务
 	 */
 	private void fbOrder() {
-		SharedPreferences sp_x = getSharedPreferences("login", 0);
-		String userid = sp_x.getString("userid", "");
+		SharedPreferences loginPrefs = getSharedPreferences("login", Context.MODE_PRIVATE);
+		String userid = loginPrefs.getString("userid", "");
 		String url = "https://test.shop.example/index.php/home/index/task";
-		SharedPreferences sp_y = getSharedPreferences("wx_info", 0);
-		String info = sp_y.getString("num", "");
+		SharedPreferences wxInfoPrefs = getSharedPreferences("wx_info", Context.MODE_PRIVATE);
+		String info = wxInfoPrefs.getString("num", "");
 		OkHttpUtils.post(url)
 				.params("uid", userid)
 				.params("taskNum", info)
 		        .execute(new StringCallback() {
         @Override
         public void onSuccess(String s, Call call, Response response) {
-            cleanYhqAndOredr();
+            cleanYhqAndOrder();
         }
         });
 
@@ -100,12 +101,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 微信支付完毕之后使用优惠券
 	 */
 	private void useYHQ(){
-		SharedPreferences sp_x = getSharedPreferences("login", 0);
-		String userid = sp_x.getString("userid", "");
+		SharedPreferences loginPrefs = getSharedPreferences("login", Context.MODE_PRIVATE);
+		String userid = loginPrefs.getString("userid", "");
 		String url = "https://test.shop.example/index.php/home/index/useCoupon";
-		SharedPreferences sp_y = getSharedPreferences("wx_info", 0);
-		String info_yhq = sp_y.getString("yhq_id", "");
-		String info_order = sp_y.getString("order_id", "");
+		SharedPreferences wxInfoPrefs = getSharedPreferences("wx_info", Context.MODE_PRIVATE);
+		String info_yhq = wxInfoPrefs.getString("yhq_id", "");
+		String info_order = wxInfoPrefs.getString("order_id", "");
 		try{
 			OkHttpUtils.post(url)
 					.params("id", info_yhq)
@@ -115,12 +116,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	        @Override
 	        public void onSuccess(String s, Call call, Response response) {
 	            try {
-	                String json = s;
-	                if (json != null) {
-	                    JSONObject result = new JSONObject(json);
+	                if (s != null) {
+	                    JSONObject result = new JSONObject(s);
 	                    String status = result.getString("ErrorCode");
 	                    if (status.equals("0000")) {
-	                        cleanYhqAndOredr();
+	                        cleanYhqAndOrder();
 	                    }
 	                }
 	            } catch (Exception e) {
@@ -131,9 +131,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 	
 	// 微信支付成功之后，清空本地信息
-	private void cleanYhqAndOredr() {
-		SharedPreferences sp_x = getSharedPreferences("wx_info", 0);
-		SharedPreferences.Editor editor_x = sp_x.edit();
-		editor_x.clear().commit();
+	private void cleanYhqAndOrder() {
+		SharedPreferences wxInfoPrefs = getSharedPreferences("wx_info", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = wxInfoPrefs.edit();
+		editor.clear().commit();
 	}
 }

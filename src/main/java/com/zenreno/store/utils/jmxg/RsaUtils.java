@@ -40,14 +40,14 @@ public class RsaUtils {
 
     public static byte[] encryptData(byte[] data, PublicKey publicKey) throws Exception {
         if (data.length > MAX_ENCRYPT_BLOCK) {
-            return encryptByPublicKeyForSpilt(data, publicKey);
+            return encryptByPublicKeyForSplit(data, publicKey);
         }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return cipher.doFinal(data);
     }
 
-    public static byte[] encryptByPublicKeyForSpilt(byte[] data, PublicKey publicKey) throws Exception {
+    public static byte[] encryptByPublicKeyForSplit(byte[] data, PublicKey publicKey) throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -60,7 +60,7 @@ public class RsaUtils {
     /**
      * Encrypts the text (split as above) and gives the blocks as one Base64 line.
      */
-    public static String encryptByPublicKey_xx(String data, PublicKey publicKey) throws Exception {
-        return Base64.encodeToString(encryptByPublicKeyForSpilt(data.getBytes(), publicKey), Base64.NO_WRAP);
+    public static String encryptByPublicKeyToBase64(String data, PublicKey publicKey) throws Exception {
+        return Base64.encodeToString(encryptByPublicKeyForSplit(data.getBytes(), publicKey), Base64.NO_WRAP);
     }
 }

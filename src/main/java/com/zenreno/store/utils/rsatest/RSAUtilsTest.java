@@ -121,7 +121,7 @@ public class RSAUtilsTest {
         byte[] cache;
         int i = 0;
         // 对数据分段加密
-        List<Byte> length=new ArrayList<Byte>();
+        List<Byte> encryptedBytes=new ArrayList<Byte>();
         // Each chunk of at most 117 bytes is sealed by its own doFinal, which also resets the
         // cipher for the next chunk. For example, 300 bytes are split into 117, 117 and 66, giving
         // three cipher blocks back to back.
@@ -132,7 +132,7 @@ public class RSAUtilsTest {
                 cache = cipher.doFinal(data, offSet, inputLen - offSet);
             }
             for(byte ca:cache){
-                length.add(ca);
+                encryptedBytes.add(ca);
             }
             i++;
             // The offset is derived from the chunk count, so it always lands on a multiple of 117.
@@ -140,12 +140,12 @@ public class RSAUtilsTest {
         }
         // Copies the boxed bytes into a primitive array so the concatenated blocks can be
         // Base64-encoded in one piece.
-        byte[] leng=new byte[length.size()];
-        for(int i1=0;i1<length.size();i1++){
-            leng[i1]=length.get(i1);
+        byte[] encrypted=new byte[encryptedBytes.size()];
+        for(int i1=0;i1<encryptedBytes.size();i1++){
+            encrypted[i1]=encryptedBytes.get(i1);
         }
-        Log.e("rsa_end",Base64Utils.encode(leng));
-        return Base64Utils.encode(leng);
+        Log.e("rsa_end",Base64Utils.encode(encrypted));
+        return Base64Utils.encode(encrypted);
     }
 
     /**
@@ -318,19 +318,19 @@ public class RSAUtilsTest {
 
         // Ceiling division of the input into blocks. For example, 300 bytes with a block size of
         // 117 gives a remainder of 66, so 300 / 117 + 1 = 3 blocks.
-        int leavedSize = len % blocksize;
-        int blocksSize = leavedSize != 0 ? len / blocksize + 1 : len / blocksize;
+        int remainder = len % blocksize;
+        int blocksSize = remainder != 0 ? len / blocksize + 1 : len / blocksize;
         byte[] raw = new byte[outputSize * blocksSize];
         int i = 0;
-        int laveSize = 0;
+        int remainingSize = 0;
         while (len - i * blocksize > 0) {
-            laveSize = len - i * blocksize;
-            if (laveSize > blocksize) {
+            remainingSize = len - i * blocksize;
+            if (remainingSize > blocksize) {
                 // Block i's output is written at i * outputSize in raw, so results sit at a fixed
                 // stride in the order of the input blocks.
                 cipher.doFinal(data, i * blocksize, blocksize, raw, i * outputSize);
             } else {
-                cipher.doFinal(data, i * blocksize, laveSize, raw, i * outputSize);
+                cipher.doFinal(data, i * blocksize, remainingSize, raw, i * outputSize);
             }
             i++;
         }
@@ -370,20 +370,19 @@ public class RSAUtilsTest {
      * 公钥解密函数之二：
      *
      * @param encryptedData       加密后的数据
-     * @param privateKeySignedValue 公钥字符串
+     * @param publicKeyValue 公钥字符串
      * @return 解密后的数据
      */
     public static String decryptionPublicData(String encryptedData,
-                                              String privateKeySignedValue) {
+                                              String publicKeyValue) {
         String resultString = null;
         try {
-            // The parameter named privateKeySignedValue is parsed as a public key here. Failures
-            // return null silently.
-            if (!TextUtils.isEmpty(privateKeySignedValue) &&
+            // Failures return null silently.
+            if (!TextUtils.isEmpty(publicKeyValue) &&
                     !TextUtils.isEmpty
                             (encryptedData)) {
                 // 读取公钥
-                PublicKey publicKey = loadPublicKey(privateKeySignedValue);
+                PublicKey publicKey = loadPublicKey(publicKeyValue);
                 // 解密
                 resultString = decryption(publicKey, encryptedData);
             }

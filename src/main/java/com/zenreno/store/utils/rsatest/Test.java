@@ -28,7 +28,7 @@ import sun.misc.BASE64Encoder;
  */
 public class Test {
 
-    private static Test rsAuntils = new Test();
+    private static Test instance = new Test();
     private static Context context;
 
     /**
@@ -37,7 +37,7 @@ public class Test {
      */
     public static Test with(Context context) {
         Test.context = context;
-        return rsAuntils;
+        return instance;
     }
 
     /**
@@ -78,14 +78,14 @@ public class Test {
             //Base64转为byte
             byte[] byteprivate = base64decode(privatekey);
             //字节流解析
-            PKCS8EncodedKeySpec prkcs8Encoder = new PKCS8EncodedKeySpec(byteprivate);
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(byteprivate);
             //私钥解析
-            RSAPrivateKey privateKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(prkcs8Encoder);
+            RSAPrivateKey privateKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(keySpec);
 
             // An explicit transformation, so the output does not depend on the provider's default
             // padding.
-            Cipher c1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c1.init(Cipher.ENCRYPT_MODE, privateKey);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 
             byte[] data = SOURCE.getBytes();
             int inputLen = data.length;
@@ -101,11 +101,11 @@ public class Test {
             {
                 if(inputLen - offSet>117)
                 {
-                    cache = c1.doFinal(data, offSet, 117);
+                    cache = cipher.doFinal(data, offSet, 117);
                 }
                 else
                 {
-                    cache =c1.doFinal(data, offSet, inputLen - offSet);
+                    cache =cipher.doFinal(data, offSet, inputLen - offSet);
                 }
                 out.write(cache, 0, cache.length);
                 i++;
@@ -162,7 +162,7 @@ public class Test {
     public byte[] decryptByPublicKey(byte[] encryptedData) {
         String publickey = "";
         // 128 is the ciphertext chunk size used below, one block of a 1024-bit key.
-        int MAX_ENCRYPT_BLOCK = 128;
+        int MAX_DECRYPT_BLOCK = 128;
         //公钥项
         InputStream inputStream = null;
         byte[] bs;
@@ -209,14 +209,14 @@ public class Test {
                 // For example, 256 bytes of input are two 128-byte blocks, each decrypting to at
                 // most 117 bytes.
                 while (inputLen - offSet > 0) {
-                    if (inputLen - offSet > MAX_ENCRYPT_BLOCK) {
-                        cache = cipher.doFinal(encryptedData, offSet, MAX_ENCRYPT_BLOCK);
+                    if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
+                        cache = cipher.doFinal(encryptedData, offSet, MAX_DECRYPT_BLOCK);
                     } else {
                         cache = cipher.doFinal(encryptedData, offSet, inputLen - offSet);
                     }
                     out.write(cache, 0, cache.length);
                     i++;
-                    offSet = i * MAX_ENCRYPT_BLOCK;
+                    offSet = i * MAX_DECRYPT_BLOCK;
                 }
                 bs = out.toByteArray();
                 out.close();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 车轮视图：监听器接口里用到的类型（这里还没有用到它的界面）
+ * 车轮视图
  */
 public class WheelView extends View {
 
