@@ -5,7 +5,7 @@ public class C {
     public static final String TEST = "https://test.mall.example/index.php/index.php/Home/index/test";
     public static final String uri = "https://test.mall.example/index.php/";
     public static final String uri_3 = "https://officaltest.api.mall.example/";
-    public static final String uri_123 = "http://192.168.2.108/api/V3_0/index";
+    public static final String uri_lan = "http://192.168.2.108/api/V3_0/index";
     public static final String uri_wuliu = "https://main.mall.example/index.php/home/";
 
 
@@ -35,7 +35,7 @@ public class C {
 
     //商品详情界面
     public static final String GOOD_DETAIL_SHOPPING = C.uri_3 + "api/V3_0/ShoppingbuyNow";
-    public static final String GOOD_DETAIL_Sssss = C.uri_3 + "api/V3_0/Search";
+    public static final String GOOD_DETAIL_SEARCH = C.uri_3 + "api/V3_0/Search";
     //会员优惠券
     public static final String USER_YHQ = C.uri_3 + "api/V3_0/discountcoupon";
     //我的求购
@@ -82,9 +82,9 @@ public class C {
     public static final String ANSWER_MESSAGE_URL = C.uri + "home/index/replyMessage";
 
     //获取验证码
-    public static final String SEND_MSM_URL = C.uri + "home/index/duanxin";
+    public static final String SEND_SMS_URL = C.uri + "home/index/duanxin";
     //注册
-    public static final String REGIST_URL = C.uri + "home/index/register";
+    public static final String REGISTER_URL = C.uri + "home/index/register";
     //登录
     public static final String LOGIN_URL = C.uri + "home/index/login";
     //上传头像
@@ -96,15 +96,15 @@ public class C {
     public static final String UPDATE_PASSWORD_URL = C.uri + "home/index/forgetpwd";
 
     //首页推荐图片
-    public static final String RECOMMAND_IMG_URL = C.uri + "home/index/sytuijian";
+    public static final String RECOMMEND_IMG_URL = C.uri + "home/index/sytuijian";
     //分类列表
-    public static final String RECOMMAND_CLASSIFY_URL = C.uri + "home/index/cateList";
+    public static final String RECOMMEND_CLASSIFY_URL = C.uri + "home/index/cateList";
     //选择商品属性
     public static final String CHOOSE_ATTR_URL = C.uri + "home/index/chooseAttr";
     //添加收藏
     public static final String COLLECT_URL = C.uri + "home/index/collect";
     //取消收藏
-    public static final String CANCLE_COLLECT_URL = C.uri + "home/index/qxcollect";
+    public static final String CANCEL_COLLECT_URL = C.uri + "home/index/qxcollect";
 
     //获取积分和余额
     public static final String MONEY_URL = C.uri + "home/index/money";
@@ -167,7 +167,7 @@ public class C {
     //获取所有分享渠道的分享信息
     public static final String SIGN_SHARE_INFO = C.uri_3 + "api/V3_0/signIn/shareRegister";
     //删除订单
-    public static final String DETELE_ORDER_URL = C.uri + "home/index/delorder";
+    public static final String DELETE_ORDER_URL = C.uri + "home/index/delorder";
     //推荐商品
     public static final String CART_RECOMMEND_URL = C.uri + "home/index/detailRec";
     //关于我们
@@ -206,9 +206,9 @@ public class C {
     //我的收藏
     public static final String USER_COLLECT = C.uri_3+"api/V3_0/myInfo/getMyCollect";
     //我的收藏
-    public static final String USER_COLLECT_add = C.uri_3+"api/V3_0/myInfo/addCollect";
+    public static final String USER_COLLECT_ADD = C.uri_3+"api/V3_0/myInfo/addCollect";
     //我的收藏
-    public static final String USER_COLLECT_delete = C.uri_3+"api/V3_0/myInfo/delCollect";
+    public static final String USER_COLLECT_DELETE = C.uri_3+"api/V3_0/myInfo/delCollect";
     //我的足迹
     public static final String USER_TRACE = C.uri_3+"api/V3_0/myInfo/getFootprint";
     //我的足迹
@@ -222,15 +222,15 @@ public class C {
     //关于我们
     public static final String USER_ABOUT = C.uri_3+"api/V3_0/messages";
     //我的收货地址列表
-    public static final String ADRESS_LIST = C.uri_3+"api/V3_0/AddressInformation";
+    public static final String ADDRESS_LIST = C.uri_3+"api/V3_0/AddressInformation";
     //我的收货地址新增
-    public static final String ADRESS_NEW = C.uri_3+"api/V3_0/AddressInformation/addAddress";
+    public static final String ADDRESS_NEW = C.uri_3+"api/V3_0/AddressInformation/addAddress";
     //我的收货地址更新
-    public static final String ADRESS_UPDATE = C.uri_3+"api/V3_0/AddressInformation/editAddress";
+    public static final String ADDRESS_UPDATE = C.uri_3+"api/V3_0/AddressInformation/editAddress";
     //我的收货地址删除
-    public static final String ADRESS_DELETE = C.uri_3+"api/V3_0/AddressInformation/delAddress";
+    public static final String ADDRESS_DELETE = C.uri_3+"api/V3_0/AddressInformation/delAddress";
     //我的默认收获地址
-    public static final String ADRESS_DEFULT = C.uri_3+"api/V3_0/addressInformation/defaultAddress";
+    public static final String ADDRESS_DEFAULT = C.uri_3+"api/V3_0/addressInformation/defaultAddress";
     //我的修改密码
     public static final String EDIT_PWD = C.uri_3+"api/V3_0/myInfo/editPwd";
     //查询物流
@@ -267,7 +267,7 @@ public class C {
     public static final String HOME_LOCATION= C.uri_3+"api/V3_0/location";
     public static final String HOME_GUIZE= C.uri_3+"api/V3_0/about";
     public static final String HOME_XIAOMI= C.uri_3+"api/V3_0/prefecture/xiaomi";
-    public static final String HOME_NiNETY= C.uri_3+"api/V3_0/prefecture/ninetyNineYuan";
+    public static final String HOME_NINETY= C.uri_3+"api/V3_0/prefecture/ninetyNineYuan";
     public static final String HOME_SHIPMENTSNOW= C.uri_3+"api/V3_0/prefecture/shipmentsNow";
     //首页特价商品
     public static final String HOME_BARGAIN = C.uri_3 + "api/V3_0/prefecture/bargainGoodsAll";
@@ -287,8 +287,8 @@ public class C {
 
 //        搜索
 //    搜索页面搜索输入框获取数据接口
-    public static final String HOME_SERCH_INFO = C.uri_3 + "api/V3_0/TopSearch";
-    public static final String HOME_SERCH_TSC = C.uri_3 + "api/V3_0/SearchGuide";
+    public static final String HOME_SEARCH_INFO = C.uri_3 + "api/V3_0/TopSearch";
+    public static final String HOME_SEARCH_TSC = C.uri_3 + "api/V3_0/SearchGuide";
 
 
 
@@ -338,7 +338,7 @@ public static final String COMMIT_NEW_ORDER = C.uri_3 + "api/V3_0/Shopping/cartS
     //订单评价
     public static final String ORDER_PINGJIA = C.uri_3 + "api/V3_0/comment/evaluation";
     //取消订单
-    public static final String ORDER_LIST_DELETE = C.uri_3 + "api/V3_0/Order/cancelOrder";
+    public static final String ORDER_CANCEL = C.uri_3 + "api/V3_0/Order/cancelOrder";
 //    添加赠品
     public static final String USE_ZP = C.uri + "home/index/addComplimentary";
 
