@@ -2,6 +2,7 @@ package com.zenreno.store.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
@@ -119,7 +120,7 @@ public class AnswerActivity extends AppCompatActivity implements View.OnClickLis
 
         String message = nickname + content;
         SpannableStringBuilder sp = new SpannableStringBuilder(message);
-        sp.setSpan(new ForegroundColorSpan(0xffff0000), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(Color.RED), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new AbsoluteSizeSpan(14, true), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvText.setText(sp);

@@ -37,6 +37,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.zenreno.store.R;
 import com.zenreno.store.activity.user.NewAddressActivity;
+import com.zenreno.store.imageshow.CustomConstants;
 import com.zenreno.store.imageshow.ImageBucketChooseActivity;
 import com.zenreno.store.imageshow.ImageItem;
 import com.zenreno.store.imageshow.ImagePublishAdapter;
@@ -79,7 +80,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
     private String userid;
     private List<String> list = new ArrayList<>();
-    private List<String> bitmaplist = new ArrayList<>();
+    private List<String> base64List = new ArrayList<>();
     private Handler handler = new Handler();
     private CustomProgressDialog progressDialog = null;
     private String img1_url="";
@@ -99,11 +100,11 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
         String order_id = getIntent().getStringExtra("order_id");
 
         if (goods_id!=null){
-            SharedPreferences sharedPreferences1 = getSharedPreferences("goods_id", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-            editor1.putString("goods_id", goods_id);
-            editor1.putString("order_id", order_id);
-            editor1.commit();
+            SharedPreferences goodsPrefs = getSharedPreferences("goods_id", Context.MODE_PRIVATE);
+            SharedPreferences.Editor goodsEditor = goodsPrefs.edit();
+            goodsEditor.putString("goods_id", goods_id);
+            goodsEditor.putString("order_id", order_id);
+            goodsEditor.commit();
         }
 
         initView();
@@ -202,10 +203,10 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
 
 
-    private void compressImg(List<ImageItem> mDataList) {
+    private void compressImg(List<ImageItem> images) {
         list.clear();
-        for (int i = 0; i < mDataList.size(); i++) {
-            String sourcePath = mDataList.get(i).sourcePath;
+        for (int i = 0; i < images.size(); i++) {
+            String sourcePath = images.get(i).sourcePath;
             list.add(sourcePath);
         }
         CompressPhotoUtils compressPhotoUtils = new CompressPhotoUtils();
@@ -213,29 +214,29 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void success(List<String> list) {
                 Log.e("长度",""+list.size());
-                bitmaplist.clear();
+                base64List.clear();
                 for (int i = 0; i < list.size(); i++) {
                     Bitmap bitmap = BitmapFactory.decodeFile(list.get(i));//将图片转为bitmap
 
-                    double width = (double) bitmap.getWidth();
-                    double height = (double) bitmap.getHeight();
+                    double width = bitmap.getWidth();
+                    double height = bitmap.getHeight();
                     double oHeight = (height / width) * 640;
-                    int yHeight = new Double(oHeight).intValue();
+                    int yHeight = (int) oHeight;
                     Log.e("所有数据", "width" + width + ",height" + height + ",yHeight" + yHeight + ",oHeight" + oHeight);
-                    Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bitmap, (int) 640, yHeight);
+                    Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bitmap, 640, yHeight);
                     String s = bitmapToBase64(resizeBmp);//将bitmap转为base64
 
-                    bitmaplist.add(s);
+                    base64List.add(s);
 
                 }
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                for (int i = 0; i < bitmaplist.size(); i++) {
-                    if (i == bitmaplist.size() - 1) {
-                        stringBuilder.append(bitmaplist.get(i));
+                for (int i = 0; i < base64List.size(); i++) {
+                    if (i == base64List.size() - 1) {
+                        stringBuilder.append(base64List.get(i));
                     } else {
-                        stringBuilder.append(bitmaplist.get(i));
+                        stringBuilder.append(base64List.get(i));
                         stringBuilder.append(",");
                     }
 
@@ -248,38 +249,38 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    public void uploadContent(String builder) {
+    public void uploadContent(String images) {
 
         try {
-            String test = "";
+            String imageEntries = "";
             String url = "https://api.store.example/api/V3_0/comment/evaluation";
 
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("goods_id", Context.MODE_PRIVATE);
-            String goods_id = sharedPreferences1.getString("goods_id", "");
+            SharedPreferences goodsPrefs = getSharedPreferences("goods_id", Context.MODE_PRIVATE);
+            String goods_id = goodsPrefs.getString("goods_id", "");
 
-            String order_id = sharedPreferences1.getString("order_id", "");
+            String order_id = goodsPrefs.getString("order_id", "");
 
             String pj_info;
-            if (bitmaplist.size() > 0) {
-                for (int i = 0; i < bitmaplist.size(); i++) {
-                    test = test + "\"" + i + "\":\"" + bitmaplist.get(i) + "\",";
+            if (base64List.size() > 0) {
+                for (int i = 0; i < base64List.size(); i++) {
+                    imageEntries = imageEntries + "\"" + i + "\":\"" + base64List.get(i) + "\",";
                 }
-                String end_test = "{" + test.substring(0, test.length() - 1) + "}";
+                String imagesJson = "{" + imageEntries.substring(0, imageEntries.length() - 1) + "}";
 
-                Log.e("trstdddd", "" + end_test);
+                Log.e("trstdddd", "" + imagesJson);
 
-                if (!StringUtils.isEmpty(bitmaplist.get(0))){
-                    img1_url = bitmaplist.get(0);
+                if (!StringUtils.isEmpty(base64List.get(0))){
+                    img1_url = base64List.get(0);
                 }
-                if (bitmaplist.size() > 1 && !StringUtils.isEmpty(bitmaplist.get(1))){
-                    img2_url = bitmaplist.get(1);
+                if (base64List.size() > 1 && !StringUtils.isEmpty(base64List.get(1))){
+                    img2_url = base64List.get(1);
                 }
-                if (bitmaplist.size() > 2 && !StringUtils.isEmpty(bitmaplist.get(2))){
-                    img3_url = bitmaplist.get(2);
+                if (base64List.size() > 2 && !StringUtils.isEmpty(base64List.get(2))){
+                    img3_url = base64List.get(2);
                 }
-                if (bitmaplist.size() > 3 && !StringUtils.isEmpty(bitmaplist.get(3))){
-                    img4_url = bitmaplist.get(3);
+                if (base64List.size() > 3 && !StringUtils.isEmpty(base64List.get(3))){
+                    img4_url = base64List.get(3);
                 }
                 pj_info = "uid=" + userid + "&id=" + order_id + "&goods_id=" + goods_id + "&content=" + NewAddressActivity.encodeValue(etText.getText().toString()) + "&images1=" + NewAddressActivity.encodeValue(img1_url) + "&images2=" + NewAddressActivity.encodeValue(img2_url) + "&images3=" + NewAddressActivity.encodeValue(img3_url) + "&images4=" + NewAddressActivity.encodeValue(img4_url);
                 Log.e("pj_info", pj_info);
@@ -376,7 +377,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
             }
 
         } else if (view.getId() == R.id.btn_img) {//设置图片
-            ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏软键盘
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏软键盘
             PopupWindows menuWindow = new PopupWindows(this, btnImg);
 
         }
@@ -403,19 +404,19 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) view
+            Button btnCamera = (Button) view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button btnPhoto = (Button) view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button btnCancel = (Button) view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnCamera.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     takePhoto();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnPhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(AppraiseActivity.this, ImageBucketChooseActivity.class);
                     intent.putExtra("can_add_image_size", getAvailableSize());
@@ -423,7 +424,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
@@ -457,7 +458,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
 
     private int getAvailableSize() {
 
-        int availSize = 4 - mDataList.size();
+        int availSize = CustomConstants.MAX_IMAGE_SIZE - mDataList.size();
         if (availSize < 0) {
             availSize = 0;
         }
@@ -510,7 +511,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == TAKE_PICTURE && mDataList.size() < 4 && resultCode == -1) {
+        if (requestCode == TAKE_PICTURE && mDataList.size() < CustomConstants.MAX_IMAGE_SIZE && resultCode == RESULT_OK) {
             if (!TextUtils.isEmpty(path)) {
 
 
@@ -524,7 +525,7 @@ public class AppraiseActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // 相册选择返回的图片
-        if (requestCode == 21 && resultCode == 24) {
+        if (requestCode == 21 && resultCode == ImageBucketChooseActivity.RESULT_CHOOSE) {
 
             List<ImageItem> incomingDataList = (List<ImageItem>) data.getSerializableExtra("image_list");
             if (incomingDataList != null) {

@@ -72,7 +72,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         phoneTxtBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                three();
+                thirdPartyLogin();
             }
         });
     }
@@ -137,12 +137,12 @@ public class BindPhoneActivity extends AppCompatActivity {
     }
 
 
-    private void three() {
+    private void thirdPartyLogin() {
 
-        String url_x = "https://api.shop.example/api/V3_0/thirdPartyLogin";
+        String url = "https://api.shop.example/api/V3_0/thirdPartyLogin";
 
         try {
-            OkHttpUtils.post(url_x)//
+            OkHttpUtils.post(url)//
                     .headers("appType", "android")//
                     .headers("did", SystemUtil.getIMEI(this))//
                     .headers("mobileType", SystemUtil.getDeviceBrand())//

@@ -17,8 +17,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
-import com.lzy.okhttputils.request.PutRequest;
 import com.zenreno.store.R;
 import com.zenreno.store.activity.user.MyAddressActivity;
 import com.zenreno.store.adapter.AccountAdapter;
@@ -57,8 +55,8 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
     protected TextView tvAddress;
     protected LinearLayout llAddress;
 
-    private MyAdressBean address_defult;
-    private List<MyAdressBean> address_defult_list;
+    private MyAdressBean defaultAddress;
+    private List<MyAdressBean> defaultAddressList;
     protected TextView tvFreight;
     protected TextView tvTotal;
     protected TextView tvMoney;
@@ -69,7 +67,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
     List<CommitOrderData.ContentBean.GoodsInfoBean> goodsInfo;
     protected ImageView imageView;
     protected Button btnNo;
-    private String adressId = "";
+    private String addressId = "";
     private String payurl = "1";
     private String zq = "1";
     private String address_end = "";
@@ -132,8 +130,8 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
     private CartListBean goods_bean_item;
     private double normal_price_share = 0.0;
     private double hd_price_share = 0.0;
-    private List<CartListBean> normal_benal;
-    private List<CartListBean> hd_benal;
+    private List<CartListBean> normalBeans;
+    private List<CartListBean> hdBeans;
     private TextView commit_txt_share_hd;
     private PPYHQBean ppyhqBean;
     private Double amount_end;
@@ -148,7 +146,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         userid = sp_base.getString("userid", "");
         cleanYhqAndOrder();
         initView();
-        getAdress();
+        getAddress();
     }
 
     @Override
@@ -161,9 +159,9 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
      * 清除提交订单缓存
      */
     private void cleanYhqAndOrder() {
-        SharedPreferences sp_x = getSharedPreferences("commit_info", MODE_PRIVATE);
-        SharedPreferences.Editor editor_x = sp_x.edit();
-        editor_x.clear().commit();
+        SharedPreferences sp = getSharedPreferences("commit_info", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear().commit();
     }
 
     @Override
@@ -182,7 +180,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
             intent.putExtra("sign", "1");
             startActivityForResult(intent, 6);
         } else if (view.getId() == R.id.tv_commit) {
-            if (adressId.equals("")) {
+            if (addressId.equals("")) {
                 Toast.makeText(this, "请填写收货地址", Toast.LENGTH_SHORT).show();
             } else {
                 commitOrderNew();
@@ -201,14 +199,14 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
         if (StringUtils.isEmpty(getIntent().getStringExtra("goods"))) {
             bean = new MyCartListBean();
-            normal_benal = new ArrayList<>();
-            hd_benal = new ArrayList<>();
+            normalBeans = new ArrayList<>();
+            hdBeans = new ArrayList<>();
             bean = (MyCartListBean) getIntent().getSerializableExtra("intent_list");
 
         } else {
             bean = new MyCartListBean();
-            normal_benal = new ArrayList<>();
-            hd_benal = new ArrayList<>();
+            normalBeans = new ArrayList<>();
+            hdBeans = new ArrayList<>();
             goods_bean_item = new CartListBean();
             goods_bean = new ArrayList<>();
             goods_bean_item = (CartListBean) getIntent().getSerializableExtra("intent_goods");
@@ -221,7 +219,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         try {
             for (int i = 0; i < bean.getBeans().size(); i++) {
                 if (StringUtils.isEmpty(bean.getBeans().get(i).getProm_id())) {
-                    normal_benal.add(bean.getBeans().get(i));
+                    normalBeans.add(bean.getBeans().get(i));
                     normal_price = normal_price + Arith.mul(Double.parseDouble(bean.getBeans().get(i).getGoods_price()), Double.parseDouble(bean.getBeans().get(i).getGoods_number()));
                     if (!bean.getBeans().get(i).getPeriod().equals("7")) {
                         if (bean.getBeans().get(i).getShare().equals("1")) {
@@ -230,7 +228,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     }
                 } else {
                     if (bean.getBeans().get(i).getProm_id().equals("0")) {
-                        normal_benal.add(bean.getBeans().get(i));
+                        normalBeans.add(bean.getBeans().get(i));
                         normal_price = normal_price + Arith.mul(Double.parseDouble(bean.getBeans().get(i).getGoods_price()), Double.parseDouble(bean.getBeans().get(i).getGoods_number()));
                         Log.e("getShare", bean.getBeans().get(i).getShare());
                         if (!bean.getBeans().get(i).getPeriod().equals("7")) {
@@ -240,7 +238,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                         }
                     } else {
                         active = "1";
-                        hd_benal.add(bean.getBeans().get(i));
+                        hdBeans.add(bean.getBeans().get(i));
                     }
                 }
 
@@ -251,7 +249,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         }
 
         try {
-            if (normal_benal.size() > 0) {
+            if (normalBeans.size() > 0) {
                 commit_ll_zc.setVisibility(View.VISIBLE);
                 commit_txt_share.setText("" + normal_price_share);
             } else {
@@ -263,20 +261,20 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
 
         try {
-            for (int i = 0; i < normal_benal.size(); i++) {
-                yf_in = yf_in + (Double.parseDouble(normal_benal.get(i).getWinthin_yf()) * Integer.parseInt(normal_benal.get(i).getGoods_number()));
-                yf_out = yf_out + (Double.parseDouble(normal_benal.get(i).getOuther_yf()) * Integer.parseInt(normal_benal.get(i).getGoods_number()));
+            for (int i = 0; i < normalBeans.size(); i++) {
+                yf_in = yf_in + (Double.parseDouble(normalBeans.get(i).getWinthin_yf()) * Integer.parseInt(normalBeans.get(i).getGoods_number()));
+                yf_out = yf_out + (Double.parseDouble(normalBeans.get(i).getOuther_yf()) * Integer.parseInt(normalBeans.get(i).getGoods_number()));
             }
         } catch (Exception e) {
 
         }
         try {
-            for (int i = 0; i < hd_benal.size(); i++) {
-                hd_price = hd_price + Arith.mul(Double.parseDouble(hd_benal.get(i).getGoods_price()), Double.parseDouble(hd_benal.get(i).getGoods_number()));
-                yf_in_hd = yf_in_hd + (Double.parseDouble(hd_benal.get(i).getWinthin_yf()) * Integer.parseInt(hd_benal.get(i).getGoods_number()));
-                yf_out_hd = yf_out_hd + (Double.parseDouble(hd_benal.get(i).getOuther_yf()) * Integer.parseInt(hd_benal.get(i).getGoods_number()));
-                if (!hd_benal.get(i).getPeriod().equals("7")) {
-                    if (hd_benal.get(i).getShare().equals("1")) {
+            for (int i = 0; i < hdBeans.size(); i++) {
+                hd_price = hd_price + Arith.mul(Double.parseDouble(hdBeans.get(i).getGoods_price()), Double.parseDouble(hdBeans.get(i).getGoods_number()));
+                yf_in_hd = yf_in_hd + (Double.parseDouble(hdBeans.get(i).getWinthin_yf()) * Integer.parseInt(hdBeans.get(i).getGoods_number()));
+                yf_out_hd = yf_out_hd + (Double.parseDouble(hdBeans.get(i).getOuther_yf()) * Integer.parseInt(hdBeans.get(i).getGoods_number()));
+                if (!hdBeans.get(i).getPeriod().equals("7")) {
+                    if (hdBeans.get(i).getShare().equals("1")) {
                         hd_price_share = hd_price_share + 10.00;
                     }
                 }
@@ -285,7 +283,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
             Log.e("yf_in_hd_eee", e.getMessage().toString());
         }
         try {
-            if (hd_benal.size() > 0) {
+            if (hdBeans.size() > 0) {
                 commit_ll_hd.setVisibility(View.VISIBLE);
                 commit_txt_share_hd.setText("" + hd_price_share);
             } else {
@@ -296,7 +294,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         }
         try {
             adapter = new AccountAdapter();
-            adapter.setList(normal_benal);
+            adapter.setList(normalBeans);
             lvList.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -304,7 +302,7 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         }
         try {
             adapter2 = new HdAccountAdapter();
-            adapter2.setList(hd_benal);
+            adapter2.setList(hdBeans);
             lvListHd.setAdapter(adapter2);
 
         } catch (Exception e) {
@@ -457,14 +455,14 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        SharedPreferences login = getSharedPreferences("commit_info", MODE_PRIVATE);
-        String s_yhq_id = login.getString("yhq_id", "");
-        String s_yhq_price = login.getString("yhq_price", "");
+        SharedPreferences commitInfo = getSharedPreferences("commit_info", MODE_PRIVATE);
+        String s_yhq_id = commitInfo.getString("yhq_id", "");
+        String s_yhq_price = commitInfo.getString("yhq_price", "");
 
-        String s_is_hd = login.getString("is_hd", "");
-        String s_fp = login.getString("fp", "");
-        String s_fp_num = login.getString("fp_num", "");
-        String s_fp_type = login.getString("fp_type", "");
+        String s_is_hd = commitInfo.getString("is_hd", "");
+        String s_fp = commitInfo.getString("fp", "");
+        String s_fp_num = commitInfo.getString("fp_num", "");
+        String s_fp_type = commitInfo.getString("fp_type", "");
         getIntent().getStringExtra("is_hd");
         try {
             if (StringUtils.isEmpty(data.getStringExtra("fp"))) {
@@ -545,18 +543,18 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     String pct = data.getStringExtra("pct");
                     tvAddress.setText(pct + address);
                     llAddress.setVisibility(View.VISIBLE);
-                    adressId = data.getStringExtra("adressId");
+                    addressId = data.getStringExtra("adressId");
                     if (StringUtils.isEmpty(address_end)) {
-                        String adress_pct = tvAddress.getText().toString();
-                        if (adress_pct.trim().contains("河南")) {
+                        String addressPct = tvAddress.getText().toString();
+                        if (addressPct.trim().contains("河南")) {
                             zq = "1";
                         } else {
                             zq = "2";
                         }
                     } else {
-                        String adress_pct = tvAddress.getText().toString();
-                        Log.e("adress_commit",adress_pct);
-                        if (adress_pct.trim().contains("河南")) {
+                        String addressPct = tvAddress.getText().toString();
+                        Log.e("adress_commit",addressPct);
+                        if (addressPct.trim().contains("河南")) {
                             zq = "1";
                         } else {
                             zq = "2";
@@ -571,18 +569,18 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void getAdress() {
+    private void getAddress() {
         try {
             String url = "https://api.shop.example/api/V3_0/AddressInformation";
 
-            ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkHttpUtils.get(url)
+            OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
-                    .headers("version", GetVersionUtils.version(this)))
-                    .headers("sign", RsaInfoUtils.jmSign(this)))
-                    .headers("Content-Type", "text/plain"))
-                    .params("getDatas", RsaInfoUtils.jmInfo(this, "uid=" + userid), new boolean[0]))
+                    .headers("version", GetVersionUtils.version(this))
+                    .headers("sign", RsaInfoUtils.jmSign(this))
+                    .headers("Content-Type", "text/plain")
+                    .params("getDatas", RsaInfoUtils.jmInfo(this, "uid=" + userid))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -594,33 +592,33 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                                     Log.e("content_address", content);
                                     JSONArray jsonArray = new JSONArray(content);
                                     if (jsonArray.length() > 0) {
-                                        address_defult = new MyAdressBean();
-                                        address_defult_list = new ArrayList<>();
+                                        defaultAddress = new MyAdressBean();
+                                        defaultAddressList = new ArrayList<>();
                                         Gson gson = new Gson();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             MyAdressBean bean = new MyAdressBean();
                                             bean = gson.fromJson(jsonArray.get(i).toString(), MyAdressBean.class);
                                             if (bean.getStatus().equals("1")) {
                                                 Log.e("cc_status", jsonArray.getString(i));
-                                                address_defult = bean;
+                                                defaultAddress = bean;
                                                 llAddress.setVisibility(View.VISIBLE);
-                                                tvName.setText(address_defult.getShr_name());
-                                                tvTel.setText(address_defult.getShr_tel());
-                                                tvAddress.setText(address_defult.getPct() + address_defult.getShr_address());
-                                                adressId = address_defult.getId();
+                                                tvName.setText(defaultAddress.getShr_name());
+                                                tvTel.setText(defaultAddress.getShr_tel());
+                                                tvAddress.setText(defaultAddress.getPct() + defaultAddress.getShr_address());
+                                                addressId = defaultAddress.getId();
                                             } else if (i == 0) {
-                                                address_defult = gson.fromJson(jsonArray.get(0).toString(), MyAdressBean.class);
+                                                defaultAddress = gson.fromJson(jsonArray.get(0).toString(), MyAdressBean.class);
                                                 llAddress.setVisibility(View.VISIBLE);
-                                                tvName.setText(address_defult.getShr_name());
-                                                tvTel.setText(address_defult.getShr_tel());
-                                                tvAddress.setText(address_defult.getPct() + address_defult.getShr_address());
-                                                adressId = address_defult.getId();
+                                                tvName.setText(defaultAddress.getShr_name());
+                                                tvTel.setText(defaultAddress.getShr_tel());
+                                                tvAddress.setText(defaultAddress.getPct() + defaultAddress.getShr_address());
+                                                addressId = defaultAddress.getId();
                                             }
                                         }
                                             if (StringUtils.isEmpty(address_end)) {
-                                                String adress_pct = address_defult.getShr_address().toString() + address_defult.getPct().toString();
-                                                Log.e("adress_commit",adress_pct);
-                                                if (adress_pct.trim().contains("河南")) {
+                                                String addressPct = defaultAddress.getShr_address().toString() + defaultAddress.getPct().toString();
+                                                Log.e("adress_commit",addressPct);
+                                                if (addressPct.trim().contains("河南")) {
                                                     zq = "1";
                                                 } else {
                                                     zq = "2";
@@ -660,9 +658,9 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void commitOrderNew() {
-        String test = "";
+        String cartGoodsItems = "";
         for (int i = 0; i < bean.getBeans().size(); i++) {
-            test = test + "\"" + i + "\":" + "{\"cart_id\":\"" + bean.getBeans().get(i).getCart_id() + "\"," +
+            cartGoodsItems = cartGoodsItems + "\"" + i + "\":" + "{\"cart_id\":\"" + bean.getBeans().get(i).getCart_id() + "\"," +
                     "\"goods_attr_id\":\"" + bean.getBeans().get(i).getGoods_attr_id() + "\","
                     + "\"goods_attr_value\":\"" + bean.getBeans().get(i).getGoods_attr_value() + "\","
                     + "\"goods_id\":\"" + bean.getBeans().get(i).getGoods_id() + "\","
@@ -671,14 +669,14 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
                     + "\"preiod\":\"" + bean.getBeans().get(i).getPeriod() + "\","
                     + "\"share\":\"" + bean.getBeans().get(i).getShare() + "\"},";
         }
-        String test1 = "\"goods_attr_id\":\"" + bean.getBeans().get(0).getGoods_attr_id() + "\","
+        String buyNowGoodsItem = "\"goods_attr_id\":\"" + bean.getBeans().get(0).getGoods_attr_id() + "\","
                 + "\"goods_attr_value\":\"" + bean.getBeans().get(0).getGoods_attr_value() + "\","
                 + "\"goods_id\":\"" + bean.getBeans().get(0).getGoods_id() + "\","
                 + "\"goods_num\":\"" + bean.getBeans().get(0).getGoods_number() + "\","
                 + "\"goods_prefecture\":\"" + bean.getBeans().get(0).getGoods_prefecture() + "\","
                 + "\"preiod\":\"" + bean.getBeans().get(0).getPeriod() + "\","
                 + "\"share\":\"" + bean.getBeans().get(0).getShare() + "\"";
-        String end_test = test.substring(0, test.length() - 1);
+        String cartGoodsList = cartGoodsItems.substring(0, cartGoodsItems.length() - 1);
         if (StringUtils.isEmpty(fp_info)) {
             invoice = "0";
             invoiceInfo = " ";
@@ -700,41 +698,41 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
             invoicetitle = commitTxtFp.getText().toString();
         }
         String url = "";
-        String info_test = "";
+        String orderInfo = "";
         if (StringUtils.isEmpty(getIntent().getStringExtra("goods"))) {
             url = "https://api.shop.example/api/V3_0/Shopping/cartSubmitOrder";
 
-            info_test = "order_goods=" + "{" + end_test + "}"
-                    + "&address_id=" + adressId
+            orderInfo = "order_goods=" + "{" + cartGoodsList + "}"
+                    + "&address_id=" + addressId
                     + "&coupon_id=" + yhq_id
                     + "&coupon_price=" + yhq_price
                     + "&freight=" + (Double.parseDouble(commitTxtYfAllHd.getText().toString()) + Double.parseDouble(commitTxtYfAll.getText().toString()))
                     + "&invoice_info=" + Uri.encode(invoiceInfo)
                     + "&invoice_type=" + invoice
                     + "&invoice_title=" + Uri.encode(invoicetitle) + "&uid=" + userid;
-            Log.e("info_test", info_test.toString());
+            Log.e("info_test", orderInfo);
         } else {
             url = "https://api.shop.example/api/V3_0/Shopping/buyNow";
-            info_test = "order_goods=" + "{" + test1 + "}"
-                    + "&address_id=" + adressId
+            orderInfo = "order_goods=" + "{" + buyNowGoodsItem + "}"
+                    + "&address_id=" + addressId
                     + "&coupon_id=" + yhq_id
                     + "&coupon_price=" + yhq_price
                     + "&freight=" + (Double.parseDouble(commitTxtYfAllHd.getText().toString()) + Double.parseDouble(commitTxtYfAll.getText().toString()))
                     + "&invoice_info=" + Uri.encode(invoiceInfo)
                     + "&invoice_type=" + invoice
                     + "&invoice_title=" + Uri.encode(invoicetitle) + "&uid=" + userid;
-            Log.e("info_test_two", info_test.toString());
+            Log.e("info_test_two", orderInfo);
         }
-        Log.e("info_testinfo_test", info_test);
+        Log.e("info_testinfo_test", orderInfo);
         try {
-            ((PutRequest) ((PutRequest) ((PutRequest) ((PutRequest) OkHttpUtils.put(url)
+            OkHttpUtils.put(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
-                    .headers("version", GetVersionUtils.version(this)))
-                    .headers("sign", RsaInfoUtils.jmSign(this)))
-                    .headers("Content-Type", "text/plain"))
-                    .params("putDatas", RsaInfoUtils.jmAES(this, info_test), new boolean[0]))
+                    .headers("version", GetVersionUtils.version(this))
+                    .headers("sign", RsaInfoUtils.jmSign(this))
+                    .headers("Content-Type", "text/plain")
+                    .params("putDatas", RsaInfoUtils.jmAES(this, orderInfo))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -773,17 +771,17 @@ public class CommitOrderActivity extends AppCompatActivity implements View.OnCli
         String url = "https://api.shop.example/api/V3_0/discountcoupon/matching";
         Log.e("active", active);
         try {
-            ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkHttpUtils.get(url)
+            OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
-                    .headers("version", GetVersionUtils.version(this)))
-                    .headers("sign", RsaInfoUtils.jmSign(this)))
-                    .headers("Content-Type", "text/plain"))
+                    .headers("version", GetVersionUtils.version(this))
+                    .headers("sign", RsaInfoUtils.jmSign(this))
+                    .headers("Content-Type", "text/plain")
                     .params("getDatas", RsaInfoUtils.jmInfo(this, "uid=" + userid +
                             "&price=" + tvMoney.getText().toString() +
                             "&active=" + active
-                    ), new boolean[0]))
+                    ))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -86,10 +86,10 @@ public class DDMessageActivity extends AppCompatActivity {
                                 JSONObject obj = new JSONObject(s);
                                 if (obj.getString("status").equals("00000")){
                                     String content = obj.getString("data");
-                                    String s1 = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content.replace("null", "\"0\""));
-                                    JSONObject jiaobj = new JSONObject(s1);
-                                    Log.e("dd_data", s1);
-                                    JSONArray array = jiaobj.getJSONArray("contents");
+                                    String decrypted = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content.replace("null", "\"0\""));
+                                    JSONObject dataObj = new JSONObject(decrypted);
+                                    Log.e("dd_data", decrypted);
+                                    JSONArray array = dataObj.getJSONArray("contents");
                                     list = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
                                         itemBean = new DDMessageBean();

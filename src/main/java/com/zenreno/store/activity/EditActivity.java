@@ -77,13 +77,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Describe:提交修改的资料
      */
     public void update() {
-        String uid = userid;
         String parameter_text = etEdit.getText().toString();
-        final String urlVersion = "https://test.shop.example/index.php/home/index/updatemessage";
+        final String url = "https://test.shop.example/index.php/home/index/updatemessage";
         Random random = new Random();
         int index = random.nextInt(62);
-        OkHttpUtils.post(urlVersion)
-                .params("uid", uid)
+        OkHttpUtils.post(url)
+                .params("uid", userid)
                 .params(parameter, parameter_text)
                 .execute(new StringCallback() {
                     @Override

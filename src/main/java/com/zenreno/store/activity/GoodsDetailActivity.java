@@ -392,7 +392,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(this, GOODS_ID + goods_id), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(this, GOODS_ID + goods_id))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -455,7 +455,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(this, GOODSID + goods_id + "&" + UID + userid), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(this, GOODSID + goods_id + "&" + UID + userid))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -468,16 +468,16 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                                     String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), string.replace("null", "\"0\""));
                                     Log.e("search_xxx", content);
                                     JSONObject jsonObject1 = new JSONObject(content);
-                                    JSONObject jsonArray = jsonObject1.getJSONObject("contents");
+                                    JSONObject contents = jsonObject1.getJSONObject("contents");
 
                                     try {
                                         //商品属性
-                                        JSONArray jsonObject_attr = jsonArray.getJSONArray("attr");
+                                        JSONArray attrArray = contents.getJSONArray("attr");
                                         attrBeans = new ArrayList<>();
-                                        for (int i = 0; i < jsonObject_attr.length(); i++) {
-                                            Log.e("1111111111111",jsonObject_attr.getJSONObject(i).toString());
+                                        for (int i = 0; i < attrArray.length(); i++) {
+                                            Log.e("1111111111111",attrArray.getJSONObject(i).toString());
                                             GDAttrBean itemAttr = new GDAttrBean();
-                                            itemAttr = gson.fromJson(jsonObject_attr.getJSONObject(i).toString(), GDAttrBean.class);
+                                            itemAttr = gson.fromJson(attrArray.getJSONObject(i).toString(), GDAttrBean.class);
                                             attrBeans.add(itemAttr);
                                         }
                                     }catch (Exception e){
@@ -485,28 +485,28 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                                     }
                                     //周期价格组
                                     try {
-                                        JSONArray jsonObject_time = jsonArray.getJSONArray("periodPrice");
+                                        JSONArray timeArray = contents.getJSONArray("periodPrice");
                                         timeBeans = new ArrayList<>();
-                                        for (int i = 0; i < jsonObject_time.length(); i++) {
+                                        for (int i = 0; i < timeArray.length(); i++) {
                                             Gson time_gson = new Gson();
                                             GDTimeBean itemTime = new GDTimeBean();
-                                            itemTime = time_gson.fromJson(jsonObject_time.getJSONObject(i).toString(), GDTimeBean.class);
+                                            itemTime = time_gson.fromJson(timeArray.getJSONObject(i).toString(), GDTimeBean.class);
                                             timeBeans.add(itemTime);
-                                            Log.e("times_xxx"+i,""+jsonObject_time.getJSONObject(i).toString());
+                                            Log.e("times_xxx"+i,""+timeArray.getJSONObject(i).toString());
                                         }
                                     }catch (Exception e){
                                         Log.e("times_eeee",e.getMessage().toString());
                                     }
                                     //库存list
                                     try {
-                                        JSONArray jsonObject_time = jsonArray.getJSONArray("goods_kcl");
+                                        JSONArray kclArray = contents.getJSONArray("goods_kcl");
                                         kclBeans = new ArrayList<>();
-                                        for (int i = 0; i < jsonObject_time.length(); i++) {
+                                        for (int i = 0; i < kclArray.length(); i++) {
                                             Gson time_gson = new Gson();
                                             GDKclBean kclBean = new GDKclBean();
-                                            kclBean = time_gson.fromJson(jsonObject_time.getJSONObject(i).toString(), GDKclBean.class);
+                                            kclBean = time_gson.fromJson(kclArray.getJSONObject(i).toString(), GDKclBean.class);
                                             kclBeans.add(kclBean);
-                                            Log.e("times_xxx"+i,""+jsonObject_time.getJSONObject(i).toString());
+                                            Log.e("times_xxx"+i,""+kclArray.getJSONObject(i).toString());
                                         }
                                     }catch (Exception e){
                                         Log.e("kcls_eeee",e.getMessage().toString());
@@ -514,7 +514,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
 
                                     listbean = new ArrayList<GoodsDetailBean>();
                                     bean = new GoodsDetailBean();
-                                    bean = gson.fromJson(jsonArray.toString(), GoodsDetailBean.class);
+                                    bean = gson.fromJson(contents.toString(), GoodsDetailBean.class);
                                     listbean.add(bean);
                                     is_collect = bean.getIs_collect();
                                     if (is_collect.equals("1")) {
@@ -608,7 +608,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                                             public void OnBannerClick(int position) {
                                                 int size = goods_pic.size();
                                                 String[] urls = goods_pic.toArray(new String[size]);
-                                                imageBrower(position, urls);
+                                                imageBrowser(position, urls);
 
                                             }
                                         });
@@ -670,11 +670,11 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
      * 打开图片浏览器
      *
      * @param position
-     * @param urls2s
+     * @param urls
      */
-    private void imageBrower(int position, String[] urls2s) {
+    private void imageBrowser(int position, String[] urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2s);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -692,7 +692,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                         .headers("version", GetVersionUtils.version(this))
                         .headers("sign", RsaInfoUtils.jmSign(this))
                         .headers("Content-Type", "text/plain")
-                        .params("putDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id), new boolean[0])
+                        .params("putDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id))
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
@@ -719,7 +719,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     //取消收藏
-    public void cancleCollect() {
+    public void cancelCollect() {
         String url = "https://api.store.example/api/V3_0/myInfo/delCollect";
         if (!userid.equals("")) {
             try {
@@ -730,7 +730,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                         .headers("version", GetVersionUtils.version(this))
                         .headers("sign", RsaInfoUtils.jmSign(this))
                         .headers("Content-Type", "text/plain")
-                        .params("postDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id), new boolean[0])
+                        .params("postDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id))
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
@@ -769,7 +769,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(this, RECOMMENDATION), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(this, RECOMMENDATION))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -868,14 +868,14 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
         } else if (view.getId() == R.id.ll_kf) {
 
             if (!userid.equals("")) {
-                final String s1 = "030000000000";
-                AlertDialog.Builder dialog = new AlertDialog.Builder(GoodsDetailActivity.this);
-                dialog.setTitle("是否拨打？")
-                        .setMessage(s1)
+                final String servicePhone = "030000000000";
+                AlertDialog.Builder builder = new AlertDialog.Builder(GoodsDetailActivity.this);
+                builder.setTitle("是否拨打？")
+                        .setMessage(servicePhone)
                         .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s1));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone));
                                 if (ContextCompat.checkSelfPermission(GoodsDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     intent.setAction(Intent.ACTION_DIAL);
                                 }
@@ -909,7 +909,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
             try {
                 if (!userid.equals("")){
                     goods_zq = "";
-                    Dialog();
+                    showAttrDialog();
                 }else {
                     Intent intent = new Intent(GoodsDetailActivity.this,LoginActivity.class);
                     startActivity(intent);
@@ -922,7 +922,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
             try {
                 if (is_collect.equals("1")) {
                     is_collect = "2";
-                    cancleCollect();
+                    cancelCollect();
 
                 } else if (is_collect.equals("2")) {
                     is_collect = "1";
@@ -940,7 +940,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                 tag = "1";
                 if (!userid.equals("")){
                     goods_zq = "";
-                    Dialog();
+                    showAttrDialog();
                 }else {
                     Intent intent = new Intent(GoodsDetailActivity.this,LoginActivity.class);
                     startActivity(intent);
@@ -953,7 +953,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                 tag = "2";
                 if (!userid.equals("")){
                     goods_zq = "";
-                    Dialog();
+                    showAttrDialog();
                 }else {
                     Intent intent = new Intent(GoodsDetailActivity.this,LoginActivity.class);
                     startActivity(intent);
@@ -1232,7 +1232,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas",RsaInfoUtils.jmAES(this,aes_info), new boolean[0])
+                    .params("postDatas",RsaInfoUtils.jmAES(this,aes_info))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -1257,7 +1257,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * 展示加载框
      */
-    private void showPross() {
+    private void showProgress() {
         //展示加载框
         dialog = new Dialog(this, R.style.dialogdialog);
         inflate = LayoutInflater.from(this).inflate(R.layout.dialog_pross, null);
@@ -1276,7 +1276,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void Dialog() {  //弹框
+    private void showAttrDialog() {  //弹框
 
         dialog_cd = new CustomDialog(this, R.style.Dialog);
         Window window = dialog_cd.getWindow();
@@ -1611,7 +1611,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("putDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id), new boolean[0])
+                    .params("putDatas", RsaInfoUtils.jmInfo(this, UID + userid + "&" + GOODSID + goods_id))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

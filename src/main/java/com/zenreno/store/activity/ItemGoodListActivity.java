@@ -96,11 +96,11 @@ public class ItemGoodListActivity extends AppCompatActivity {
                                 Log.e("errorCode", errorCode);
                                 if (errorCode.equals("00000")) {
                                     String content = obj.getString("data");
-                                    String s1 = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content.replace("null", "\"0\""));
-                                    Log.e("list_content", s1);
+                                    String decrypted = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content.replace("null", "\"0\""));
+                                    Log.e("list_content", decrypted);
                                     Gson gson = new Gson();
                                     goodsListData = new ItemGoodListBean();
-                                    goodsListData = gson.fromJson(s1, ItemGoodListBean.class);
+                                    goodsListData = gson.fromJson(decrypted, ItemGoodListBean.class);
 
                                     adapter = new ItemGoodsAdapter();
                                     adapter.setList(goodsListData.getContents());

@@ -33,7 +33,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
     protected TextView tvRight;
     protected TextView tvTittle;
     private String userid;
-    private String is_ok = "";
+    private String taskType = "";
     private String message_tag;
     private String message_id;
     private LinearLayout yjfk_ll_tw;
@@ -48,7 +48,7 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
         Intent intent = getIntent();
         initView();
         if (!StringUtils.isEmpty(intent.getStringExtra("is_ok"))) {
-            is_ok = intent.getStringExtra("is_ok");
+            taskType = intent.getStringExtra("is_ok");
             yjfk_ll_tw.setVisibility(View.VISIBLE);
         }
 
@@ -77,9 +77,9 @@ public class LiuyanActivity extends AppCompatActivity implements View.OnClickLis
                     presentBuyOrSell();
                 } else {
                     user_liuyan();
-                    if (!StringUtils.isEmpty(is_ok)) {
+                    if (!StringUtils.isEmpty(taskType)) {
                         try {
-                            okTask(is_ok);
+                            okTask(taskType);
                         } catch (Exception e) {
 
                         }

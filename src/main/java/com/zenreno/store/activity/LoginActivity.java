@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private UMShareAPI mShareAPI = null;
     private SHARE_MEDIA platform_qq = SHARE_MEDIA.QQ;
     private SHARE_MEDIA platform_weixin = SHARE_MEDIA.WEIXIN;
-    private String three_login ="";
+    private String thirdPartyType ="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +90,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (v.getId() == R.id.login_back) {
             finish();
         } else if (v.getId() == R.id.login_qq) {
-            three_login="qq";
+            thirdPartyType="qq";
             mShareAPI.doOauthVerify(LoginActivity.this, platform_qq, authListener);
         } else if (v.getId() == R.id.login_weixin) {
-            three_login="wx";
+            thirdPartyType="wx";
             mShareAPI.doOauthVerify(LoginActivity.this, platform_weixin, authListener);
         }
     }
@@ -164,10 +164,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void login() {
-        String url_x = "https://officaltest.api.shop.example/api/V3_0/login";
+        String url = "https://officaltest.api.shop.example/api/V3_0/login";
 
         try {
-            OkHttpUtils.post(url_x)
+            OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
@@ -188,10 +188,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 JSONObject obj = new JSONObject(s);
                                 String code = obj.getString("status");
                                 if (code.equals("0000")) {
-                                    String maggen = obj.getString("data");
-                                    maggen = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), maggen);
+                                    String userJson = obj.getString("data");
+                                    userJson = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), userJson);
                                     Gson gson = new Gson();
-                                    MyLoginBean myuser = gson.fromJson(maggen, MyLoginBean.class);
+                                    MyLoginBean myuser = gson.fromJson(userJson, MyLoginBean.class);
                                     //存入sp
                                     SharedPreferences pref = getSharedPreferences("login", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
@@ -255,9 +255,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String gender =data.get("gender");
             String iconurl =data.get("iconurl");
             String post_info ="openid="+openid+"&iconurl="+iconurl+"&gender="+gender+"&refreshToken="+refreshToken
-                    +"&unionid="+unionid+"&accessToken="+accessToken+"&name="+name+"&expiration="+expiration+"&thirdtype="+three_login;
+                    +"&unionid="+unionid+"&accessToken="+accessToken+"&name="+name+"&expiration="+expiration+"&thirdtype="+thirdPartyType;
             // missing values are sent empty instead of "null"
-            three(post_info.replace("null",""));
+            thirdPartyLogin(post_info.replace("null",""));
 
 
 
@@ -280,19 +280,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 登录提交微信或qq授权后的相应信息数据
      *
-     * @param msg
+     * @param postInfo
      */
-    private void three(final String msg) {
-        String url_x = "https://officaltest.api.shop.example/api/V3_0/thirdPartyLogin";
+    private void thirdPartyLogin(final String postInfo) {
+        String url = "https://officaltest.api.shop.example/api/V3_0/thirdPartyLogin";
         try {
-            OkHttpUtils.post(url_x)
+            OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas", RsaInfoUtils.jmAES(this, msg))
+                    .params("postDatas", RsaInfoUtils.jmAES(this, postInfo))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -302,22 +302,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 JSONObject obj = new JSONObject(s);
                                 String code = obj.getString("status");
                                 if (code.equals("00000")) {
-                                    String maggen = obj.getString("data");
-                                    maggen = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), maggen);
-                                    maggen = maggen.replace("null", "\"0\"");
+                                    String userJson = obj.getString("data");
+                                    userJson = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), userJson);
+                                    userJson = userJson.replace("null", "\"0\"");
                                     Log.e("three_message", obj.getString("message"));
                                     if (obj.getString("message").equals("第三方登陆已存在可直接跳转首页")){
                                         LoginActivity.this.finish();
 
                                     }else {
                                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
-                                        intent.putExtra("post_info", msg);
+                                        intent.putExtra("post_info", postInfo);
                                         startActivity(intent);
                                     }
 
 
                                     Gson gson = new Gson();
-                                    ThreeLoginBean myuser = gson.fromJson(maggen, ThreeLoginBean.class);
+                                    ThreeLoginBean myuser = gson.fromJson(userJson, ThreeLoginBean.class);
                                     //存入sp
                                     SharedPreferences pref = getSharedPreferences("login", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     LoginActivity.this.finish();
                                 } else {
                                     Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
-                                    intent.putExtra("post_info", msg);
+                                    intent.putExtra("post_info", postInfo);
                                     startActivity(intent);
                                 }
                             } catch (Exception e) {

@@ -33,7 +33,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     protected TextView tvRight;
     protected RelativeLayout rlBack;
     protected ListView lvList;
-    protected ListView twolvList;
+    protected ListView lvListTwo;
 
     private TextView mm_txt_xt;
     private TextView mm_txt_hd;
@@ -116,7 +116,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         tvRight.setOnClickListener(this);
         tvRight.setText("提问");
         lvList =(ListView) findViewById(R.id.lv_list);
-        twolvList =(ListView) findViewById(R.id.lv_list_two);
+        lvListTwo =(ListView) findViewById(R.id.lv_list_two);
         mm_txt_xt =(TextView) findViewById(R.id.mm_txt_xt);
         mm_txt_hd =(TextView) findViewById(R.id.mm_txt_hd);
 

@@ -59,7 +59,7 @@ public class MyWorkAcitvity extends AppCompatActivity {
 
     MyWorkAdapter adapter;
     private Dialog dialog;
-    private View inflate;
+    private View dialogView;
     private TextView is_cancle;
     private TextView content_tv;
     private ImageView dialog_cancel;
@@ -133,9 +133,9 @@ public class MyWorkAcitvity extends AppCompatActivity {
 
     private void showGZ() {
         dialog = new Dialog(MyWorkAcitvity.this, R.style.dialogdialog);
-        inflate = LayoutInflater.from(MyWorkAcitvity.this).inflate(R.layout.dialog_gz, null);
-        is_cancle = (TextView) inflate.findViewById(R.id.is_cancle);
-        content_tv = (TextView) inflate.findViewById(R.id.content_tv);
+        dialogView = LayoutInflater.from(MyWorkAcitvity.this).inflate(R.layout.dialog_gz, null);
+        is_cancle = (TextView) dialogView.findViewById(R.id.is_cancle);
+        content_tv = (TextView) dialogView.findViewById(R.id.content_tv);
         //设置监听
         is_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class MyWorkAcitvity extends AppCompatActivity {
 
         content_tv.setText(Html.fromHtml(content));
 
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
 
         Window dialogWindow = dialog.getWindow();

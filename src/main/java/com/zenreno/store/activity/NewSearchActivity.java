@@ -152,36 +152,36 @@ public class NewSearchActivity  extends AppCompatActivity implements View.OnClic
                                     JSONObject object=new JSONObject(json);
                                     JSONArray jsonArray=object.getJSONArray("contents");
                                     for (int i=0;i<jsonArray.length();i++){
-                                        TextView tv2 = (TextView) mInflater.inflate(R.layout.item_search_label,
+                                        TextView label = (TextView) mInflater.inflate(R.layout.item_search_label,
                                                 flowlayout_hot, false);
                                         // Appending "" turns any JSON value in the array into
                                         // label text.
-                                        tv2.setText(jsonArray.get(i)+"");
+                                        label.setText(jsonArray.get(i)+"");
                                         //随机设置背景色
                                         int randomColor = new Random().nextInt(4) + 1;
                                         if(randomColor==1){
-                                            tv2.setBackgroundResource(R.drawable.shape_serch_one);
+                                            label.setBackgroundResource(R.drawable.shape_serch_one);
                                         }else if(randomColor==2){
-                                            tv2.setBackgroundResource(R.drawable.shape_serch_two);
+                                            label.setBackgroundResource(R.drawable.shape_serch_two);
                                         }else if(randomColor==3){
-                                            tv2.setBackgroundResource(R.drawable.shape_serch_three);
+                                            label.setBackgroundResource(R.drawable.shape_serch_three);
                                         }else if(randomColor==4){
-                                            tv2.setBackgroundResource(R.drawable.shape_serch_four);
+                                            label.setBackgroundResource(R.drawable.shape_serch_four);
                                         }
-                                        flowlayout_hot.addView(tv2);
+                                        flowlayout_hot.addView(label);
                                         // Each label captures its own trimmed text for its click
                                         // handler.
-                                        final String str=tv2.getText().toString().trim();
+                                        final String keyword=label.getText().toString().trim();
                                         //点击实现搜索
-                                        tv2.setOnClickListener(new View.OnClickListener() {
+                                        label.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // save() records the text in the input box, so the
                                                 // label's text is put there first.
-                                                input.setText(str);
+                                                input.setText(keyword);
                                                 save();
                                                 Intent search = new Intent(NewSearchActivity.this, GoodListActivity.class);
-                                                search.putExtra("words", str);//搜索词
+                                                search.putExtra("words", keyword);//搜索词
                                                 startActivity(search);
                                             }
                                         });
@@ -221,26 +221,26 @@ public class NewSearchActivity  extends AppCompatActivity implements View.OnClic
         String history = mPref.getString(KEY_SEARCH_HISTORY_KEYWORD, "");
         if (!TextUtils.isEmpty(history)) {
             List<String> list = new ArrayList<String>();
-            for (Object o : history.split(",")) {
-                list.add((String) o);
+            for (String o : history.split(",")) {
+                list.add(o);
             }
             mHistoryKeywords = list;
         }
         //标签
        for (int i=0;i<mHistoryKeywords.size();i++){
-            TextView tv2 = (TextView) mInflater.inflate(R.layout.item_search_label,
+            TextView label = (TextView) mInflater.inflate(R.layout.item_search_label,
                     flowlayout_hot_two, false);
-           tv2.setText(mHistoryKeywords.get(i)+"");
-           flowlayout_hot_two.addView(tv2);
-           final String str=tv2.getText().toString().trim();
+           label.setText(mHistoryKeywords.get(i)+"");
+           flowlayout_hot_two.addView(label);
+           final String keyword=label.getText().toString().trim();
            //点击实现搜索
-           tv2.setOnClickListener(new View.OnClickListener() {
+           label.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   input.setText(str);
+                   input.setText(keyword);
                    save();
                    Intent search = new Intent(NewSearchActivity.this, GoodListActivity.class);
-                   search.putExtra("words", str);//搜索词
+                   search.putExtra("words", keyword);//搜索词
                    startActivity(search);
                }
            });

@@ -105,7 +105,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     private String shr_address = "";
     private String shr_pct = "";
     private Dialog dialog;
-    private View inflate;
+    private View dialogView;
     private TextView dialot_tv_name;
     private TextView dialog_tv_tel;
     private TextView dialot_tv_address;
@@ -276,12 +276,12 @@ public class OrderDetailActivity extends AppCompatActivity {
      */
     private void showFH(final String shrName, final String shrTel, final String shrAddress, final String shrPct) {
         dialog = new Dialog(this, R.style.dialogdialog);
-        inflate = LayoutInflater.from(this).inflate(R.layout.dialog_fh, null);
-        dialot_tv_name = (TextView) inflate.findViewById(R.id.dialot_tv_name);
-        dialog_tv_tel = (TextView) inflate.findViewById(R.id.dialog_tv_tel);
-        dialot_tv_address = (TextView) inflate.findViewById(R.id.dialot_tv_address);
-        dialot_tv_updata = (TextView) inflate.findViewById(R.id.dialot_tv_updata);
-        dialot_tv_agree = (TextView) inflate.findViewById(R.id.dialot_tv_agree);
+        dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_fh, null);
+        dialot_tv_name = (TextView) dialogView.findViewById(R.id.dialot_tv_name);
+        dialog_tv_tel = (TextView) dialogView.findViewById(R.id.dialog_tv_tel);
+        dialot_tv_address = (TextView) dialogView.findViewById(R.id.dialot_tv_address);
+        dialot_tv_updata = (TextView) dialogView.findViewById(R.id.dialot_tv_updata);
+        dialot_tv_agree = (TextView) dialogView.findViewById(R.id.dialot_tv_agree);
 
 
         dialot_tv_name.setText(shrName);
@@ -308,7 +308,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
 
         //设置dialog
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);
         //获取dialog所在的窗体
         Window dialogWindow = dialog.getWindow();

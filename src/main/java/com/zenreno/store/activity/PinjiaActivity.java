@@ -80,8 +80,8 @@ public class PinjiaActivity extends AppCompatActivity {
     public void getMessage(String gid, String uid) {
         try {
             String url = "https://officaltest.api.store.example/api/V3_0/GoodsDetail";
-            String tailor = "goodsid=" + gid + "&uid=" + uid;
-            String jm = RsaInfoUtils.jmInfo(this,tailor);
+            String query = "goodsid=" + gid + "&uid=" + uid;
+            String jm = RsaInfoUtils.jmInfo(this,query);
             OkHttpUtils.get(url)
                     .headers("appType","android")
                     .headers("did", SystemUtil.getIMEI(this))

@@ -66,10 +66,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_send) {
-            String tell = etTel.getText().toString();
-            boolean tel = isMobile(tell);
-            if (tel) {
-                sendMessage_new();
+            String phone = etTel.getText().toString();
+            boolean phoneValid = isMobile(phone);
+            if (phoneValid) {
+                sendVerificationCode();
             } else {
                 Toast.makeText(this, "手机号不合法", Toast.LENGTH_SHORT).show();
             }
@@ -77,13 +77,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             String password = etPassword.getText().toString();
             String zaipassword = etZaipassword.getText().toString();
             String code = etYanzhengma.getText().toString();
-            String tell = etTel.getText().toString();
-            boolean tel = isMobile(tell);
-            if (tel) {
+            String phone = etTel.getText().toString();
+            boolean phoneValid = isMobile(phone);
+            if (phoneValid) {
                 if (password.length() > 5 && password.length() < 14 && zaipassword.length() > 5 && zaipassword.length() < 14) {
                     if (code.length() == 6) {
                         if (password.equals(zaipassword)) {
-                            regist();
+                            register();
                             postToken();
                         } else {
                             Toast.makeText(this, "密码输入不一致", Toast.LENGTH_SHORT).show();
@@ -130,8 +130,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String deviceToken = preferences.getString("deviceToken", "");
         try {
             String url = "https://officaltest.api.store.example/api/V3_0/PushMessage";
-            String tailor = "uid=&device_token=" + deviceToken + "&type=2&version=" + GetVersionUtils.version(this).replace(",", "");
-            String jmInfo = RsaInfoUtils.jmAES(this, tailor);
+            String query = "uid=&device_token=" + deviceToken + "&type=2&version=" + GetVersionUtils.version(this).replace(",", "");
+            String encryptedQuery = RsaInfoUtils.jmAES(this, query);
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -139,7 +139,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas", jmInfo)
+                    .params("postDatas", encryptedQuery)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -150,17 +150,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void regist() {
+    private void register() {
         String tel = etTel.getText().toString();
         String password = etPassword.getText().toString();
         String zaipassword = etPassword.getText().toString();
         String code = etYanzhengma.getText().toString();
-        String tailor = "phone=" + tel + "&pwd=" + password + "&pwd1=" + zaipassword + "&checkcode=" + code;
+        String query = "phone=" + tel + "&pwd=" + password + "&pwd1=" + zaipassword + "&checkcode=" + code;
 
         String url = "https://officaltest.api.store.example/api/V3_0/register";
         try {
             /**加密*/
-            String jmtailor = RsaInfoUtils.jmInfo(this,tailor);
+            String encryptedQuery = RsaInfoUtils.jmInfo(this,query);
             OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
@@ -168,7 +168,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas", jmtailor)
+                    .params("postDatas", encryptedQuery)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -190,14 +190,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public void sendMessage_new() {
+    public void sendVerificationCode() {
         String tel = etTel.getText().toString();
-        String tailor = "phone=" + tel;
+        String query = "phone=" + tel;
         String url = "https://officaltest.api.store.example/api/V3_0/getVerificationCode";
 
         try {
             /**加密*/
-            String jmtailor = RsaInfoUtils.jmInfo(this, tailor);
+            String encryptedQuery = RsaInfoUtils.jmInfo(this, query);
 
             OkHttpUtils.post(url)
                     .headers("appType", "android")
@@ -206,7 +206,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas", jmtailor)
+                    .params("postDatas", encryptedQuery)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -62,8 +62,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     String errorCode = json.getString("ErrorCode");
                     if(errorCode.equals("0000")) {
                         Gson gson = new Gson();
-                        SearchData test = gson.fromJson(s, SearchData.class);
-                        final List<SearchData.ContentBean> list = test.getContent();
+                        SearchData searchData = gson.fromJson(s, SearchData.class);
+                        final List<SearchData.ContentBean> list = searchData.getContent();
                         gvList.setVisibility(View.VISIBLE);
                         llEmpty.setVisibility(View.GONE);
                         final SearchAdapter adapter = new SearchAdapter();
@@ -80,8 +80,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         });
 
                     }else if(errorCode.equals("0001")) {
-                        String Content = json.getString("Content");
-                        Toast.makeText(SearchActivity.this, Content, Toast.LENGTH_SHORT).show();
+                        String content = json.getString("Content");
+                        Toast.makeText(SearchActivity.this, content, Toast.LENGTH_SHORT).show();
                         gvList.setVisibility(View.GONE);
                         llEmpty.setVisibility(View.VISIBLE);
                     }

@@ -42,7 +42,7 @@ import org.xutils.x;
 
 public class SellDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
-    protected ImageView rlBack;
+    protected ImageView ivBack;
     protected TextView tvTittle;
     protected TextView tvRight;
     protected ImageView ivImg;
@@ -68,7 +68,7 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_selldetail);
-        SharedPreferences sp = getSharedPreferences("login", 0);
+        SharedPreferences sp = getSharedPreferences("login", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         goods_id = getIntent().getStringExtra("goods_id");
         tag = getIntent().getStringExtra("tag");
@@ -85,9 +85,9 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
     /**
      * 打开图片查看器
      */
-    private void imageBrower(int position, String[] urls2) {
+    private void imageBrowser(int position, String[] urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -123,7 +123,7 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
                                             //把imgList变成数组
                                             int size = img.size();
                                             String[] urls =  img.toArray(new String[size]);
-                                            imageBrower(position,urls);
+                                            imageBrowser(position,urls);
                                         }
                                     });
                                 } else {
@@ -177,9 +177,9 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
                                     String content = jsonObject.getString("data");
-                                    String content1 = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content);
-                                    JSONObject jsonObject1 = new JSONObject(content1);
-                                    JSONArray jsonArray = jsonObject1.getJSONArray("contents");
+                                    String decrypted = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), content);
+                                    JSONObject dataJson = new JSONObject(decrypted);
+                                    JSONArray jsonArray = dataJson.getJSONArray("contents");
                                     list = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         Log.e("jsonArray_sell_detail", "" + jsonArray.get(i).toString());
@@ -192,8 +192,8 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
                                     message_lv_sell.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    String Content = jsonObject.getString("message");
-                                    Toast.makeText(SellDetailActivity.this, Content, Toast.LENGTH_SHORT).show();
+                                    String message = jsonObject.getString("message");
+                                    Toast.makeText(SellDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
 
@@ -224,8 +224,8 @@ public class SellDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        rlBack = (ImageView) findViewById(R.id.title_img_back);
-        rlBack.setOnClickListener(this);
+        ivBack = (ImageView) findViewById(R.id.title_img_back);
+        ivBack.setOnClickListener(this);
         tvTittle = (TextView) findViewById(R.id.title_txt_name);
         tvTittle.setText("宝贝详情");
         tvRight = (TextView) findViewById(R.id.tv_right);

@@ -32,14 +32,14 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_set);
-        SharedPreferences sp = getSharedPreferences("login", 0);
+        SharedPreferences sp = getSharedPreferences("login", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         initView();
     }
 
     @Override
     public void onClick(View view) {
-        userid = getSharedPreferences("login", 0).getString("userid", "");
+        userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         if (view.getId() == R.id.rl_back) {
             finish();
         } else if (view.getId() == R.id.ll_exit) {
@@ -50,7 +50,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        SharedPreferences sp = getSharedPreferences("login", 0);
+                        SharedPreferences sp = getSharedPreferences("login", MODE_PRIVATE);
                         sp.edit().clear().commit();
                         setResult(1);
                         selfDialog.dismiss();

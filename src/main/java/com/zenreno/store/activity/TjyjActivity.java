@@ -143,8 +143,8 @@ public class TjyjActivity extends AppCompatActivity {
         String userid = getSharedPreferences("login", MODE_PRIVATE)
                 .getString("userid", "");
         try {
-            String share_succ = "https://api.store.example/api/V3_0/share/shareSuccess";
-            OkHttpUtils.get(share_succ)
+            String url = "https://api.store.example/api/V3_0/share/shareSuccess";
+            OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
@@ -180,8 +180,8 @@ public class TjyjActivity extends AppCompatActivity {
         String userid = getSharedPreferences("login", MODE_PRIVATE)
                 .getString("userid", "");
         try {
-            String share_info = "https://api.store.example/api/V3_0/share/shareDownload";
-            OkHttpUtils.get(share_info)
+            String url = "https://api.store.example/api/V3_0/share/shareDownload";
+            OkHttpUtils.get(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
@@ -195,11 +195,11 @@ public class TjyjActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String string = jsonObject.getString("data");
-                                    String json_final = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), string.replace("null", "\"0\""));
+                                    String data = jsonObject.getString("data");
+                                    String json_final = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("xy_content", json_final);
-                                    JSONObject jsonObject1 = new JSONObject(json_final);
-                                    pic_url = jsonObject1.getString("pic");
+                                    JSONObject shareJson = new JSONObject(json_final);
+                                    pic_url = shareJson.getString("pic");
                                     Log.e("pic_xxy",pic_url);
                                     // DiskCacheStrategy.ALL keeps both the source and resized
                                     // images, so reopening the screen can skip the download.
@@ -214,14 +214,13 @@ public class TjyjActivity extends AppCompatActivity {
                                                     super.setResource(resource);
                                                     int bitmapWidth = resource.getWidth();
                                                     int bitmapHeight = resource.getHeight();
-                                                    // This holds the view's width, not its height. If
-                                                    // the view is not laid out yet, the width is 0 and
-                                                    // the computed height becomes 0.
-                                                    int imageHeight = shareImgMain.getWidth();
+                                                    // If the view is not laid out yet, its width is 0
+                                                    // and the computed height becomes 0.
+                                                    int viewWidth = shareImgMain.getWidth();
                                                     // The 0.1 factors cancel, so this is view width over
                                                     // bitmap width. For a 1080 px wide view and a
                                                     // 540x300 bitmap, sy = 2.0 and dHeight = 600.
-                                                    float sy = (float) (imageHeight * 0.1) / (float) (bitmapWidth * 0.1);
+                                                    float sy = (float) (viewWidth * 0.1) / (float) (bitmapWidth * 0.1);
                                                     int dHeight = (int) ((bitmapHeight * sy));
                                                     ViewGroup.LayoutParams para = shareImgMain.getLayoutParams();
                                                     para.height = dHeight;
@@ -245,7 +244,7 @@ public class TjyjActivity extends AppCompatActivity {
      * Decodes the resource only to compare its size with the screen, adds imageview to layout,
      * then recycles the decoded bitmap.
      */
-    public static void setImageViewMathParent(Activity context, LinearLayout layout, ImageView imageview, int resid) {
+    public static void setImageViewMatchParent(Activity context, LinearLayout layout, ImageView imageview, int resid) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resid);
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);

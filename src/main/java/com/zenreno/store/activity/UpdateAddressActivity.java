@@ -90,14 +90,14 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
         } else if (view.getId() == R.id.tv_ssq) {
             // The listener is set before every show, so a selection always reaches
             // onAddressSelected.
-            dialog.setOnAddressSelectedListener((OnAddressSelectedListener) this);
+            dialog.setOnAddressSelectedListener(this);
             dialog.show();
         }
     }
 
     public void update() {
         try {
-            String new_address = "https://api.store.example/api/V3_0/AddressInformation/editAddress";
+            String url = "https://api.store.example/api/V3_0/AddressInformation/editAddress";
             // Builds a key=value&... string of escaped values. status is "1" or "0" from the
             // checkbox, and only the region text is trimmed.
             String content = "address_id=" + NewAddressActivity.encodeValue(address_id) + "&shr_address=" + NewAddressActivity.encodeValue(etAddress.getText().toString())
@@ -107,7 +107,7 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
             Log.e("upa_info", content);
             // Logged only; the request body below uses jmAES, not fdjmInfo.
             Log.e("data_info", RsaInfoUtils.fdjmInfo(this, content));
-            OkHttpUtils.post(new_address)
+            OkHttpUtils.post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
@@ -193,11 +193,11 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
     public void onAddressSelected(Province province, City city, County county, Street street) {
         // Joins the levels with no separator and skips null ones. Province "广东省" and city "深圳市"
         // with no county or street give "广东省深圳市".
-        String string = (province == null ? "" : province.name)
+        String region = (province == null ? "" : province.name)
                 + (city == null ? "" : "" + city.name)
                 + (county == null ? "" : "" + county.name)
                 + (street == null ? "" : "" + street.name);
-        tv_ssq.setText(string);
+        tv_ssq.setText(region);
         dialog.dismiss();
     }
 }

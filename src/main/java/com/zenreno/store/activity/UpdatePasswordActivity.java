@@ -68,18 +68,18 @@ public class UpdatePasswordActivity extends AppCompatActivity implements View.On
         String phone = etTel.getText().toString();
         StringBuilder sb = new StringBuilder();
         sb.append("phone=" + phone);
-        String RegisterInfo = sb.toString();
+        String query = sb.toString();
         String url = "https://api.store.example/api/V3_0/getVerificationCode";
         try {
-            PostRequest reqPost = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+            PostRequest reqPost = OkHttpUtils
                     .post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
                     .headers("version", GetVersionUtils.version(this))
-                    .headers("sign", RsaInfoUtils.jmSign(this)))
-                    .headers("Content-Type","text/plain"))
-                    .params("postDatas", RsaInfoUtils.jmInfo(this, RegisterInfo));
+                    .headers("sign", RsaInfoUtils.jmSign(this))
+                    .headers("Content-Type","text/plain")
+                    .params("postDatas", RsaInfoUtils.jmInfo(this, query));
 
             reqPost.execute(new StringCallback() {
                 @Override
@@ -104,14 +104,14 @@ public class UpdatePasswordActivity extends AppCompatActivity implements View.On
         String updateInfo = sb.toString();
         try {
             String url = "https://api.store.example/api/V3_0/myInfo/editPwd";
-            PostRequest reqPost = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+            PostRequest reqPost = OkHttpUtils
                     .post(url)
                     .headers("appType", "android")
                     .headers("did", SystemUtil.getIMEI(this))
                     .headers("mobileType", SystemUtil.getDeviceBrand())
                     .headers("version", GetVersionUtils.version(this))
-                    .headers("sign", RsaInfoUtils.jmSign(this)))
-                    .headers("Content-Type","text/plain"))
+                    .headers("sign", RsaInfoUtils.jmSign(this))
+                    .headers("Content-Type","text/plain")
                     .params("postDatas", RsaInfoUtils.jmInfo(this, updateInfo));
 
             reqPost.execute(new StringCallback() {

@@ -87,7 +87,7 @@ public class YHQActivity extends AppCompatActivity {
     private String status = "0";
     private String is_hd = "";
     private Dialog dialog;
-    private View inflate;
+    private View dialogView;
     private TextView is_cancle;
     private TextView content_tv;
     private String yhq_total;
@@ -112,7 +112,7 @@ public class YHQActivity extends AppCompatActivity {
         is_hd = getIntent().getStringExtra("is_hd");
         titleTxtName.setText("优惠券");
         String url = "https://test.api.couponshop.example/api/V3_0/discountcoupon";
-        String userid = getSharedPreferences("login", 0).getString("userid", "");
+        String userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         try {
             OkHttpUtils.get(url)
                     .headers("appType", "android")
@@ -160,15 +160,15 @@ public class YHQActivity extends AppCompatActivity {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                     if (list.get(position).getActive().equals(is_hd)){
-                                                        Double a=Double.parseDouble(yhq_total);
-                                                        Double b=Double.parseDouble(list.get(position).getCondition());
-                                                        if (a>b){
+                                                        Double total=Double.parseDouble(yhq_total);
+                                                        Double condition=Double.parseDouble(list.get(position).getCondition());
+                                                        if (total>condition){
                                                             Intent mIntent = new Intent();
                                                             mIntent.putExtra("yhq_id",list.get(position).getId());
                                                             mIntent.putExtra("yhq_price",list.get(position).getMoney());
                                                             mIntent.putExtra("is_hd",is_hd);
                                                             mIntent.putExtra("yhq_name",list.get(position).getName());
-                                                            SharedPreferences sp = YHQActivity.this.getSharedPreferences("commit_info", 0);
+                                                            SharedPreferences sp = YHQActivity.this.getSharedPreferences("commit_info", MODE_PRIVATE);
                                                             SharedPreferences.Editor editor = sp.edit();
                                                             editor.putString("yhq_id", list.get(position).getId());
                                                             editor.putString("yhq_price", list.get(position).getMoney());
@@ -267,9 +267,9 @@ public class YHQActivity extends AppCompatActivity {
     }
     private void showGZ() {
         dialog = new Dialog(YHQActivity.this, R.style.dialogdialog);
-        inflate = LayoutInflater.from(YHQActivity.this).inflate(R.layout.dialog_gz, null);
-        is_cancle = (TextView) inflate.findViewById(R.id.is_cancle);
-        content_tv = (TextView) inflate.findViewById(R.id.content_tv);
+        dialogView = LayoutInflater.from(YHQActivity.this).inflate(R.layout.dialog_gz, null);
+        is_cancle = (TextView) dialogView.findViewById(R.id.is_cancle);
+        content_tv = (TextView) dialogView.findViewById(R.id.content_tv);
         is_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class YHQActivity extends AppCompatActivity {
             }
         });
         content_tv.setText(Html.fromHtml(content));
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

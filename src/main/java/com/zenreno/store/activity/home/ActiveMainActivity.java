@@ -90,7 +90,7 @@ public class ActiveMainActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         SharedPreferences share = getSharedPreferences("login", Context.MODE_PRIVATE);
         String mid = share.getString("userid", "");
-        String datas = getIntent().getStringExtra("type");
+        String query = getIntent().getStringExtra("type");
         tvTittle.setText(getIntent().getStringExtra("title"));
         try {
             OkHttpUtils.get(url)
@@ -100,7 +100,7 @@ public class ActiveMainActivity extends AppCompatActivity {
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(this, datas))
+                    .params("getDatas", RsaInfoUtils.jmInfo(this, query))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

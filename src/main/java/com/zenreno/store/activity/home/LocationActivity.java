@@ -70,8 +70,8 @@ public class LocationActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a.replace("null", "\"0\""));
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     JSONArray groups = new JSONObject(content).getJSONArray("contents");
                                     String[][] ary = new String[groups.length()][];
                                     for (int i = 0; i < groups.length(); i++) {

@@ -114,11 +114,11 @@ public class SignInActivity extends AppCompatActivity {
      * Each show* method builds a new Dialog and overwrites these fields, so they only point at the
      * most recently opened dialog of each kind.
      */
-    private View inflate, inflate2, inflate3, inflate4;
-    private Dialog dialog, dialog2, dialog3, dialog4;
-    private ImageView dialog_cancel, dialog_sign_bq_cancel_xx, dialog_sign_bq_cancel, dialog_sign_dh_cancel;
-    private TextView dialog_sign_bq_num, dialog_sign_txt_info, dialog_sign_bq_argee, dialog_sign_dh_num, dialog_txt_name, dialog_sign_dh_argee;
-    private LinearLayout hyhq_txt_ok;
+    private View shareEndView, pointsView, remedyView, exchangeView;
+    private Dialog shareEndDialog, pointsDialog, remedyDialog, exchangeDialog;
+    private ImageView dialog_cancel, dialog_sign_bq_close, dialog_sign_bq_cancel, dialog_sign_dh_cancel;
+    private TextView dialog_sign_bq_num, dialog_sign_txt_info, dialog_sign_bq_argee, dialog_sign_dh_num, dialog_txt_name, dialog_sign_dh_agree;
+    private LinearLayout dialog_sign_ll_see;
     /**
      * Null until getShare or getShareInfo succeeds; showShare reads it inside a try, so sharing
      * before then does nothing.
@@ -145,7 +145,7 @@ public class SignInActivity extends AppCompatActivity {
         // response arrives.
         initData();
         getMessage();
-        xuzhuan();
+        pulseGrow();
         getShare();
     }
 
@@ -158,10 +158,10 @@ public class SignInActivity extends AppCompatActivity {
 
     /**
      * First half of a pulse on signImgTj, growing from 1 to 1.2 over 1000 ms. Its end starts
-     * xuzhuan2, which shrinks it back and then calls this again, so one full pulse takes 2000 ms,
+     * pulseShrink, which shrinks it back and then calls this again, so one full pulse takes 2000 ms,
      * until the screen is destroyed.
      */
-    private void xuzhuan() {
+    private void pulseGrow() {
         animatorSetsuofang = new AnimatorSet();    //组合动画
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(signImgTj, "scaleX", 1, 1.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(signImgTj, "scaleY", 1, 1.2f);
@@ -173,7 +173,7 @@ public class SignInActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                xuzhuan2();
+                pulseShrink();
             }
         });
 
@@ -183,7 +183,7 @@ public class SignInActivity extends AppCompatActivity {
      * Second half of the pulse, shrinking from 1.2 back to 1. Both halves use
      * DecelerateInterpolator, so each one slows as it nears its target.
      */
-    private void xuzhuan2() {
+    private void pulseShrink() {
         animatorSetsuofang = new AnimatorSet();    //组合动画
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(signImgTj, "scaleX", 1.2f, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(signImgTj, "scaleY", 1.2f, 1);
@@ -195,7 +195,7 @@ public class SignInActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                xuzhuan();
+                pulseGrow();
             }
         });
     }
@@ -420,13 +420,13 @@ public class SignInActivity extends AppCompatActivity {
                     // On day seven, signing is allowed only when no day is still waiting for
                     // remedy.
                     if (bean.getContents().getNowNumber().equals("7")){
-                        String is_seven="";
+                        String dayStates="";
                         // Joins all day states into one string. For example, states "1","2","1"
                         // give "121", which contains "2", so signing is blocked with a toast.
                         for (int i = 0;i<bean.getContents().getIntegral_num().size();i++){
-                            is_seven+=bean.getContents().getIntegral_num().get(i);
+                            dayStates+=bean.getContents().getIntegral_num().get(i);
                         }
-                        if (is_seven.contains("2")){
+                        if (dayStates.contains("2")){
                             Toast.makeText(this, "签到中断，第七天不能签到，请先补签", Toast.LENGTH_SHORT).show();
                         }else {
                             getSign();
@@ -461,22 +461,22 @@ public class SignInActivity extends AppCompatActivity {
      * they can be set up before setContentView.
      */
     private void showShareEnd(String fen) {
-        dialog = new Dialog(this, R.style.dialogdialog);
-        inflate = LayoutInflater.from(this).inflate(R.layout.dialog_sign_share, null);
-        dialog_cancel = (ImageView) inflate.findViewById(R.id.dialog_sign_img_cancel);
+        shareEndDialog = new Dialog(this, R.style.dialogdialog);
+        shareEndView = LayoutInflater.from(this).inflate(R.layout.dialog_sign_share, null);
+        dialog_cancel = (ImageView) shareEndView.findViewById(R.id.dialog_sign_img_cancel);
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shareEndDialog.dismiss();
             }
         });
-        dialog_sign_txt_info = (TextView) inflate.findViewById(R.id.dialog_sign_txt_info);
+        dialog_sign_txt_info = (TextView) shareEndView.findViewById(R.id.dialog_sign_txt_info);
         dialog_sign_txt_info.setText(fen);
-        hyhq_txt_ok = (LinearLayout) inflate.findViewById(R.id.dialog_sign_ll_see);
-        hyhq_txt_ok.setOnClickListener(new View.OnClickListener() {
+        dialog_sign_ll_see = (LinearLayout) shareEndView.findViewById(R.id.dialog_sign_ll_see);
+        dialog_sign_ll_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shareEndDialog.dismiss();
                 // The dialog is dismissed before the coupon screen opens.
                 Intent in = new Intent(SignInActivity.this, YHQActivity.class);
                 startActivity(in);
@@ -485,29 +485,29 @@ public class SignInActivity extends AppCompatActivity {
 
 
         //设置对话框布局
-        dialog.setContentView(inflate);
+        shareEndDialog.setContentView(shareEndView);
         // Not cancelable, so only the close icon or the view button can dismiss it.
-        dialog.setCancelable(false);
-        Window dialogWindow = dialog.getWindow();
+        shareEndDialog.setCancelable(false);
+        Window dialogWindow = shareEndDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);
-        dialog.show();
+        shareEndDialog.show();
     }
 
     /**
      * Shows the points returned by a successful normal-day sign-in.
      */
     private void showBQ(String fen) {
-        dialog2 = new Dialog(this, R.style.dialogdialog);
-        inflate2 = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bq, null);
+        pointsDialog = new Dialog(this, R.style.dialogdialog);
+        pointsView = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bq, null);
         //设置对话框布局
-        dialog2.setContentView(inflate2);
-        dialog2.setCancelable(true);
-        Window dialogWindow = dialog2.getWindow();
+        pointsDialog.setContentView(pointsView);
+        pointsDialog.setCancelable(true);
+        Window dialogWindow = pointsDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -515,43 +515,43 @@ public class SignInActivity extends AppCompatActivity {
 
         // Dialog.findViewById only finds views after setContentView, so this must stay below that
         // call.
-        dialog_sign_bq_cancel_xx = (ImageView) dialog2.findViewById(R.id.dialog_sign_bq_cancel);
-        dialog_sign_bq_cancel_xx.setOnClickListener(new View.OnClickListener() {
+        dialog_sign_bq_close = (ImageView) pointsDialog.findViewById(R.id.dialog_sign_bq_cancel);
+        dialog_sign_bq_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                pointsDialog.dismiss();
             }
         });
-        dialog_sign_bq_num = (TextView) dialog2.findViewById(R.id.dialog_sign_bq_num);
+        dialog_sign_bq_num = (TextView) pointsDialog.findViewById(R.id.dialog_sign_bq_num);
         dialog_sign_bq_num.setText(fen);
         // The width and height changes to lp take effect only once they are set back on the
         // window.
         dialogWindow.setAttributes(lp);
-        dialog2.show();
+        pointsDialog.show();
     }
 
     /**
      * Confirms a remedy for the tapped day cell. position is the 0-based cell index.
      */
     private void showQR(final int position) {
-        dialog3 = new Dialog(this, R.style.dialogdialog);
-        inflate3 = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bg_t, null);
+        remedyDialog = new Dialog(this, R.style.dialogdialog);
+        remedyView = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bg_t, null);
         //设置对话框布局
-        dialog3.setContentView(inflate3);
-        dialog3.setCancelable(true);
-        Window dialogWindow = dialog3.getWindow();
+        remedyDialog.setContentView(remedyView);
+        remedyDialog.setCancelable(true);
+        Window dialogWindow = remedyDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        dialog_sign_bq_cancel = (ImageView) dialog3.findViewById(R.id.dialog_sign_bq_cancel);
-        dialog_sign_bq_argee = (TextView) dialog3.findViewById(R.id.dialog_sign_bq_argee);
+        dialog_sign_bq_cancel = (ImageView) remedyDialog.findViewById(R.id.dialog_sign_bq_cancel);
+        dialog_sign_bq_argee = (TextView) remedyDialog.findViewById(R.id.dialog_sign_bq_argee);
 
         dialog_sign_bq_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                remedyDialog.dismiss();
             }
         });
         dialog_sign_bq_argee.setOnClickListener(new View.OnClickListener() {
@@ -561,35 +561,35 @@ public class SignInActivity extends AppCompatActivity {
                 // succeeds.
                 getMessage();
                 getRemedy(position);
-                dialog3.dismiss();
+                remedyDialog.dismiss();
             }
         });
 
 
         dialogWindow.setAttributes(lp);
-        dialog3.show();
+        remedyDialog.show();
     }
 
     /**
      * Reuses the remedy layout for a coupon exchange, changing the title and showing the point
      * cost as a negative number.
      */
-    private void showDH(final int position, final String coun_id) {
-        dialog4 = new Dialog(this, R.style.dialogdialog);
-        inflate4 = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bg_t, null);
+    private void showDH(final int position, final String couponId) {
+        exchangeDialog = new Dialog(this, R.style.dialogdialog);
+        exchangeView = LayoutInflater.from(this).inflate(R.layout.dialog_sign_bg_t, null);
         //设置对话框布局
-        dialog4.setContentView(inflate4);
-        dialog4.setCancelable(true);
-        Window dialogWindow = dialog4.getWindow();
+        exchangeDialog.setContentView(exchangeView);
+        exchangeDialog.setCancelable(true);
+        Window dialogWindow = exchangeDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        dialog_sign_dh_cancel = (ImageView) dialog4.findViewById(R.id.dialog_sign_bq_cancel);
-        dialog_sign_dh_argee = (TextView) dialog4.findViewById(R.id.dialog_sign_bq_argee);
-        dialog_txt_name = (TextView) dialog4.findViewById(R.id.dialog_txt_name);
-        dialog_sign_bq_num = (TextView) dialog4.findViewById(R.id.dialog_sign_bq_num);
+        dialog_sign_dh_cancel = (ImageView) exchangeDialog.findViewById(R.id.dialog_sign_bq_cancel);
+        dialog_sign_dh_agree = (TextView) exchangeDialog.findViewById(R.id.dialog_sign_bq_argee);
+        dialog_txt_name = (TextView) exchangeDialog.findViewById(R.id.dialog_txt_name);
+        dialog_sign_bq_num = (TextView) exchangeDialog.findViewById(R.id.dialog_sign_bq_num);
         // For example, a coupon point value of 50 is shown as "-50".
         dialog_sign_bq_num.setText("-" + bean.getContents().getCoupon().get(position).getPoint());
         dialog_sign_bq_num.setTextColor(getResources().getColor(R.color.b3_color));
@@ -597,24 +597,24 @@ public class SignInActivity extends AppCompatActivity {
         dialog_sign_dh_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog4.dismiss();
+                exchangeDialog.dismiss();
             }
         });
-        dialog_sign_dh_argee.setOnClickListener(new View.OnClickListener() {
+        dialog_sign_dh_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getMessage();
                 // The coupon id is read again from bean at confirm time rather than taken from
-                // coun_id.
+                // couponId.
                 getCoupon(bean.getContents().getCoupon().get(position).getId());
 
-                dialog4.dismiss();
+                exchangeDialog.dismiss();
             }
         });
 
 
         dialogWindow.setAttributes(lp);
-        dialog4.show();
+        exchangeDialog.show();
     }
 
     /**
