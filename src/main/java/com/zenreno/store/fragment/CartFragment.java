@@ -106,7 +106,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cart, null);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         SharedPreferences sp = this.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         userid = sp.getString("userid","");
         initView(rootView);
@@ -137,7 +137,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         getList();
         getGrid();
 
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         Handler handler = new Handler();
         handler.postDelayed(runnable, 0L);
         scrollView.scrollTo(0, 0);
@@ -361,7 +361,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void registerBoradcastReceiver(){
+    public void registerBroadcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("cart");
         getContext().registerReceiver(broadcastReceiver,myIntentFilter);
@@ -692,7 +692,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         getGrid();
         tvNum.setText("共0件");
         tvTotal.setText("¥0");
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
 
     }
 }

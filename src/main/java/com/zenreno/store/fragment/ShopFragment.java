@@ -73,14 +73,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_shop_new, null);
         userid = getContext().getSharedPreferences("login", Context.MODE_PRIVATE).getString("userid", "");
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         initView(rootView);
         getSell();
         return rootView;
     }
 
     //注册广播接收器，更新发售页面
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("sell");
         myIntentFilter.addAction("buy");

@@ -139,14 +139,14 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                                         public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
                                             // The goods id is what gets sent to the delete
                                             // endpoint as "goodsid".
-                                            final String collect_id = list.get(i).getGoods_id();
+                                            final String goodsId = list.get(i).getGoods_id();
                                             final SelfDialog selfDialog = new SelfDialog(CollectActivity.this);
                                             selfDialog.setTitle("提示");
                                             selfDialog.setMessage("确定要删除吗？");
                                             selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
                                                 @Override
                                                 public void onYesClick() {
-                                                    delete(collect_id, i);
+                                                    delete(goodsId, i);
                                                     selfDialog.dismiss();
                                                 }
                                             });
@@ -178,7 +178,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
      * Deletes one item on the server, then removes it from the local list at pos. pos must still
      * point at the item the dialog was shown for.
      */
-    public void delete(final String collect_id, final int pos) {
+    public void delete(final String goodsId, final int pos) {
         try {
             String url = "https://api.store.example/api/V3_0/myInfo/delCollect";
             OkHttpUtils.post(url)
@@ -188,7 +188,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type", "text/plain")
-                    .params("postDatas", RsaInfoUtils.jmInfo(this, "uid=" + userid + "&goodsid=" + collect_id))
+                    .params("postDatas", RsaInfoUtils.jmInfo(this, "uid=" + userid + "&goodsid=" + goodsId))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -145,7 +145,7 @@ public class JSMessageDetailActivity extends AppCompatActivity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        replySl.fullScroll(130);
+                        replySl.fullScroll(View.FOCUS_DOWN);
                     }
                 });
             }

@@ -73,7 +73,7 @@ public class KeFuActivity extends AppCompatActivity {
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type","text/plain")
-                    .params("getDatas", RsaInfoUtils.fdjmInfo(this,info), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.fdjmInfo(this,info))
                     .execute(new StringCallback() {
 
                         @Override

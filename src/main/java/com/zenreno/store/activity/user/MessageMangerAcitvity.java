@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenreno.store.R;
@@ -20,7 +19,7 @@ public class MessageMangerAcitvity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_manger);
         ((TextView) findViewById(R.id.title_txt_name)).setText("消息中心");
-        ((ImageView) findViewById(R.id.title_img_back)).setOnClickListener(this);
+        findViewById(R.id.title_img_back).setOnClickListener(this);
         findViewById(R.id.mm_ll_dd).setOnClickListener(this);
         findViewById(R.id.mm_ll_js).setOnClickListener(this);
         findViewById(R.id.mm_ll_xt).setOnClickListener(this);

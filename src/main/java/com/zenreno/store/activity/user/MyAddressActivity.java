@@ -124,8 +124,8 @@ public class MyAddressActivity extends AppCompatActivity implements View.OnClick
                                 // by "0" in quotes before decryption, so a JSON null data value
                                 // reaches Test1Aes.decrypt as the string "0" in quotes rather than
                                 // as null.
-                                String decryptResultStr1 = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
-                                JSONArray jsonArray = new JSONArray(decryptResultStr1);
+                                String decrypted = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
+                                JSONArray jsonArray = new JSONArray(decrypted);
                                 list = new ArrayList<MyAdressBean>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     itemBean = new MyAdressBean();
@@ -284,13 +284,13 @@ public class MyAddressActivity extends AppCompatActivity implements View.OnClick
      * Sends the whole address back to the server. On success it reloads the full list instead of
      * patching the row.
      */
-    public void update(final String address_id,final String status, String etTel, final String tv_ssq, String etName, String etAddress) {
+    public void update(final String address_id,final String status, String tel, final String pct, String name, String address) {
         try {
             // Fields are joined as key=value pairs with & in this fixed order, each value escaped as
             // NewAddressActivity does, so the names here must match what the server splits on.
-            final String info = "address_id=" + NewAddressActivity.encodeValue(address_id) + "&shr_address=" + NewAddressActivity.encodeValue(etAddress)
-                    + "&uid=" + NewAddressActivity.encodeValue(userid) + "&shr_tel=" + NewAddressActivity.encodeValue(etTel)
-                    + "&shr_name=" + NewAddressActivity.encodeValue(etName) + "&status=" + NewAddressActivity.encodeValue(status) + "&pct=" + NewAddressActivity.encodeValue(tv_ssq);
+            final String info = "address_id=" + NewAddressActivity.encodeValue(address_id) + "&shr_address=" + NewAddressActivity.encodeValue(address)
+                    + "&uid=" + NewAddressActivity.encodeValue(userid) + "&shr_tel=" + NewAddressActivity.encodeValue(tel)
+                    + "&shr_name=" + NewAddressActivity.encodeValue(name) + "&status=" + NewAddressActivity.encodeValue(status) + "&pct=" + NewAddressActivity.encodeValue(pct);
             String url = "https://api.mall.example/api/V3_0/AddressInformation/editAddress";
             OkHttpUtils
                     .post(url)
@@ -379,7 +379,7 @@ public class MyAddressActivity extends AppCompatActivity implements View.OnClick
      * Marks an address as the default and reloads the list on success, since other rows' status
      * can change too.
      */
-    public void is_defult(final String address_id) {
+    public void setDefaultAddress(final String address_id) {
         try {
             String url = "https://api.mall.example/api/V3_0/addressInformation/defaultAddress";
             OkHttpUtils

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class MyMessageActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_my_message);
-        SharedPreferences sp = getSharedPreferences("login", 0);
+        SharedPreferences sp = getSharedPreferences("login", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         initView();
     }
@@ -144,7 +143,7 @@ public class MyMessageActivity extends AppCompatActivity implements View.OnClick
         tvPhone = (TextView) findViewById(R.id.tv_phone);
         int[] rows = {R.id.ll_nickname, R.id.ll_sex, R.id.ll_age, R.id.ll_bank_card, R.id.ll_set};
         for (int id : rows) {
-            ((LinearLayout) findViewById(id)).setOnClickListener(this);
+            findViewById(id).setOnClickListener(this);
         }
     }
 }

@@ -40,7 +40,6 @@ import com.zenreno.store.utils.RsaInfoUtils;
 import com.zenreno.store.utils.SystemUtil;
 import com.zenreno.store.utils.pw.Test1Aes;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         super.setContentView(R.layout.activity_myorder);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         userid = getSharedPreferences("login", MODE_PRIVATE).getString("userid", "");
         initView();
 
@@ -138,7 +137,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 注册广播接收者
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("confirm");
         // 注册广播
@@ -216,13 +215,13 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                         for (int i = 0; i < bean.size(); i++) {
                                             if (bean.get(i).getGoodsInfo().size() > 0) {
                                                 if (bean.get(i).getBefore().equals("0")) {
-                                                    String is_order = "";
+                                                    String matchingStatuses = "";
                                                     for (int j = 0; j < bean.get(i).getGoodsInfo().size(); j++) {
                                                         if (state_num.equals(bean.get(i).getGoodsInfo().get(j).getStatus())) {
-                                                            is_order = is_order + bean.get(i).getGoodsInfo().get(j).getStatus();
+                                                            matchingStatuses = matchingStatuses + bean.get(i).getGoodsInfo().get(j).getStatus();
                                                         }
                                                     }
-                                                    if (is_order.contains(state_num)) {
+                                                    if (matchingStatuses.contains(state_num)) {
                                                         bean_end.add(bean.get(i));
                                                     }
                                                 } else {
@@ -352,7 +351,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
-                in.putExtra("order", (Serializable) bean_end.get(position));
+                in.putExtra("order", bean_end.get(position));
                 startActivity(in);
             }
         });

@@ -106,9 +106,9 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
                                     lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            String collect_id=list.get(position).getGoods_id();
+                                            String goodsId=list.get(position).getGoods_id();
                                             Intent intent=new Intent(MyTraceActivity.this, GoodsDetailActivity.class);
-                                            intent.putExtra("goods_id",collect_id);
+                                            intent.putExtra("goods_id",goodsId);
                                             startActivity(intent);
 
                                         }
@@ -117,14 +117,14 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
                                         @Override
                                         public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                                            final String collect_id=list.get(position).getGoods_id();
+                                            final String goodsId=list.get(position).getGoods_id();
                                             final SelfDialog selfDialog=new SelfDialog(MyTraceActivity.this);
                                             selfDialog.setTitle("提示");
                                             selfDialog.setMessage("确定要删除吗？");
                                             selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
                                                 @Override
                                                 public void onYesClick() {
-                                                    delete(collect_id, position);
+                                                    delete(goodsId, position);
                                                     selfDialog.dismiss();
                                                 }
                                             });
@@ -155,9 +155,9 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * 删除足迹
-     * @param coll_id
+     * @param goodsId
      */
-    public  void  delete(String coll_id, final int position){
+    public  void  delete(String goodsId, final int position){
 
         try {
             String url="https://api.store.example/api/V3_0/myInfo/delFootprint";
@@ -169,7 +169,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
                     .headers("version", GetVersionUtils.version(this))
                     .headers("sign", RsaInfoUtils.jmSign(this))
                     .headers("Content-Type","text/plain")
-                    .params("postDatas",RsaInfoUtils.jmInfo(this,"uid="+userid+"&goodsid="+coll_id))
+                    .params("postDatas",RsaInfoUtils.jmInfo(this,"uid="+userid+"&goodsid="+goodsId))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -235,10 +235,10 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
             this.finish();
         } else if (view.getId()==R.id.btn_stroll){
             Intent intent =new Intent(MyTraceActivity.this, MainActivity.class);
-            SharedPreferences sp1=getSharedPreferences("empty",MODE_PRIVATE);
-            SharedPreferences.Editor esp=sp1.edit();
-            esp.putString("empty","empty");
-            esp.commit();
+            SharedPreferences sp=getSharedPreferences("empty",MODE_PRIVATE);
+            SharedPreferences.Editor editor=sp.edit();
+            editor.putString("empty","empty");
+            editor.commit();
             startActivity(intent);
         }
     }

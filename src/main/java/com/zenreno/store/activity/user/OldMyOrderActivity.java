@@ -40,7 +40,6 @@ import com.zenreno.store.utils.RsaInfoUtils;
 import com.zenreno.store.utils.SystemUtil;
 import com.zenreno.store.utils.pw.Test1Aes;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +102,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
         super.setContentView(R.layout.activity_myorder);
 
         //注册广播
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         SharedPreferences pre = getSharedPreferences("login", MODE_PRIVATE);
         userid = pre.getString("userid", "");
         this.initView();
@@ -139,7 +138,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
         }
     };
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("confirm");
         registerReceiver(broadcastReceiver, myIntentFilter);
@@ -332,7 +331,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(OldMyOrderActivity.this, OrderDetailActivity.class);
-                in.putExtra("order", (Serializable) bean_end.get(position));
+                in.putExtra("order", bean_end.get(position));
                 startActivity(in);
             }
         });

@@ -96,8 +96,8 @@ public class PublishReSellActivity extends AppCompatActivity {
         setContentView(R.layout.activity_shop_resell);
         ButterKnife.bind(this);
         titleTxtName.setText("集市转卖");
-        SharedPreferences sd=getSharedPreferences("login",MODE_PRIVATE);
-        userid= sd.getString("userid", "");
+        SharedPreferences sp=getSharedPreferences("login",MODE_PRIVATE);
+        userid= sp.getString("userid", "");
         getMessage();
     }
     private void getMessage(){
@@ -141,7 +141,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                                             img_loading--;
                                             try {
-                                                savaBitmap(  "img1",bytes);
+                                                saveBitmap(  "img1",bytes);
                                             }catch (Exception e){
 
                                                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                                             img_loading--;
                                             try {
-                                                savaBitmap2(  "img2",bytes);
+                                                saveBitmap2(  "img2",bytes);
                                             }catch (Exception e){
 
 
@@ -194,7 +194,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                                             img_loading--;
                                             try {
-                                                savaBitmap3(  "img3",bytes);
+                                                saveBitmap3(  "img3",bytes);
                                             }catch (Exception e){
 
 
@@ -261,13 +261,13 @@ public class PublishReSellActivity extends AppCompatActivity {
                     try{
                         JSONObject  obj=new JSONObject(s);
                         String code= obj.getString("status");
-                        String mes =obj.getString("message");
+                        String message =obj.getString("message");
                         Log.e("xx_sell",s);
                         if(code.equals("00000")){
-                            Toast.makeText(PublishReSellActivity.this, mes, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PublishReSellActivity.this, message, Toast.LENGTH_SHORT).show();
                             finish();
                         }else {
-                            Toast.makeText(PublishReSellActivity.this, mes, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PublishReSellActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
 
                     }catch (Exception e){
@@ -320,12 +320,11 @@ public class PublishReSellActivity extends AppCompatActivity {
             }
         }
     }
-    public void savaBitmap(String imgName, byte[] data) {
+    public void saveBitmap(String imgName, byte[] data) {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             FileOutputStream fos = null;
             try {
-                String fileName = imgName;
 
                 File dir = new File(Environment.getExternalStorageDirectory()
                         .getCanonicalPath() + "/MyImg");
@@ -333,7 +332,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File file = new File(dir, fileName);
+                File file = new File(dir, imgName);
                 fos = new FileOutputStream(file);
                 try {
                     fos.write(data);
@@ -364,8 +363,7 @@ public class PublishReSellActivity extends AppCompatActivity {
         double  width   =bitmap.getWidth();
         double   height    =   bitmap.getHeight();
         double   yHeight  =(height/width)*640;
-        Double s=new Double(yHeight);
-        int q=s.intValue();
+        int q=(int) yHeight;
         Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(bitmap,640, q);
         img1_f=bitmapToBase64(resizeBmp);
         Log.e("sssss",img1_f);
@@ -398,12 +396,11 @@ public class PublishReSellActivity extends AppCompatActivity {
         }
         return result;
     }
-    public void savaBitmap2(String imgName, byte[] data) {
+    public void saveBitmap2(String imgName, byte[] data) {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             FileOutputStream fos = null;
             try {
-                String fileName = imgName;
 
                 File dir = new File(Environment.getExternalStorageDirectory()
                         .getCanonicalPath() + "/MyImg2");
@@ -411,7 +408,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File file = new File(dir, fileName);
+                File file = new File(dir, imgName);
                 fos = new FileOutputStream(file);
                 try {
                     fos.write(data);
@@ -442,18 +439,16 @@ public class PublishReSellActivity extends AppCompatActivity {
         double  width   =bitmap.getWidth();
         double   height    =   bitmap.getHeight();
         double   yHeight  =(height/width)*640;
-        Double s=new Double(yHeight);
-        int q=s.intValue();
+        int q=(int) yHeight;
         Bitmap resizeBmp2 = ThumbnailUtils.extractThumbnail(bitmap,640, q);
         img2_f=bitmapToBase64(resizeBmp2);
         Log.e("sssss22",img2_f);
     }
-    public void savaBitmap3(String imgName, byte[] data) {
+    public void saveBitmap3(String imgName, byte[] data) {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             FileOutputStream fos = null;
             try {
-                String fileName = imgName;
 
                 File dir = new File(Environment.getExternalStorageDirectory()
                         .getCanonicalPath() + "/MyImg3");
@@ -461,7 +456,7 @@ public class PublishReSellActivity extends AppCompatActivity {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File file = new File(dir, fileName);
+                File file = new File(dir, imgName);
                 fos = new FileOutputStream(file);
                 try {
                     fos.write(data);
@@ -491,8 +486,7 @@ public class PublishReSellActivity extends AppCompatActivity {
         double  width   =bitmap.getWidth();
         double   height    =   bitmap.getHeight();
         double   yHeight  =(height/width)*640;
-        Double s=new Double(yHeight);
-        int q=s.intValue();
+        int q=(int) yHeight;
         Bitmap resizeBmp3 = ThumbnailUtils.extractThumbnail(bitmap,640, q);
         img3_f=bitmapToBase64(resizeBmp3);
         Log.e("sssss",img3_f);

@@ -72,11 +72,11 @@ public class JsMessageDeatilAdapter extends BaseAdapter {
             if (position == 0){
                 holder.js_detail_time.setVisibility(View.VISIBLE);
             }else{
-                String time_one  =  list.get(position).getAddtime().substring(0, 10);
-                String time_two  =  list.get(position-1).getAddtime().substring(0, 10);
+                String day  =  list.get(position).getAddtime().substring(0, 10);
+                String previousDay  =  list.get(position-1).getAddtime().substring(0, 10);
                 // An equal prefix hides the label, so only the first row of a run of same-prefix
                 // rows shows it.
-                if (time_one.equals(time_two)){
+                if (day.equals(previousDay)){
                     holder.js_detail_time.setVisibility(View.GONE);
                 }else{
                     holder.js_detail_time.setVisibility(View.VISIBLE);
