@@ -1,6 +1,5 @@
 /*
- * Stand-in for the com.youth.banner library: the style and indicator-position constants. The values
- * are the ones the home page passes as literals (style 1, gravity 7) for the same settings.
+ * Stand-in for the com.youth.banner library: the style and indicator-position constants.
  */
 package com.youth.banner;
 

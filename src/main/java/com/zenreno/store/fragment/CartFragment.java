@@ -170,7 +170,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     };
     public void getList(){
         SharedPreferences sp = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
-        String userid_xx = sp.getString("userid","");
+        String uid = sp.getString("userid","");
         try{
             String url = "https://test.api.store.example/api/V3_0/Shopping/cartlist";
             OkHttpUtils.post(url)
@@ -178,7 +178,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     .headers("mobileType", SystemUtil.getDeviceBrand()).headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type","text/plain")
-                    .params("postDatas",RsaInfoUtils.jmInfo(getActivity(),"&uid=" + userid_xx) )
+                    .params("postDatas",RsaInfoUtils.jmInfo(getActivity(),"&uid=" + uid) )
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -534,7 +534,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void csMoney() {
+    private void collectCheckedItems() {
         for (int i=0;i<list_new.size();i++){
             LinearLayout li = (LinearLayout) lvGoods.getChildAt(i);
             CheckBox box = (CheckBox) li.findViewById(R.id.box);

@@ -70,6 +70,7 @@ import com.zenreno.store.utils.StringUtils;
 import com.zenreno.store.utils.SystemUtil;
 import com.zenreno.store.utils.pw.Test1Aes;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -92,8 +93,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     protected View rootView;
 
     public List<GoodsListData.ContentBean> list = new ArrayList<>();
-    protected PullToRefreshScrollView putllSv;
-    protected RelativeLayout etSerach;
+    protected PullToRefreshScrollView pullSv;
+    protected RelativeLayout rlSearch;
     protected LinearLayout llImg;
     protected ImageView ivMessage;
     private GrideViewScroll gv_goods;
@@ -126,8 +127,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     private Dialog dialog;
     private ImageView dialog_cancel;
     private TextView hyhq_txt_ok;
-    private View inflate;
-    private View inflate4;
+    private View yhqView;
+    private View popView;
     private HorizontalListView home_hor_lv;
 
     private TextView tv_qiandao;
@@ -145,7 +146,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     private GoodsTypeAdapter mAdapter;
     private PopShowBean popShowBean;
 
-    private Dialog dialog4;
+    private Dialog popDialog;
     private ImageView hyhq_img_back;
     private ImageView hyhq_img_canle;
 
@@ -167,7 +168,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
         //抢购
         getGoodsSell();
         //一级分类名字
-        getNAME();
+        getCateNames();
         //分类内容list
         getGoodslist();
         //分类数据
@@ -175,13 +176,13 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
         //轮播图
         getBanner();
         //搜索提示词
-        getSerchTsc();
+        getSearchTsc();
         //推荐商品
-        getTJGOODS();
+        getTjGoods();
         //获取活动列表
         getActiveList();
-        putllSv.setMode(PullToRefreshBase.Mode.BOTH);//上拉下拉都可以
-        putllSv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
+        pullSv.setMode(PullToRefreshBase.Mode.BOTH);//上拉下拉都可以
+        pullSv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 getGoodslist();
@@ -229,9 +230,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取推荐商品
      */
-    private void getTJGOODS() {
+    private void getTjGoods() {
         final String url = "https://api.shop.example/api/V3_0/Recommendation";
-        final String sign_goods1 = "recommendation=recommendation";
+        final String query = "recommendation=recommendation";
         try {
             OkHttpUtils
                     .get(url)
@@ -241,7 +242,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), sign_goods1))// 加密
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))// 加密
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -256,9 +257,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("home_tjsp",content);
                                 }
 
@@ -292,10 +292,10 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
 
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.id_recyclerview_horizontal);
         gv_goods = (GrideViewScroll) rootView.findViewById(R.id.gv_goods);
-        putllSv = (PullToRefreshScrollView) rootView.findViewById(R.id.putll_sv);
+        pullSv = (PullToRefreshScrollView) rootView.findViewById(R.id.putll_sv);
 
-        etSerach = (RelativeLayout) rootView.findViewById(R.id.et_serach);
-        etSerach.setOnClickListener(this);
+        rlSearch = (RelativeLayout) rootView.findViewById(R.id.et_serach);
+        rlSearch.setOnClickListener(this);
         home_img_search = (ImageView) rootView.findViewById(R.id.home_img_search);
         home_img_search.setOnClickListener(this);
         home_txt_input = (TextView) rootView.findViewById(R.id.home_txt_input);
@@ -338,7 +338,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      */
     public void getBanner() {
         final String url = "https://api.shop.example/api/V3_0/banner";
-        final String banner1 = "banner=banner";
+        final String query = "banner=banner";
 
         try {
             OkHttpUtils
@@ -349,7 +349,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), banner1))
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -358,13 +358,12 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String errorCode = jsonObject.getString("status");
                                 //轮播图的图片
-                                final List<String> list = new ArrayList<>();
+                                final List<String> picList = new ArrayList<>();
                                 final List<String> idList = new ArrayList<>();
 
                                 if (errorCode.equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     JSONObject jo = new JSONObject(content);
                                     JSONArray jsonArray = jo.getJSONArray("contents");
                                     Log.e("banner", jsonArray.get(0).toString());
@@ -373,26 +372,26 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                         BannerData itemBean = gson.fromJson(jsonArray.get(i).toString(), BannerData.class);
                                         String pic = itemBean.getPic();
                                         String goods_id = itemBean.getGoods_id();
-                                        list.add(pic);
+                                        picList.add(pic);
                                         idList.add(goods_id);
                                     }
-                                    banner.setImages(list);
+                                    banner.setImages(picList);
                                     //自定义点击
                                     banner.setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(int position) {
-                                            String s = idList.get(position);
+                                            String goodsId = idList.get(position);
                                             Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-                                            intent.putExtra("goods_id", s);
+                                            intent.putExtra("goods_id", goodsId);
                                             startActivity(intent);
                                         }
                                     });
                                     //设置banner样式
-                                    banner.setBannerStyle(1);
+                                    banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                                     //设置轮播时间
                                     banner.setDelayTime(3000);
                                     //设置指示器位置（当banner模式中有指示器时）
-                                    banner.setIndicatorGravity(7);
+                                    banner.setIndicatorGravity(BannerConfig.RIGHT);
                                     banner.setImageLoader(new ImageLoader() {
                                         @Override
                                         public void displayImage(Context context, Object path, ImageView imageView) {
@@ -416,9 +415,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取提示词语
      */
-    public void getSerchTsc() {
+    public void getSearchTsc() {
         final String url = "https://api.shop.example/api/V3_0/SearchGuide";
-        final String sign_goods1 = "searchguide=searchguide";
+        final String query = "searchguide=searchguide";
         try {
             OkHttpUtils
                     .get(url)
@@ -428,22 +427,21 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), sign_goods1))// 加密
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))// 加密
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
-                                    JSONObject jObect = new JSONObject(content);
-                                    JSONArray ja = jObect.getJSONArray("contents");
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
+                                    JSONObject contentObject = new JSONObject(content);
+                                    JSONArray ja = contentObject.getJSONArray("contents");
                                     JSONObject jo = ja.getJSONObject(0);
                                     //取值
-                                    String serch = jo.getString("searchguidename");
-                                    home_txt_input.setText(serch);
+                                    String searchGuide = jo.getString("searchguidename");
+                                    home_txt_input.setText(searchGuide);
                                 }
 
                             } catch (Exception e) {
@@ -564,7 +562,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      */
     public void getAllCate() {
         final String url = "https://api.shop.example/api/V3_0/categorize";
-        final String sign_goods1 = "categorize=categorize";
+        final String query = "categorize=categorize";
         try {
             OkHttpUtils
                     .get(url)
@@ -574,7 +572,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), sign_goods1))// 加密
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))// 加密
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -582,9 +580,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("sssssssssss", content);
                                 }
 
@@ -603,15 +600,15 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      *****/
     private void showYhq() {
         dialog = new Dialog(getActivity(), R.style.dialogdialog);
-        inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_yhq, null);
-        dialog_cancel = (ImageView) inflate.findViewById(R.id.hyhq_img_canle);
+        yhqView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_yhq, null);
+        dialog_cancel = (ImageView) yhqView.findViewById(R.id.hyhq_img_canle);
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        hyhq_txt_ok = (TextView) inflate.findViewById(R.id.hyhq_txt_ok);
+        hyhq_txt_ok = (TextView) yhqView.findViewById(R.id.hyhq_txt_ok);
         hyhq_txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -621,7 +618,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(in);
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(yhqView);
         dialog.setCancelable(false);//该场景不建议取消
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -649,9 +646,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取一级分类的名字横向展示出来
      */
-    public void getNAME() {
+    public void getCateNames() {
         final String url = "https://api.shop.example/api/V3_0/GoodsCategoryName";
-        final String sign_goods1 = "goodscategoryname=goodscategoryname";
+        final String query = "goodscategoryname=goodscategoryname";
         try {
 
             OkHttpUtils
@@ -662,38 +659,37 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), sign_goods1))// 加密
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))// 加密
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     JSONObject js = new JSONObject(content);
                                     JSONArray jsonArray = js.getJSONArray("contents");
-                                    final List<CateNameBean> listBeen = new ArrayList<>();
+                                    final List<CateNameBean> cateNames = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         CateNameBean bean = new CateNameBean();
                                         JSONObject jsTemp = jsonArray.getJSONObject(i);
                                         bean.setId(jsTemp.getString("id"));
                                         bean.setCate_name(jsTemp.getString("cate_name"));
-                                        listBeen.add(bean);
+                                        cateNames.add(bean);
                                     }
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     mRecyclerView.setLayoutManager(linearLayoutManager);
                                     //设置Adapter
-                                    mAdapter = new GoodsTypeAdapter(getContext(), listBeen);
+                                    mAdapter = new GoodsTypeAdapter(getContext(), cateNames);
                                     mAdapter.setOnItemClickLitener(new GoodsTypeAdapter.OnItemClickLitener() {
 
                                         @Override
                                         public void onItemClick(View view, TextView textView, int position) {
                                             pageNum = 0;
                                             list.clear();
-                                            String cate_id = listBeen.get(position).getId();
+                                            String cate_id = cateNames.get(position).getId();
                                             Intent in = new Intent(getActivity(), ItemGoodListActivity.class);
                                             in.putExtra("cate_id", cate_id);
                                             startActivity(in);
@@ -716,7 +712,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      */
     public void getGoodslist() {
         final String url = "https://api.shop.example/api/V3_0/categorize";
-        final String sign_goods1 = "categorize=categorize";
+        final String query = "categorize=categorize";
         try {
             OkHttpUtils
                     .get(url)
@@ -726,7 +722,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/html")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), sign_goods1))// 加密
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), query))// 加密
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -734,10 +730,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    putllSv.onRefreshComplete();
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    pullSv.onRefreshComplete();
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     JSONObject js = new JSONObject(content);
                                     JSONArray jsonArray = js.getJSONArray("contents");
                                     List<HomeGLBean> list_gl = new ArrayList<>();
@@ -753,17 +748,17 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                     newAdapter.notifyDataSetChanged();
 
                                 } else {
-                                    putllSv.onRefreshComplete();
+                                    pullSv.onRefreshComplete();
                                 }
 
                             } catch (Exception e) {
-                                putllSv.onRefreshComplete();
+                                pullSv.onRefreshComplete();
                             }
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            putllSv.onRefreshComplete();
+                            pullSv.onRefreshComplete();
                         }
                     });
         } catch (Exception e) {
@@ -813,9 +808,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
 
                                     Log.e("actice_content", content);
                                     Gson gson = new Gson();
@@ -871,8 +865,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                             .into(home_zero);
 
                                     //判断是否存在限时活动
-                                    String is_actice = activeListBean.getContents().getActivity().get_$1().getIs_activity();
-                                    if (is_actice.equals("0")) {
+                                    String isActivity = activeListBean.getContents().getActivity().get_$1().getIs_activity();
+                                    if (isActivity.equals("0")) {
                                         home_zero.setVisibility(View.GONE);
                                     } else {
                                         home_zero.setVisibility(View.VISIBLE);
@@ -910,9 +904,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
 
                                     Log.e("message_content", content);
                                     JSONObject jsObject = new JSONObject(content);
@@ -949,9 +942,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("tjgoods_content", content);
                                     Gson gson = new Gson();
                                     TjGoodsBean goodsBean = new TjGoodsBean();
@@ -999,16 +991,15 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("active_content", content);
                                     Gson gson = new Gson();
 
-                                    OneGoodsBean tjGoodsBean = new OneGoodsBean();
-                                    tjGoodsBean = gson.fromJson(content, OneGoodsBean.class);
+                                    OneGoodsBean oneGoodsBean = new OneGoodsBean();
+                                    oneGoodsBean = gson.fromJson(content, OneGoodsBean.class);
                                     Intent in = new Intent(getActivity(), GoodsDetailActivity.class);
-                                    in.putExtra("goods_id", tjGoodsBean.getContents().getGoods_id());
+                                    in.putExtra("goods_id", oneGoodsBean.getContents().getGoods_id());
                                     getActivity().startActivity(in);
 
                                 }
@@ -1079,9 +1070,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                 Log.e("res_pop_", response.toString());
                                 JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.getString("status").equals("00000")) {
-                                    String a = jsonObject.getString("data");
-                                    String a1 = a.replace("null", "\"0\"");
-                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), a1);
+                                    String data = jsonObject.getString("data");
+                                    String content = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), data.replace("null", "\"0\""));
                                     Log.e("active_content", content);
                                     popShowBean = new PopShowBean();
                                     Gson gson = new Gson();
@@ -1109,18 +1099,18 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      * 优惠券弹窗内容
      ****/
     private void showPopDialog() {
-        dialog4 = new Dialog(getActivity(), R.style.dialogdialog);
-        inflate4 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_yhq, null);
+        popDialog = new Dialog(getActivity(), R.style.dialogdialog);
+        popView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_yhq, null);
 
-        dialog4.setContentView(inflate4);
-        dialog4.setCancelable(true);
-        Window dialogWindow = dialog4.getWindow();
+        popDialog.setContentView(popView);
+        popDialog.setCancelable(true);
+        Window dialogWindow = popDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        hyhq_img_back = (ImageView) dialog4.findViewById(R.id.hyhq_img_back);
-        hyhq_img_canle = (ImageView) dialog4.findViewById(R.id.hyhq_img_canle);
+        hyhq_img_back = (ImageView) popDialog.findViewById(R.id.hyhq_img_back);
+        hyhq_img_canle = (ImageView) popDialog.findViewById(R.id.hyhq_img_canle);
         Picasso.with(getActivity()).load(popShowBean.getContents().getPic()).into(hyhq_img_back);
         hyhq_img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1134,19 +1124,19 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     Log.e("xxx", "xxxxxx");
                     getPopYhq();
                 }
-                dialog4.dismiss();
+                popDialog.dismiss();
 
             }
         });
         hyhq_img_canle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog4.dismiss();
+                popDialog.dismiss();
             }
         });
         dialogWindow.setAttributes(lp);
-        dialog4.getWindow().setAttributes(lp);
-        dialog4.show();
+        popDialog.getWindow().setAttributes(lp);
+        popDialog.show();
     }
 
     private void getPopYhq() {

@@ -186,14 +186,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "wanttobuy"), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "wanttobuy"))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                String _code = jsonObject.getString("status");
-                                if (_code.equals("00000")) {//条件成立，赋值查询结果集合
+                                String status = jsonObject.getString("status");
+                                if (status.equals("00000")) {//条件成立，赋值查询结果集合
                                     String json = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), jsonObject.getString("data"));
                                     JSONObject jsonObject1 = new JSONObject(json);
                                     JSONArray jsonArray = jsonObject1.getJSONArray("contents");
@@ -212,8 +212,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                                     lvList.setAdapter(buyAdapter);
                                     buyAdapter.notifyDataSetChanged();
                                 } else {
-                                    String Content = jsonObject.getString("message");
-                                    Toast.makeText(getContext(), Content, Toast.LENGTH_SHORT).show();
+                                    String message = jsonObject.getString("message");
+                                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -236,16 +236,16 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "getSell"), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "getSell"))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                String _code = jsonObject.getString("status");
-                                Log.e("shop_data_code", _code);
-                                if (_code.equals("00000")) {//条件成立，赋值查询结果集合
+                                String status = jsonObject.getString("status");
+                                Log.e("shop_data_code", status);
+                                if (status.equals("00000")) {//条件成立，赋值查询结果集合
                                     String json = Test1Aes.decrypt(RsaInfoUtils.jmSha1Key(), jsonObject.getString("data"));
                                     JSONArray jsonArray = new JSONArray(json);
                                     Log.e("jsonArray_111", "" + jsonArray.length());
@@ -260,8 +260,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                                     lvList.setAdapter(sellAdapter);
                                     sellAdapter.notifyDataSetChanged();
                                 } else {
-                                    String Content = jsonObject.getString("message");
-                                    Toast.makeText(getContext(), Content, Toast.LENGTH_SHORT).show();
+                                    String message = jsonObject.getString("message");
+                                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

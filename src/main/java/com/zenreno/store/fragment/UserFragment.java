@@ -88,7 +88,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     private TextView tv_sign;
     private String text;
     private String title;
-    private String filename;
+    private String downloadDir;
     private String name;
     private String img;
     private String shareUrl;
@@ -114,7 +114,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             name = savedInstanceState.getString("name");
         }
         // Public Downloads directory on external storage.
-        filename = Environment.getExternalStorageDirectory().getAbsolutePath()
+        downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + Environment.DIRECTORY_DOWNLOADS;
         // An empty userid means no one is logged in; the requests below need it as the uid.
         userid = getContext().getSharedPreferences("login", Context.MODE_PRIVATE).getString("userid", "");
@@ -142,7 +142,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "uid=" + userid + "&logintype=" + login_type), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "uid=" + userid + "&logintype=" + login_type))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -472,7 +472,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     .headers("version", GetVersionUtils.version(getActivity()))
                     .headers("sign", RsaInfoUtils.jmSign(getActivity()))
                     .headers("Content-Type", "text/plain")
-                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "uid=" + userid), new boolean[0])
+                    .params("getDatas", RsaInfoUtils.jmInfo(getActivity(), "uid=" + userid))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

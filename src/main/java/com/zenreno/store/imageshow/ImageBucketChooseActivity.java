@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.zenreno.store.R;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,7 +139,7 @@ public class ImageBucketChooseActivity extends AppCompatActivity implements View
             onBackPressed();
         } else if (v.getId() == R.id.bucket_txt_ok) {
             Intent data = new Intent();
-            data.putExtra(IntentConstants.EXTRA_IMAGE_LIST, (Serializable) new ArrayList<ImageItem>(selected));
+            data.putExtra(IntentConstants.EXTRA_IMAGE_LIST, new ArrayList<ImageItem>(selected));
             setResult(RESULT_CHOOSE, data);
             finish();
         }
