@@ -70,7 +70,7 @@ public class AddressAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
-        u_id = parent.getContext().getSharedPreferences("login", 0).getString("userid", "");
+        u_id = parent.getContext().getSharedPreferences("login", Context.MODE_PRIVATE).getString("userid", "");
 
         viewHolder.tvName.setText(list.get(position).getShr_name());
         viewHolder.tvTel.setText(list.get(position).getShr_tel());
@@ -221,12 +221,12 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     public interface SubClickListener {
-        void OntopicClickListener(View view, String address_id, int postionId);
+        void OntopicClickListener(View view, String address_id, int position);
     }
 
     private AddressAdapter.SubClickListener subClickListener;
 
-    public void setsubClickListener(SubClickListener topicClickListener) {
+    public void setSubClickListener(SubClickListener topicClickListener) {
         subClickListener = topicClickListener;
     }
 }

@@ -54,7 +54,7 @@ public class AttrListAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }
         viewHolder.tvName.setText(list.get(position).getAttr_name());
-        List<GoodsAttributeData.ContentBean.GoodsAttrBean.AttrValueBean> attr_value = list.get(position).getAttr_value();
+        List<GoodsAttributeData.ContentBean.GoodsAttrBean.AttrValueBean> attrValueBeans = list.get(position).getAttr_value();
         final  List<String> attrValue = new ArrayList<>();
         ArrayList<String> attrPrice = new ArrayList<>();
         List<String> months = new ArrayList<>();
@@ -72,10 +72,10 @@ public class AttrListAdapter extends BaseAdapter {
 
 
         try {
-            for (int i = 0; i < attr_value.size(); i++) {
-                String value = attr_value.get(i).getAttr_value();
+            for (int i = 0; i < attrValueBeans.size(); i++) {
+                String value = attrValueBeans.get(i).getAttr_value();
                 attrValue.add(value);
-                String attr_price = attr_value.get(i).getAttr_price();
+                String attr_price = attrValueBeans.get(i).getAttr_price();
                 attrPrice.add(attr_price);
 
             }

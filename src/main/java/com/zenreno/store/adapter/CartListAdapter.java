@@ -63,11 +63,11 @@ public class CartListAdapter extends BaseAdapter {
         isSelected = new HashMap<>();
         // Must run after list is assigned and the map is created. Unlike getCount, this needs a
         // non-null list.
-        initDate();
+        initData();
     }
 
     //checkbox设为false
-    private void initDate() {
+    private void initData() {
         // getView unboxes the entry for its position, so every row must have one. Rows are only
         // seeded here, when the adapter is built.
         for (int i = 0; i < list.size(); i++) {
@@ -108,13 +108,13 @@ public class CartListAdapter extends BaseAdapter {
         Log.e("cart_adapter",list.get(position).getGoods_price());
         Glide.with(parent.getContext())
                 .load(list.get(position).getGoods_pic())
-                .into(((ViewHolder) viewHolder).ivImg);
-        ((ViewHolder) viewHolder).tvContent.setText(list.get(position).getGoods_name());
-        ((ViewHolder) viewHolder).tv_content_info.setText(list.get(position).getGoods_attr_value());
-        ((ViewHolder) viewHolder).tvShopPrice.setText(""+(Double.parseDouble(list.get(position).getGoods_price().replace(".00",""))));
-        ((ViewHolder) viewHolder).tvMarketPrice.setText(list.get(position).getMarket_price().replace(".00",""));
-        ((ViewHolder) viewHolder).tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((ViewHolder) viewHolder).tvNum.setText(list.get(position).getGoods_number());
+                .into(viewHolder.ivImg);
+        viewHolder.tvContent.setText(list.get(position).getGoods_name());
+        viewHolder.tv_content_info.setText(list.get(position).getGoods_attr_value());
+        viewHolder.tvShopPrice.setText(""+(Double.parseDouble(list.get(position).getGoods_price().replace(".00",""))));
+        viewHolder.tvMarketPrice.setText(list.get(position).getMarket_price().replace(".00",""));
+        viewHolder.tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvNum.setText(list.get(position).getGoods_number());
         // keep numlist indexed by position, getView may run several times per row
         while (numlist.size() <= position) {
             numlist.add(0);
@@ -151,7 +151,7 @@ public class CartListAdapter extends BaseAdapter {
                 viewHolder.item_cart_llhd.setVisibility(View.GONE);
             }
 
-            ((ViewHolder) viewHolder).tvContent.setOnClickListener(new View.OnClickListener() {
+            viewHolder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent(parent.getContext(),GoodsDetailActivity.class);
@@ -159,7 +159,7 @@ public class CartListAdapter extends BaseAdapter {
                     parent.getContext().startActivity(in);
                 }
             });
-            ((ViewHolder) viewHolder).ivImg.setOnClickListener(new View.OnClickListener() {
+            viewHolder.ivImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent(parent.getContext(),GoodsDetailActivity.class);
@@ -174,7 +174,7 @@ public class CartListAdapter extends BaseAdapter {
         }
 
 
-        ((ViewHolder) viewHolder).ivPlus.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // There is no upper limit. The bean and numlist are both updated. The broadcast
@@ -189,7 +189,7 @@ public class CartListAdapter extends BaseAdapter {
                 //设置数据
                 list.get(position).setGoods_number(String.valueOf(numlist.get(position)));
                 finalViewHolder.tvNum.setText(list.get(position).getGoods_number());
-                if (((ViewHolder) finalViewHolder).box.isChecked()){
+                if (finalViewHolder.box.isChecked()){
                     Intent intent = new Intent("cart");
                     intent.putExtra("sign","plus");
                     intent.putExtra("goods_num", list.get(position).getGoods_number());
@@ -205,11 +205,11 @@ public class CartListAdapter extends BaseAdapter {
         });
 
         //点击减号判断
-        ((ViewHolder) viewHolder).ivMinus.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivMinus.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int num = (int) numlist.get(position);
+                int num = numlist.get(position);
 
                 // The quantity never drops below 1. At 1, the count and bean stay unchanged and
                 // nothing is broadcast.
@@ -218,7 +218,7 @@ public class CartListAdapter extends BaseAdapter {
                     //设置数据
                     list.get(position).setGoods_number(String.valueOf(numlist.get(position)));
                     finalViewHolder.tvNum.setText(list.get(position).getGoods_number());
-                    if (((ViewHolder) finalViewHolder).box.isChecked()){
+                    if (finalViewHolder.box.isChecked()){
                         // This also sends sign "plus" with the new total, but carries no "price"
                         // extra.
                         Intent intent = new Intent("cart");
@@ -233,8 +233,8 @@ public class CartListAdapter extends BaseAdapter {
             }
         });
         // This field holds the quantity text of the most recently bound row.
-        num = ((ViewHolder) viewHolder).tvNum.getText().toString();
-        ((ViewHolder) viewHolder).box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        num = viewHolder.tvNum.getText().toString();
+        viewHolder.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -261,7 +261,7 @@ public class CartListAdapter extends BaseAdapter {
             }
         });
         // Set after this row's listener, so a reused row's old listener never fires for its old item.
-        ((ViewHolder) viewHolder).box.setChecked(getIsSelected().get(position));
+        viewHolder.box.setChecked(getIsSelected().get(position));
 
         return convertView;
     }

@@ -63,12 +63,12 @@ public class CollectAdapter extends BaseAdapter {
         }
         Glide.with(parent.getContext())
                 .load(list.get(position).getGoods_pic())
-                .into(((SearchAdapter.ViewHolder) viewHolder).ivImg);
-        ((SearchAdapter.ViewHolder) viewHolder).tvContent.setText(list.get(position).getGoods_name());
-        ((SearchAdapter.ViewHolder) viewHolder).tvShop.setText("¥"+list.get(position).getGoods_price().replace(".00",""));
-        ((SearchAdapter.ViewHolder) viewHolder).tvMarket.setText("¥"+list.get(position).getMarket_price().replace(".00",""));
-        ((SearchAdapter.ViewHolder) viewHolder).tvMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((SearchAdapter.ViewHolder) viewHolder).tvNum.setText(list.get(position).getAddtime().substring(0,10));
+                .into(viewHolder.ivImg);
+        viewHolder.tvContent.setText(list.get(position).getGoods_name());
+        viewHolder.tvShop.setText("¥"+list.get(position).getGoods_price().replace(".00",""));
+        viewHolder.tvMarket.setText("¥"+list.get(position).getMarket_price().replace(".00",""));
+        viewHolder.tvMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvNum.setText(list.get(position).getAddtime().substring(0,10));
 
         return convertView;
     }

@@ -21,14 +21,14 @@ import java.util.Map;
  */
 public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.ViewHolder> {
 	private List<CateNameBean> mDatas;
-	private CateNameBean DatasBean;
+	private CateNameBean bean;
 	private LayoutInflater mInflater;
 	private List<Boolean> isClicks;
-	private GoodsTypeAdapter.ViewHolder viewHolder;
+	private GoodsTypeAdapter.ViewHolder firstRowHolder;
 
-	public GoodsTypeAdapter(Context context, List<CateNameBean> datats) {
+	public GoodsTypeAdapter(Context context, List<CateNameBean> datas) {
 		this.mInflater = LayoutInflater.from(context);
-		this.mDatas = datats;
+		this.mDatas = datas;
 		isClicks = new ArrayList<>();
 		// The first row starts selected. isClicks is sized from the list given here.
 		for (int i=0;i<mDatas.size();i++) {
@@ -53,16 +53,16 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 	{
 		void onItemClick(View view, TextView tv_type, int position);
 	}
-	private OnItemClickLitener mOnItemClickLitener = null;
-	public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener)
+	private OnItemClickLitener mOnItemClickListener = null;
+	public void setOnItemClickListener(OnItemClickLitener mOnItemClickListener)
 	{
-		this.mOnItemClickLitener = mOnItemClickLitener;
+		this.mOnItemClickListener = mOnItemClickListener;
 	}
 	public static class ViewHolder extends RecyclerView.ViewHolder {
 		TextView tv_type;
 		TextView tv_type_line;
-		public ViewHolder(View arg0) {
-			super(arg0);
+		public ViewHolder(View itemView) {
+			super(itemView);
 		}
 	}
 	@Override
@@ -78,14 +78,14 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 	}
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-		DatasBean = mDatas.get(position);
+		bean = mDatas.get(position);
 		// Keeps the holder that shows the first row, which initFirst styles.
 		if (position == 0) {
-			this.viewHolder = viewHolder;
-		} else if (this.viewHolder == viewHolder) {
-			this.viewHolder = null;
+			this.firstRowHolder = viewHolder;
+		} else if (this.firstRowHolder == viewHolder) {
+			this.firstRowHolder = null;
 		}
-		viewHolder.tv_type.setText(DatasBean.getCate_name());
+		viewHolder.tv_type.setText(bean.getCate_name());
 		viewHolder.itemView.setTag(viewHolder.tv_type);
 		if (isClicks.get(position)) {
 			viewHolder.tv_type.setTextColor(viewHolder.tv_type.getResources().getColor(R.color.blue_bg));
@@ -94,7 +94,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 		}
 		// The click handler is attached only if a listener was set before binding. Setting one
 		// later needs a rebind.
-		if (mOnItemClickLitener != null) {
+		if (mOnItemClickListener != null) {
 			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -106,7 +106,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 					isClicks.set(position, true);
 					notifyDataSetChanged();
 
-					mOnItemClickLitener.onItemClick(viewHolder.itemView, viewHolder.tv_type, position);
+					mOnItemClickListener.onItemClick(viewHolder.itemView, viewHolder.tv_type, position);
 				}
 			});
 		}
@@ -114,9 +114,9 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
 	private Map<Integer,Boolean> map = new HashMap<>();
 	// 默认选中第一个TextView
 	public void initFirst() {
-		if (viewHolder != null) {
-			viewHolder.tv_type.setTextColor(Color.parseColor("#FFFFFF"));
-			viewHolder.tv_type.setBackgroundResource(R.drawable.shape_on);
+		if (firstRowHolder != null) {
+			firstRowHolder.tv_type.setTextColor(Color.parseColor("#FFFFFF"));
+			firstRowHolder.tv_type.setBackgroundResource(R.drawable.shape_on);
 		}
 		isClicks.set(0, true);
 	}

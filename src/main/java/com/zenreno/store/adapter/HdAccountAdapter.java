@@ -65,13 +65,13 @@ public class HdAccountAdapter extends BaseAdapter {
         }
         Glide.with(parent.getContext())
                 .load(list.get(position).getGoods_pic())
-                .into(((ViewHolder) viewHolder).ivImg);
-        ((ViewHolder) viewHolder).tvContent.setText(list.get(position).getGoods_name());
-        ((ViewHolder) viewHolder).tvShopPrice.setText(""+list.get(position).getGoods_price().replace(".00",""));
-        ((ViewHolder) viewHolder).tvMarketPrice.setText(list.get(position).getMarket_price().replace(".00",""));
-        ((ViewHolder) viewHolder).tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((ViewHolder) viewHolder).tvNum.setText("x"+list.get(position).getGoods_number());
-        ((ViewHolder) viewHolder).tvAttr.setText(list.get(position).getGoods_attr_value());
+                .into(viewHolder.ivImg);
+        viewHolder.tvContent.setText(list.get(position).getGoods_name());
+        viewHolder.tvShopPrice.setText(""+list.get(position).getGoods_price().replace(".00",""));
+        viewHolder.tvMarketPrice.setText(list.get(position).getMarket_price().replace(".00",""));
+        viewHolder.tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvNum.setText("x"+list.get(position).getGoods_number());
+        viewHolder.tvAttr.setText(list.get(position).getGoods_attr_value());
 
 
         return convertView;

@@ -31,7 +31,6 @@ import com.zenreno.store.utils.SelfDialog;
 import com.zenreno.store.utils.SystemUtil;
 import com.zenreno.store.utils.view.RoundProgressBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,12 +65,12 @@ public class MyOrderAdapter extends BaseAdapter {
 	private String num = "00";
 
 	/**
-	 * num3 must not be null, because getView calls num.equals on it.
+	 * stateNum must not be null, because getView calls num.equals on it.
 	 */
-	public MyOrderAdapter(Context context, List<OrderListBean> list, String num3) {
+	public MyOrderAdapter(Context context, List<OrderListBean> list, String stateNum) {
 		this.context = context;
 		this.list = list;
-		this.num = num3;
+		this.num = stateNum;
 		inflater = LayoutInflater.from(context);
 		notifyDataSetChanged();
 	}
@@ -193,7 +192,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
 					Intent in = new Intent(context, OrderDetailActivity.class);
-					in.putExtra("order", (Serializable) list.get(position));
+					in.putExtra("order", list.get(position));
 					context.startActivity(in);
 				}
 			});
@@ -209,7 +208,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
 						@Override
 						public void onYesClick() {
-							deleteOrdernew(order.getId(), list.indexOf(order));
+							deleteOrder(order.getId(), list.indexOf(order));
 							selfDialog.dismiss();
 						}
 					});
@@ -239,7 +238,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
 					Intent in = new Intent(context, OrderDetailActivity.class);
-					in.putExtra("order", (Serializable) list.get(position));
+					in.putExtra("order", list.get(position));
 					context.startActivity(in);
 				}
 			});
@@ -249,7 +248,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent in = new Intent(context, OrderDetailActivity.class);
-					in.putExtra("order", (Serializable) list.get(position));
+					in.putExtra("order", list.get(position));
 					context.startActivity(in);
 				}
 			});
@@ -315,7 +314,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
 						@Override
 						public void onYesClick() {
-							deleteOrdernew(order.getId(), list.indexOf(order));
+							deleteOrder(order.getId(), list.indexOf(order));
 							selfDialog.dismiss();
 						}
 					});
@@ -404,7 +403,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	}
 
 
-	public void setsubClickListener(SubClickListener topicClickListener) {
+	public void setSubClickListener(SubClickListener topicClickListener) {
 		subClickListener = topicClickListener;
 	}
 
@@ -414,7 +413,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	 * "postDatas" param. The headers carry device, version and a sign from RsaInfoUtils.jmSign. A
 	 * missing userid is sent as an empty uid.
 	 */
-	public void deleteOrdernew(String order_id, final int position){
+	public void deleteOrder(String order_id, final int position){
 		SharedPreferences sp_login = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		String userid = sp_login.getString("userid", "");
 		Log.e("delete",order_id);

@@ -179,9 +179,9 @@ public class MySellAdapter extends BaseAdapter {
 
                 // A non-empty "userid" in the "login" preferences counts as logged in. Otherwise
                 // the tap opens LoginActivity instead of the message screen.
-                SharedPreferences sp = parent.getContext().getSharedPreferences("login", 0);
-                String istrue = sp.getString("userid", "");
-                if (istrue.length() > 0) {
+                SharedPreferences sp = parent.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+                String userid = sp.getString("userid", "");
+                if (userid.length() > 0) {
                     String message_id = list.get(position).getId();
                     Intent it = new Intent(parent.getContext(), LiuyanActivity.class);
                     it.putExtra("message_id", message_id);

@@ -683,7 +683,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                     mRecyclerView.setLayoutManager(linearLayoutManager);
                                     //设置Adapter
                                     mAdapter = new GoodsTypeAdapter(getContext(), cateNames);
-                                    mAdapter.setOnItemClickLitener(new GoodsTypeAdapter.OnItemClickLitener() {
+                                    mAdapter.setOnItemClickListener(new GoodsTypeAdapter.OnItemClickLitener() {
 
                                         @Override
                                         public void onItemClick(View view, TextView textView, int position) {

@@ -82,7 +82,7 @@ public class LocationActivity extends AppCompatActivity {
                                         }
                                     }
                                     adapter = new LocationOneAdapter(LocationActivity.this, ary);
-                                    adapter.setsubClickListener(new LocationOneAdapter.SubClickListener() {
+                                    adapter.setSubClickListener(new LocationOneAdapter.SubClickListener() {
                                         @Override
                                         public void OntopicClickListener(View view, String info, int position) {
                                             finish();

@@ -146,7 +146,7 @@ public class MyAddressActivity extends AppCompatActivity implements View.OnClick
                                     adapter.setList(list);
                                     lvList.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
-                                    adapter.setsubClickListener(new AddressAdapter.SubClickListener() {
+                                    adapter.setSubClickListener(new AddressAdapter.SubClickListener() {
                                         @Override
                                         public void OntopicClickListener(View itemView,String status,final int position) {
                                             update(status,"1",list.get(position).getShr_tel(),

@@ -220,7 +220,7 @@ public class OldMyOrderActivity extends AppCompatActivity implements View.OnClic
                                 return;
                             }
                             try{
-                                adapter.setsubClickListener(new MyOrderAdapter.SubClickListener() {
+                                adapter.setSubClickListener(new MyOrderAdapter.SubClickListener() {
                                     @Override
                                     public void OntopicClickListener(View v, String detail, String detailtwo ,int number) {
 

@@ -92,7 +92,7 @@ public class LocationOneAdapter extends BaseAdapter {
                 try {
                     // The chosen entry is written synchronously under "cs_location" in the "login"
                     // preferences. Any failure is swallowed so the tap never crashes.
-                    SharedPreferences sp= context.getSharedPreferences("login",0);
+                    SharedPreferences sp= context.getSharedPreferences("login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor= sp.edit();
                     editor.putString("cs_location",ary[position][i]);
                     editor.commit();
@@ -121,7 +121,7 @@ public class LocationOneAdapter extends BaseAdapter {
     /**
      * With no listener set, a tap only stores the choice in preferences.
      */
-    public void setsubClickListener(SubClickListener myOnClickListener) {
+    public void setSubClickListener(SubClickListener myOnClickListener) {
         this.subClickListener = myOnClickListener;
     }
 }

@@ -46,18 +46,18 @@ public class MyOrderItemAdapter extends BaseAdapter {
     LayoutInflater inflater;
     private List<OrderListBean.GoodsInfoBean> list;
     private String num;
-    private String num_before;
+    private String statusOverride;
 
 
     /**
-     * num_before must be non-null because getView calls equals on it. "00" means each row uses its
+     * statusOverride must be non-null because getView calls equals on it. "00" means each row uses its
      * own status; any other value is used as the status of every row.
      */
-    public MyOrderItemAdapter(Context context, List<OrderListBean.GoodsInfoBean> list, String num, String num_before) {
+    public MyOrderItemAdapter(Context context, List<OrderListBean.GoodsInfoBean> list, String num, String statusOverride) {
         this.context = context;
         this.list = list;
         this.num = num;
-        this.num_before = num_before;
+        this.statusOverride = statusOverride;
         inflater = LayoutInflater.from(context);
         this.notifyDataSetChanged();
     }
@@ -115,10 +115,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
         // "00" means each item shows its own status; otherwise the list's status applies
         String pay_status;
-        if (num_before.equals("00")) {
+        if (statusOverride.equals("00")) {
             pay_status = list.get(position).getStatus();
         } else {
-            pay_status = num_before;
+            pay_status = statusOverride;
         }
 
 
@@ -141,12 +141,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
                     Intent intent = new Intent(getContext(), CommitOrderActivity.class);
 
-                    SharedPreferences sp_x = getContext().getSharedPreferences("commit_info",
+                    SharedPreferences sp = getContext().getSharedPreferences("commit_info",
                             Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor_x = sp_x.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     // commit() writes synchronously, so "commit_info" is already empty when
                     // CommitOrderActivity starts.
-                    editor_x.clear().commit();
+                    editor.clear().commit();
 
 
                     intent.putExtra("order_id", list.get(position).getId());
@@ -257,7 +257,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         public void onYesClick() {
                             // This deletes by getOrder_id(). The pay button above uses getId()
                             // instead.
-                            deleteOrdernew(list.get(position).getOrder_id(), position);
+                            deleteOrder(list.get(position).getOrder_id(), position);
                             selfDialog.dismiss();
                         }
                     });
@@ -292,7 +292,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     selfDialog.setYesOnclickListener("确定", new SelfDialog.onYesOnclickListener() {
                         @Override
                         public void onYesClick() {
-                            deleteOrdernew(list.get(position).getOrder_id(), position);
+                            deleteOrder(list.get(position).getOrder_id(), position);
                             selfDialog.dismiss();
                         }
                     });
@@ -331,8 +331,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.FLOOR);
-        String d = df.format(number);
-        return d;
+        return df.format(number);
 
     }
 
@@ -341,7 +340,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
      * position must be a valid index into list. The row is removed before the request and is not
      * put back whatever the server replies.
      */
-    public void deleteOrdernew(String order_id, int position) {
+    public void deleteOrder(String order_id, int position) {
         SharedPreferences sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         // With no stored login the uid is sent as an empty string.
         String userid = sp.getString("userid", "");
@@ -401,7 +400,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
 
     private SubClickListener subClickListener;
 
-    public void setsubClickListener(SubClickListener topicClickListener) {
+    public void setSubClickListener(SubClickListener topicClickListener) {
         this.subClickListener = topicClickListener;
     }
 
@@ -474,7 +473,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
         notifyDataSetChanged();
 
         try {
-            // Unlike deleteOrdernew, the payload is keyed "id", encrypted with jmInfo, and sent as
+            // Unlike deleteOrder, the payload is keyed "id", encrypted with jmInfo, and sent as
             // the "getDatas" query parameter.
             OkHttpUtils.get(url)
                     .headers("appType", "android")

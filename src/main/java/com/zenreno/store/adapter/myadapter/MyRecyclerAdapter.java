@@ -24,10 +24,10 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
     private Context mContext;
     private TjGoodsBean mDatas;
 
-    public MyRecyclerAdapter(Context context, TjGoodsBean Datas) {
+    public MyRecyclerAdapter(Context context, TjGoodsBean datas) {
 
         mContext = context;
-        mDatas = Datas;
+        mDatas = datas;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -94,9 +94,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = inflater.inflate(R.layout.item_home_tjgoods, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

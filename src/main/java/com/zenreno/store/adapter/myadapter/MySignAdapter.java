@@ -159,8 +159,8 @@ public class MySignAdapter extends BaseAdapter {
         SharedPreferences sharedpreferences = parent.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
      final   String uid = sharedpreferences.getString("userid", "");
         try {
-                String getgoods_url =  "https://officaltest.api.shop.example/api/V3_0/signIn/remedy";
-            OkHttpUtils.get(getgoods_url)
+                String url =  "https://officaltest.api.shop.example/api/V3_0/signIn/remedy";
+            OkHttpUtils.get(url)
                     .headers("appType",  "android")
                     .headers("did", SystemUtil.getIMEI(parent.getContext()))
                     .headers("mobileType",  SystemUtil.getDeviceBrand())

@@ -18,7 +18,7 @@ public class ODetailAdapter extends BaseAdapter {
     /**
      * A single order bean; each row is one entry of its goods list.
      */
-    OrderListBean list;
+    OrderListBean order;
 
     private int selectItem = -1;
 
@@ -27,9 +27,9 @@ public class ODetailAdapter extends BaseAdapter {
         this.selectItem = selectItem;
     }
 
-    public ODetailAdapter(Context context, OrderListBean list) {
+    public ODetailAdapter(Context context, OrderListBean order) {
         this.context = context;
-        this.list = list;
+        this.order = order;
         inflater = LayoutInflater.from(context);//这个方法获取的是填充器，最大的作用，就是将一个要显示的布局文件初始化为一个View对象。
         notifyDataSetChanged();
     }
@@ -38,12 +38,12 @@ public class ODetailAdapter extends BaseAdapter {
     public int getCount() {
         // A null bean gives zero rows. A non-null bean must have a non-null goods list, or this
         // call throws.
-        return list != null ? list.getGoodsInfo().size() : 0;
+        return order != null ? order.getGoodsInfo().size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return list.getGoodsInfo().get(position);
+        return order.getGoodsInfo().get(position);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class ODetailAdapter extends BaseAdapter {
 
         // Glide is bound through the parent's context, and the load is tied to this row's image
         // view.
-        Glide.with(parent.getContext()).load(list.getGoodsInfo().get(position).getGoods_pic()).into(holder.odeatil_img_goods);
-        holder.odeatil_txt_gname.setText(list.getGoodsInfo().get(position).getGoods_name());
-        holder.odeatil_txt_ginfo.setText(list.getGoodsInfo().get(position).getGoods_attr_value());
+        Glide.with(parent.getContext()).load(order.getGoodsInfo().get(position).getGoods_pic()).into(holder.odeatil_img_goods);
+        holder.odeatil_txt_gname.setText(order.getGoodsInfo().get(position).getGoods_name());
+        holder.odeatil_txt_ginfo.setText(order.getGoodsInfo().get(position).getGoods_attr_value());
         // replace strips every ".00" in the string, so "128.00" shows as "128" and "12.50" is left
         // unchanged. A null price throws.
-        holder.odeatil_txt_gprice.setText(list.getGoodsInfo().get(position).getGoods_all_price().replace(".00", ""));
+        holder.odeatil_txt_gprice.setText(order.getGoodsInfo().get(position).getGoods_all_price().replace(".00", ""));
         // The quantity is prefixed with "x", so a quantity of 3 shows as "x3".
-        holder.odeatil_txt_gnum.setText("x" + list.getGoodsInfo().get(position).getGoods_num());
+        holder.odeatil_txt_gnum.setText("x" + order.getGoodsInfo().get(position).getGoods_num());
 
         return convertView;
     }

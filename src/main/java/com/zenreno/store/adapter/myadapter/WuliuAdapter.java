@@ -64,7 +64,7 @@ public class WuliuAdapter extends BaseAdapter {
             holder.item_wl_info = (TextView) convertView.findViewById(R.id.item_wl_info);
             holder.item_wl_data_one = (TextView) convertView.findViewById(R.id.item_wl_data_one);
             holder.item_wl_data_two = (TextView) convertView.findViewById(R.id.item_wl_data_two);
-            holder.line_normal = (View) convertView.findViewById(R.id.line_normal);
+            holder.line_normal = convertView.findViewById(R.id.line_normal);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
