@@ -57,18 +57,16 @@ public class RsaInfoUtils {
         return Base64Utils.encode(encryptByte);
     }
     public static String jmSign(Context context) throws Exception {
-        String aesKey = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
         String sign = "appType=" +
                 "android" + "&did=" +
                 SystemUtil.getIMEI(context) + "&mobileType=" +
                 SystemUtil.getDeviceBrand() + "&version=" +
                 GetVersionUtils.version(context);
-        return Test1Aes.encrypt(aesKey, sign).replace("\n", "").trim();
+        return Test1Aes.encrypt(jmSha1Key(), sign).replace("\n", "").trim();
     }
 
     public static String jmAES(Context context, String info) throws Exception {
-        String aesKey = Sha1Util.encryptToSHA(MD5.md5("YOUR_AES_SECRET"));
-        return Test1Aes.encrypt(aesKey, info).replace("\n", "").trim();
+        return Test1Aes.encrypt(jmSha1Key(), info).replace("\n", "").trim();
     }
 
     public static String jmSha1Key() throws Exception {
